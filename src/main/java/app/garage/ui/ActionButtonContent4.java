@@ -1,0 +1,42 @@
+package app.garage.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Button content whose click handler is remembered in the composer slot, so recomposition reuses
+ * one object instead of allocating a new one each pass.
+ */
+public final class ActionButtonContent4 implements f4.m_2 {
+    public final boolean disabled;
+    public final H.g0_2 onClick;
+    public final String label;
+
+    public ActionButtonContent4(boolean disabled, H.g0_2 onClick, String label) {
+        this.disabled = disabled;
+        this.onClick = onClick;
+        this.label = label;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changed) {
+        H.p_2 composer = (H.p_2) composerArg;
+        // Skip recomposition when nothing changed and the composer allows it.
+        if ((((Number) changed).intValue() & 3) == 2 && composer.D()) {
+            composer.R();
+        } else {
+            composer.W(-1305376899);
+            Object remembered = composer.M();
+            if (remembered == H.l_2.a) {
+                // Created only while the slot still holds the empty marker; later passes reuse
+                // this setter with the onClick captured at first composition.
+                remembered = new StateSetter(1, this.onClick);
+                composer.g0(remembered);
+            }
+            Function0 function = (Function0) remembered;
+            composer.q(false);
+            // The button is enabled exactly when disabled is false.
+            E.t1_2.j(function, null, !this.disabled, null, null, null, null, null, null, P.f_2.b(1522082601, new SearchFieldLabel(this.label, 24), composer), composer, 805306374, 506);
+        }
+        return Q3.G_2.a;
+    }
+}

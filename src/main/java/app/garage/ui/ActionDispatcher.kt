@@ -1,0 +1,161 @@
+package app.garage.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.util.localizeCommon
+import com.talvara.app.data.Car
+import com.talvara.app.data.GarageDao_Impl
+import com.talvara.app.data.PendingV2Operation
+import com.talvara.app.data.catalog.CatalogEngine
+import io.github.jan.supabase.auth.AuthenticatedSupabaseApi
+import io.ktor.utils.io.ByteReadChannel
+import kotlinx.coroutines.launch
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Each kind reads target, source and extra with its own casts, so constructors must store
+ * arguments in the slots that kind's branch expects.
+ */
+internal class ActionDispatcher(
+    private val target: Any?,
+    private val source: Any?,
+    private val extra: Any?,
+    private val kind: Int
+) : (Any?) -> Any? {
+
+    /**
+     * Stored as target = visibility, source = edited car, extra = view model, as branch 2 reads
+     * them.
+     */
+    constructor(
+        viewModel: CloudSyncViewModel,
+        editorVisible: MutableState<Boolean>,
+        editedCar: MutableState<Car?>
+    ) : this(editorVisible, editedCar, viewModel, 2)
+
+    /**
+     * config is not stored; requestTime goes into extra for the final response call.
+     */
+    constructor(
+        callContext: CoroutineContext,
+        requestData: u3.d_2,
+        config: B3.d_2,
+        requestTime: I3.e_2
+    ) : this(callContext, requestData, requestTime, 6)
+
+    /**
+     * Stored in a different order: errorMessage as target, the callback as source, language as
+     * extra.
+     */
+    constructor(
+        onPasswordChanged: () -> Unit,
+        language: String,
+        errorMessage: MutableState<String?>
+    ) : this(errorMessage, onPasswordChanged, language, 3)
+
+    /**
+     * The type of value depends on kind; a mismatch throws ClassCastException.
+     */
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val selected = value as CatalogEngine
+                (target as MutableState<CatalogEngine?>).value = selected
+                (source as MutableState<String>).value = ""
+                setCatalogPage(4, extra as H.g0_2)
+                Unit
+            }
+            // Non-numeric, zero or negative input leaves every state unchanged; "4" stores 0.25.
+            1 -> {
+                (value as String).toDoubleOrNull()?.takeIf { it > 0.0 }?.let { rate ->
+                    setValueEditorVisible(target as MutableState<Boolean>, false)
+                    setValueEdited(source as MutableState<Boolean>, true)
+                    setReciprocalValue(extra as MutableState<Double>, 1.0 / rate)
+                }
+                Unit
+            }
+            2 -> {
+                val carToSave = value as Car
+                val viewModel = extra as CloudSyncViewModel
+                // The save is not awaited; the editor closes and the edited car clears right away.
+                viewModel.viewModelScope.launch {
+                    viewModel.saveCar(carToSave)
+                }
+                setCarEditorVisible(target as MutableState<Boolean>, false)
+                (source as MutableState<Car?>).value = null
+                Unit
+            }
+            3 -> {
+                // true means the password change succeeded and the callback runs; false shows the
+                // message instead.
+                if (value as Boolean) {
+                    (source as () -> Unit)()
+                } else {
+                    val message = localizeCommon(
+                        extra as String,
+                        "Не удалось изменить пароль. Проверьте соединение и попробуйте ещё раз.",
+                        "Could not change the password. Check your connection and try again."
+                    )
+                    (target as MutableState<String?>).value = message
+                }
+                Unit
+            }
+            4 -> GarageDao_Impl.saveCarWithPendingOperation(
+                target as GarageDao_Impl,
+                source as Car,
+                extra as PendingV2Operation,
+                value as Continuation<Any?>
+            )
+            5 -> AuthenticatedSupabaseApi.b(
+                target as String,
+                source as (Any?) -> Any?,
+                extra as AuthenticatedSupabaseApi,
+                value as u3.c_2
+            )
+            else -> {
+                // Reached by kind 6 and by any other unlisted kind.
+                val connection = value as HttpURLConnection
+                val responseCode = connection.responseCode
+                val responseMessage = connection.responseMessage
+                val status = if (responseMessage != null) {
+                    y3.w_2(responseCode, responseMessage)
+                } else {
+                    y3.w_2.u.get(responseCode) as y3.w_2? ?: y3.w_2(responseCode, "Unknown Status Code")
+                }
+                val callContext = target as CoroutineContext
+                // Responses with these two codes get an empty body without opening any stream.
+                val body: ByteReadChannel = if (responseCode in listOf(y3.w_2.n.h, y3.w_2.j.h)) {
+                    ByteReadChannel.Empty
+                } else {
+                    // The error stream carries the body when the input stream fails.
+                    val stream = try {
+                        connection.inputStream?.buffered()
+                    } catch (e: IOException) {
+                        connection.errorStream?.buffered()
+                    }
+                    // With neither stream available, the body is empty.
+                    if (stream != null) {
+                        N3.e_2(P5.b_2(stream), callContext)
+                    } else {
+                        ByteReadChannel.Empty
+                    }
+                }
+                // The status line's null key maps to "" and is dropped by the blank filter; names
+                // are lowercased with the default locale.
+                val headerFields = connection.headerFields
+                    .mapKeys { it.key?.lowercase(Locale.getDefault()) ?: "" }
+                    .filter { it.key.isNotBlank() }
+                val headers = y3.p_2(headerFields)
+                // A non-null lookup fails the call instead of building a response.
+                if ((source as u3.d_2).f.e(u3.e_2.a) != null) {
+                    throw ClassCastException()
+                }
+                u3.g_2(status, extra as I3.e_2, headers, y3.v_2.d, body, callContext)
+            }
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package app.garage.ui
+
+import app.garage.app.AppUpdateState
+import app.garage.app.ChannelState
+import app.garage.components.ConfirmPanel
+import app.util.createChannel
+import app.util.localizeCommon
+import app.util.pickLocalized
+import com.talvara.app.data.Record
+import com.talvara.app.data.RecordAccessError
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import java.util.Currency
+import java.util.Locale
+
+/**
+ * Content of several small composable lambdas sharing one class; [branch] selects which one runs.
+ * The last branch is a plain predicate that compares its two arguments with the captured values.
+ */
+class BranchingComposeLambda {
+    val branch: Int
+    val primary: Any?
+    val secondary: Any?
+
+    constructor(secondary: Any?, branch: Int, primary: Any?) {
+        this.branch = branch
+        this.secondary = secondary
+        this.primary = primary
+    }
+    /**
+     * Unlike the first constructor, primary must be a MutableState. Branches 0, 4, 5, 6 and 9 cast
+     * it that way.
+     */
+    constructor(primary: MutableState<*>, secondary: Any?, branch: Int) {
+        this.branch = branch
+        this.primary = primary
+        this.secondary = secondary
+    }
+
+    @Composable
+    operator fun invoke(p1: Any?, p2: Any?): Any? {
+        when (branch) {
+        0 -> {
+            val currency = secondary as Currency
+            // primary holds a language string that AmountFormatter.toLocale turns into a locale,
+            // so the currency name follows the app language rather than the device one.
+            Text("${currency.getCurrencyCode()} — ${currency.getDisplayName(AmountFormatter.toLocale((primary as MutableState<*>).value as String))}")
+        }
+
+        1 -> {
+            Text((secondary as Function1<Any?, String>).invoke(primary), maxLines = 2)
+        }
+
+        2 -> {
+            Box(modifier = Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
+                // A null Record means a new entry ("Add record"). Any Record switches the title to
+                // editing.
+                val defaultLanguage = secondary as Record? == null
+                val language = AmountFormatter.LocalAppLanguage.current
+
+                // The end padding of 48.dp keeps a long title from running under the close button
+                // aligned to CenterEnd.
+                Text(
+                    text = if (defaultLanguage) localizeCommon(
+                        language,
+                        "Добавить запись",
+                        "Add record"
+                    ) else localizeCommon(
+                        language,
+                        "Редактировать запись",
+                        "Edit record"
+                    ),
+                    style = MaterialTheme.typography.headlineSmall,
+                    modifier = Modifier.align(Alignment.CenterStart).padding(end = 48.dp),
+                )
+                IconButton(onClick = (primary as Function0<Unit>), modifier = Modifier.align(Alignment.CenterEnd)) {
+                    Icon(Icons.Filled.Close, contentDescription = null)
+                }
+            }
+        }
+
+        3 -> {
+            ConfirmPanel(secondary as ConfirmPanelState)
+            // createChannel is called after ConfirmPanel in the same composition, with true as its
+            // second argument.
+            createChannel(primary as ChannelState, true)
+        }
+
+        4 -> {
+            NavigationBar(
+                containerColor = MaterialTheme.colorScheme.surface,
+                tonalElevation = 3.dp,
+                windowInsets = WindowInsets.systemBars.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom),
+            ) {
+                // Tab items read the shared state in primary and the selected index in secondary.
+                MainTabItems(primary as MutableState<*>, secondary as MutableIntState)
+            }
+        }
+
+        5 -> {
+            val viewModel = secondary as CarViewModel
+            // remember keeps one method reference per view model, so recomposition does not hand
+            // Button a new onClick each time.
+            Button(onClick = remember(viewModel) { viewModel::dismissInternetMessage }) {
+                DismissMessageLabel(primary as MutableState<*>)
+            }
+        }
+
+        6 -> {
+            val function0 = secondary as Function0<Unit>
+            // Keyed on function0 so the lambda is rebuilt only when the action changes.
+            val onClick = remember(function0) {
+                {
+                    (primary as MutableState<Boolean>).value = false
+                    // The flag in primary is cleared before the action runs, so the dialog closes
+                    // even if the action throws.
+                    function0()
+                }
+            }
+            Button(
+                onClick = onClick,
+                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
+            ) {
+                DestructiveButtonLabel()
+            }
+        }
+
+        7 -> {
+            var recordType = secondary as String
+            // Only intValue 1 shows the first-step warning. Any other value shows the final
+            // confirmation text.
+            var seasonCenterText =  if ((primary as MutableIntState).intValue == 1)
+                pickLocalized(recordType, "Будут удалены аккаунт, автомобили, записи и облачные данные. Это действие нельзя отменить.", "Your account, vehicles, records and cloud data will be deleted. This cannot be undone.", "Se eliminarán la cuenta, los vehículos, los registros y los datos en la nube. Esta acción no se puede deshacer.", "Акаунтът, автомобилите, записите и данните в облака ще бъдат изтрити. Това действие не може да бъде отменено.", "Обліковий запис, автомобілі, записи й хмарні дані буде видалено. Цю дію неможливо скасувати.") 
+            else 
+                pickLocalized(recordType, "Последнее подтверждение: все данные аккаунта будут удалены навсегда. Сохраните нужные отчёты заранее.", "Final confirmation: all account data will be permanently deleted. Save any reports you need first.", "Confirmación final: todos los datos de la cuenta se eliminarán para siempre. Guarda antes los informes que necesites.", "Последно потвърждение: всички данни на акаунта ще бъдат изтрити завинаги. Първо запазете нужните отчети.", "Останнє підтвердження: усі дані облікового запису буде видалено назавжди. Заздалегідь збережіть потрібні звіти.")
+           
+            Text(seasonCenterText)
+        }
+
+        8 -> {
+            // Only INTERVAL_LIMIT gets the interval-specific text. Null or any other error falls
+            // back to the generic Premium message.
+            var limitMsg  = if ((secondary as RecordAccessError?) == RecordAccessError.INTERVAL_LIMIT) {
+                pickLocalized((primary as String), "Без Premium можно иметь не больше двух активных интервалов замены на автомобиль. Отметьте выполненное обслуживание или подключите Premium.", "The free plan allows two active replacement intervals per vehicle. Mark a service as completed or get Premium.", "El plan gratuito permite dos intervalos de sustitución activos por vehículo. Marca un servicio como completado o activa Premium.", "Безплатният план позволява два активни интервала за смяна на автомобил. Отбележете извършеното обслужване или активирайте Premium.", "Без Premium можна мати до двох активних інтервалів заміни на автомобіль. Позначте виконане обслуговування або підключіть Premium.")
+            }
+            else {
+                pickLocalized((primary as String), "Для этой функции нужна подписка Premium.", "This feature requires Premium.", "Esta función requiere Premium.", "За тази функция е необходим Premium.", "Для цієї функції потрібна підписка Premium.")
+            }
+            Text(limitMsg)
+        }
+
+        9 -> {
+            // Setting the shared Boolean state to false is what dismisses the surrounding dialog.
+            TextButton(onClick = remember { { (primary as MutableState<Boolean>).value = false } }) {
+                Text(secondary as String)
+            }
+        }
+
+        10 -> {
+            var s = (primary as String)
+            var t = (secondary as AppUpdateState)
+            var release = t.release
+            Column(
+                modifier = Modifier.verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                if (release != null) {
+                    // Locale.US keeps the decimal point a dot whatever the device locale. Example:
+                    // 5,242,880 bytes / 1,048,576 = 5.0 MB.
+                    Text(String.format(Locale.US, "AutoKeeply ${release.versionName} · %.1f MB", release.sizeBytes.toDouble() / (1024.0 * 1024.0)))
+                    // Notes are looked up by the language string s. A missing or blank entry shows
+                    // nothing rather than an empty line.
+                    val notes = release.notes[s]
+                    if (!notes.isNullOrBlank()) {
+                        Text(notes)
+                    }
+                }
+                // Branches on enum declaration order, so reordering that enum silently changes
+                // which indicator or text appears. Ordinals 0 and 3 add nothing here.
+                when (t.kind.ordinal) {
+                    1 -> {
+                        CircularProgressIndicator()
+                    }
+                    2 -> {
+                        Text(
+                            pickLocalized(s, "Установлена последняя версия.",
+                            "You have the latest version.", "Tienes la última versión.", "Имате най-новата версия.", "Встановлено останню версію."))
+                    }
+                    // Progress is read inside the lambda, so only the indicator's drawing follows
+                    // download progress.
+                    4 -> {
+                        LinearProgressIndicator(progress = { t.progress }, modifier = Modifier.fillMaxWidth())
+                        Text(
+                            pickLocalized(s, "Загружаем обновление…",
+                            "Downloading the update…", "Descargando la actualización…", "Изтегляне на актуализацията…", "Завантажуємо оновлення…"))
+                    }
+                    5 -> {
+                        Text(
+                            pickLocalized(s, "Обновление загружено и проверено. Android попросит подтвердить установку. Если потребуется, разрешите AutoKeeply устанавливать обновления.",
+                            "The update has been downloaded and verified. Android will ask you to confirm installation. If needed, allow AutoKeeply to install updates.",
+                            "La actualización está descargada y verificada. Android pedirá confirmar la instalación. Si es necesario, permite que AutoKeeply instale actualizaciones.",
+                            "Актуализацията е изтеглена и проверена. Android ще поиска потвърждение за инсталиране. Ако е необходимо, разрешете на AutoKeeply да инсталира актуализации.",
+                            "Оновлення завантажено й перевірено. Android попросить підтвердити встановлення. За потреби дозвольте AutoKeeply встановлювати оновлення."))
+                    }
+                }
+                val error = t.error
+                if (error != null) {
+                    // Relies on the error enum's declaration order too. Any ordinal past 3 throws
+                    // during composition, so adding a constant needs a matching branch.
+                    val message = when (error.ordinal) {
+                        0 -> pickLocalized(s, "Не удалось проверить обновления. Проверьте интернет и повторите позже.",
+                            "Could not check for updates. Check your connection and try again later.",
+                            "No se pudieron buscar actualizaciones. Revisa la conexión e inténtalo más tarde.", "Проверката за актуализации е неуспешна. Проверете връзката си и опитайте по-късно.",
+                            "Не вдалося перевірити оновлення. Перевірте інтернет і повторіть пізніше.")
+                        1 -> pickLocalized(s, "Не удалось загрузить или проверить обновление. Повторите загрузку.",
+                            "The update could not be downloaded or verified. Try downloading it again.",
+                            "No se pudo descargar o verificar la actualización. Vuelve a descargarla.", "Актуализацията не може да бъде изтеглена или проверена. Опитайте да я изтеглите отново.",
+                            "Не вдалося завантажити або перевірити оновлення. Повторіть завантаження.")
+                        2 -> pickLocalized(s, "Не удалось открыть установку. Повторите попытку.",
+                            "Could not open the installer. Try again.",
+                            "No se pudo abrir el instalador. Inténtalo de nuevo.", "Инсталаторът не може да бъде отворен. Опитайте отново.",
+                            "Не вдалося відкрити встановлення. Повторіть спробу.")
+                        3 -> pickLocalized(s, "Чтобы продолжить, разрешите установку обновлений от AutoKeeply.",
+                            "Allow installations from AutoKeeply to continue.",
+                            "Permite las instalaciones de AutoKeeply para continuar.", "Разрешете инсталирането от AutoKeeply, за да продължите.",
+                            "Щоб продовжити, дозвольте встановлення від AutoKeeply.")
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    Text(message, color = MaterialTheme.colorScheme.error)
+                }
+            }
+        }
+
+        else -> {
+            val k = p1
+            val k1 = p2
+            // Fallback predicate compares with equals(): p1 against secondary and p2 against
+            // primary, the reverse of the constructor's naming. With both pairs null it returns
+            // true.
+            return k == secondary && k1 == primary
+        }
+    }
+        // Every composable branch ends here and yields Unit. Only the fallback branch returns a
+        // Boolean.
+        return Unit
+    }
+}

@@ -1,0 +1,152 @@
+package app.garage.ui;
+
+import com.talvara.app.data.catalog.CatalogEngine;
+import com.talvara.app.data.catalog.CatalogEnvelope;
+import com.talvara.app.data.catalog.CatalogMake;
+import com.talvara.app.data.catalog.CatalogModel;
+import com.talvara.app.data.cloud.V2Repository;
+
+import java.util.Iterator;
+
+/**
+ * Fills the car form from a saved car by looking up its make, model and engine ids in the loaded
+ * catalog. Nothing is written unless all three are found.
+ */
+public final class CarCatalogMatcher extends W3.i_2 implements f4.m_2 {
+    public final H.c0_2 $engineState;
+    public final H.c0_2 $catalogState;
+    public final H.c0_2 $fuelState;
+    public final H.c0_2 $lpgState;
+    public final H.c0_2 $makeState;
+    public final H.c0_2 $modelState;
+    public final H.c0_2 $odometerState;
+    public final H.g0_2 $startupStep$delegate;
+    public final H.c0_2 $transmissionState;
+    public final V2Repository.UserCarV2 $userCar;
+    public final H.c0_2 $yearState;
+    public final String $region;
+    public final Integer $odometerOverride;
+
+    public CarCatalogMatcher(V2Repository.UserCarV2 userCar, String region, Integer odometerOverride, H.c0_2 catalogState, H.c0_2 makeState, H.c0_2 modelState, H.c0_2 fuelState, H.c0_2 engineState, H.c0_2 transmissionState, H.c0_2 yearState, H.c0_2 odometerState, H.c0_2 lpgState, H.g0_2 startupStep, U3.c_2 continuation) {
+        super(2, continuation);
+        this.$userCar = userCar;
+        this.$region = region;
+        this.$odometerOverride = odometerOverride;
+        this.$catalogState = catalogState;
+        this.$makeState = makeState;
+        this.$modelState = modelState;
+        this.$fuelState = fuelState;
+        this.$engineState = engineState;
+        this.$transmissionState = transmissionState;
+        this.$yearState = yearState;
+        this.$odometerState = odometerState;
+        this.$lpgState = lpgState;
+        this.$startupStep$delegate = startupStep;
+    }
+
+    @Override
+    public final U3.c_2 create(Object value, U3.c_2 continuation) {
+        return new CarCatalogMatcher(this.$userCar, this.$region, this.$odometerOverride, this.$catalogState, this.$makeState, this.$modelState, this.$fuelState, this.$engineState, this.$transmissionState, this.$yearState, this.$odometerState, this.$lpgState, this.$startupStep$delegate, continuation);
+    }
+
+    /**
+     * Runs the body to completion and always returns Unit. Nothing in invokeSuspend suspends.
+     */
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        Q3.G_2 unit = Q3.G_2.a;
+        ((CarCatalogMatcher) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object matchedMake;
+        Object matchedModel;
+        Object matchedEngine;
+        V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
+        R3.r_2.S(result);
+        CatalogEnvelope catalog = (CatalogEnvelope) this.$catalogState.getValue();
+        Q3.G_2 unit = Q3.G_2.a;
+        // Without a catalog nothing can be matched, so the form is left as it is.
+        if (catalog == null) {
+            return unit;
+        }
+        V2Repository.UserCarV2 userCar = this.$userCar;
+        // A non-null make means the form already has values, and those are never overwritten here.
+        if (userCar == null || this.$makeState.getValue() != null) {
+            return unit;
+        }
+        // The first make with an equal id wins. A null make_id never matches, so the loop runs out
+        // and matchedMake ends null.
+        Iterator<CatalogMake> it = catalog.getMakes().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                matchedMake = null;
+                break;
+            }
+            matchedMake = it.next();
+            long id = ((CatalogMake) matchedMake).getId();
+            Long make_id = userCar.getMake_id();
+            if (make_id != null && id == make_id.longValue()) {
+                break;
+            }
+        }
+        CatalogMake catalogMake = (CatalogMake) matchedMake;
+        Iterator<CatalogModel> modelIterator = catalog.getModels().iterator();
+        while (true) {
+            if (!modelIterator.hasNext()) {
+                matchedModel = null;
+                break;
+            }
+            matchedModel = modelIterator.next();
+            long modelId = ((CatalogModel) matchedModel).getId();
+            Long model_id = userCar.getModel_id();
+            if (model_id != null && modelId == model_id.longValue()) {
+                break;
+            }
+        }
+        CatalogModel catalogModel = (CatalogModel) matchedModel;
+        Iterator<CatalogEngine> engineIterator = catalog.getEngines().iterator();
+        while (true) {
+            if (!engineIterator.hasNext()) {
+                matchedEngine = null;
+                break;
+            }
+            matchedEngine = engineIterator.next();
+            long engineId = ((CatalogEngine) matchedEngine).getId();
+            Long engine_id = userCar.getEngine_id();
+            if (engine_id != null && engineId == engine_id.longValue()) {
+                break;
+            }
+        }
+        CatalogEngine catalogEngine = (CatalogEngine) matchedEngine;
+        // A partial match writes nothing, so the form never gets a make without its model and
+        // engine.
+        if (catalogMake != null && catalogModel != null && catalogEngine != null) {
+            this.$makeState.setValue(catalogMake);
+            this.$modelState.setValue(catalogModel);
+            // The fuel choice depends on the region as well as the stored fuel type.
+            FuelChoice fuelChoice = CarFormUi.createFuelOption(userCar.getFuel_type(), this.$region);
+            this.$fuelState.setValue(fuelChoice);
+            this.$engineState.setValue(catalogEngine);
+            this.$transmissionState.setValue(userCar.getTransmission_type());
+            Integer carYear = userCar.getCar_year();
+            // A missing year shows as an empty field rather than the text "null".
+            String yearText = carYear != null ? carYear.toString() : null;
+            if (yearText == null) {
+                yearText = "";
+            }
+            this.$yearState.setValue(yearText);
+            Integer num = this.$odometerOverride;
+            // The override takes precedence over current_odometer_km. For example, an override of
+            // 52000 shows "52000" whatever the saved value is.
+            this.$odometerState.setValue(String.valueOf(num != null ? num.intValue() : userCar.getCurrent_odometer_km()));
+            this.$lpgState.setValue(userCar.getHas_lpg());
+            // Jumps to step 4, the highest value CounterStepAction advances to before it wraps
+            // back to 0.
+            CarFormUi.setIntValue(4, this.$startupStep$delegate);
+        }
+        return unit;
+    }
+}

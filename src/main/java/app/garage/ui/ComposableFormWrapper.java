@@ -1,0 +1,40 @@
+package app.garage.ui;
+
+import com.talvara.app.data.Car;
+import com.talvara.app.data.Record;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Re-invokes RecordForm with the same repository, car, record, flags and callbacks. Only $$changed
+ * differs, with bit 0 forced on.
+ */
+public final class ComposableFormWrapper implements f4.m_2 {
+    public final Car $car;
+    public final int $$changed;
+    public final boolean $isEditing;
+    public final boolean $isSaving;
+    public final Function0 $onDismiss;
+    public final f4.j_2 $onSave;
+    public final CloudSyncViewModel $repository;
+    public final Record $record;
+
+    public ComposableFormWrapper(CloudSyncViewModel repository, Car car, Record record, boolean isEditing, boolean isSaving, f4.j_2 onSave, Function0 onDismiss, int changed) {
+        this.$repository = repository;
+        this.$car = car;
+        this.$record = record;
+        this.$isEditing = isEditing;
+        this.$isSaving = isSaving;
+        this.$onSave = onSave;
+        this.$onDismiss = onDismiss;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        H.p_2 composer = (H.p_2) composerArg;
+        ((Integer) changedArg).intValue();
+        RecordComposables.RecordForm(this.$repository, this.$car, this.$record, this.$isEditing, this.$isSaving, this.$onSave, this.$onDismiss, composer, H.d_2.W(this.$$changed | 1));
+        return Q3.G_2.a;
+    }
+}

@@ -1,0 +1,48 @@
+package app.garage.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replays one SetupCard call with the arguments captured at construction, so every invoke passes
+ * the same title, subtitle and content.
+ */
+public final class ComposeUpdateLambda implements Function2 {
+    public final int $variant;
+    public final String $title;
+    public final String $subtitle;
+    public final P.a_2 $content;
+    public final int $$changed;
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        int variant = this.$variant;
+        H.p_2 composer = (H.p_2) composerObj;
+        ((Number) changedObj).intValue();
+        // Both variants render the same setup card.
+        switch (variant) {
+            case 0: {
+                // The stored flags get bit 0 set before H.d_2.W. The composer's second argument is
+                // read only through the Number cast, so a non-Number value throws here.
+                int changed = H.d_2.W(this.$$changed | 1);
+                P.a_2 content = this.$content;
+                SetupCards.SetupCard(this.$title, this.$subtitle, content, composer, changed);
+                return Unit.INSTANCE;
+            }
+            default: {
+                int changed = H.d_2.W(this.$$changed | 1);
+                P.a_2 content = this.$content;
+                SetupCards.SetupCard(this.$title, this.$subtitle, content, composer, changed);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    public ComposeUpdateLambda(String title, String subtitle, P.a_2 content, int changed, int variant) {
+        this.$variant = variant;
+        this.$title = title;
+        this.$subtitle = subtitle;
+        this.$content = content;
+        this.$$changed = changed;
+    }
+}

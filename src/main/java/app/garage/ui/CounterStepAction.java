@@ -1,0 +1,43 @@
+package app.garage.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Variant 0 steps back. Any other variant steps forward.
+ */
+public final class CounterStepAction implements Function0 {
+    public final int $$default;
+    public final H.g0_2 $startupStep$delegate;
+    public final H.c0_2 $transferNativeData$delegate;
+
+    public CounterStepAction(H.g0_2 startupStep, H.c0_2 transferNativeData, int variant) {
+        this.$$default = variant;
+        this.$startupStep$delegate = startupStep;
+        this.$transferNativeData$delegate = transferNativeData;
+    }
+
+    @Override
+    public final Object invoke() {
+        Q3.G_2 unit = Q3.G_2.a;
+        H.c0_2 transferNativeData = this.$transferNativeData$delegate;
+        H.g0_2 intStateHolder = this.$startupStep$delegate;
+        switch (this.$$default) {
+            case 0:
+                // Steps back by one and resets transferNativeData to an empty string.
+                CarFormUi.setIntValue(intStateHolder.d() - 1, intStateHolder);
+                transferNativeData.setValue("");
+                return unit;
+            default: {
+                H.z_2 compositionLocal = RecordComposables.currencyLocal;
+                // Steps past the last one wrap back to the first
+                intStateHolder.e(intStateHolder.d() >= 4 ? 0 : intStateHolder.d() + 1);
+                // Only a wrap to 0 sets transferNativeData to TRUE, for example going from 4.
+                // Going from 2 to 3 does not.
+                if (intStateHolder.d() == 0) {
+                    transferNativeData.setValue(Boolean.TRUE);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.garage.ui;
+
+import java.util.Currency;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both ids do the same thing: they store the currency's ISO 4217 code in $codeState, then set
+ * $pickerOpenState to false. The code is written before the picker closes.
+ */
+public final class CurrencySelector implements Function0 {
+    public final int $r8$classId;
+    public final Currency $currency;
+    public final H.c0_2 $codeState;
+    public final H.c0_2 $pickerOpenState;
+
+    public CurrencySelector(Currency currency, H.c0_2 mutableState, H.c0_2 mutableState2, int classId) {
+        this.$r8$classId = classId;
+        this.$currency = currency;
+        this.$codeState = mutableState;
+        this.$pickerOpenState = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        Q3.G_2 unit = Q3.G_2.a;
+        H.c0_2 mutableState = this.$pickerOpenState;
+        H.c0_2 mutableState2 = this.$codeState;
+        Currency currency = this.$currency;
+        switch (this.$r8$classId) {
+            case 0:
+                mutableState2.setValue(currency.getCurrencyCode());
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            default:
+                String currencyCode = currency.getCurrencyCode();
+                H.z_2 compositionLocal = RecordComposables.currencyLocal;
+                mutableState2.setValue(currencyCode);
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.garage.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * Id 0 keeps the time of day from the current value; any other id moves the value to the end of
+ * the chosen day.
+ */
+public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final int $r8$classId;
+    public final H.c0_2 $dateState;
+
+    public DateSetListener(H.c0_2 dateState, int classId) {
+        this.$r8$classId = classId;
+        this.$dateState = dateState;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        H.c0_2 stateValue = this.$dateState;
+        switch (this.$r8$classId) {
+            case 0:
+                // Keeps the hour and minute of the current value
+                Calendar calendar = Calendar.getInstance();
+                Calendar calendar2 = Calendar.getInstance();
+                H.z_2 compositionLocal = RecordComposables.currencyLocal;
+                calendar2.setTimeInMillis(((Number) stateValue.getValue()).longValue());
+                int hour = calendar2.get(11);
+                Calendar calendar3 = Calendar.getInstance();
+                calendar3.setTimeInMillis(((Number) stateValue.getValue()).longValue());
+                // Field 11 is HOUR_OF_DAY, 12 is MINUTE and 14 is MILLISECOND. Seconds and
+                // milliseconds are zeroed, so picking 5 March over a stored 14:37:22.500 gives 5
+                // March 14:37:00.000.
+                calendar.set(year, month, dayOfMonth, hour, calendar3.get(12), 0);
+                calendar.set(14, 0);
+                stateValue.setValue(Long.valueOf(calendar.getTimeInMillis()));
+                break;
+            default:
+                // End of the chosen day
+                Calendar calendar4 = Calendar.getInstance();
+                // 23:59:59.999 is the last millisecond of that day in the default time zone.
+                calendar4.set(year, month, dayOfMonth, 23, 59, 59);
+                calendar4.set(14, 999);
+                Long valueOf = Long.valueOf(calendar4.getTimeInMillis());
+                H.z_2 compositionLocal2 = RecordComposables.currencyLocal;
+                stateValue.setValue(valueOf);
+                break;
+        }
+    }
+}

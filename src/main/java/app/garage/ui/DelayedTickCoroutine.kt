@@ -1,0 +1,11 @@
+package app.garage.ui
+
+private class DelayedTickCoroutine(
+    private val delayMillis: Int,
+    private val ticker: E.k3_2,
+) {
+    suspend fun run() {
+        // A zero or negative delay skips the tick entirely.
+        if (delayMillis > 0) ticker.b()
+    }
+}

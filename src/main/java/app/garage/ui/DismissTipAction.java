@@ -1,0 +1,37 @@
+package app.garage.ui;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Index 0 ends onboarding; any other index marks the history swipe tip as seen. Both hide the flag
+ * first.
+ */
+public final class DismissTipAction implements Function0 {
+    public final int index;
+    public final SharedPreferences preferences;
+    public final H.c0_2 flag;
+
+    public DismissTipAction(SharedPreferences sharedPreferences, H.c0_2 mutableState, int index) {
+        this.index = index;
+        this.preferences = sharedPreferences;
+        this.flag = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                this.flag.setValue(Boolean.FALSE);
+                // apply() writes in the background, so the state change is what the screen sees at
+                // once.
+                this.preferences.edit().putBoolean("onboarding_completed", true).apply();
+                return Q3.G_2.a;
+            default:
+                this.flag.setValue(Boolean.FALSE);
+                this.preferences.edit().putBoolean("history_swipe_tip_seen_v2", true).apply();
+                return Q3.G_2.a;
+        }
+    }
+}

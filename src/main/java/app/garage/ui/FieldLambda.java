@@ -1,0 +1,57 @@
+package app.garage.ui;
+
+import app.ui.GarageScreens;
+
+/**
+ * The constructor fixes the branch: the one taking f4.j_2 gives 1 (ConsentRow), the other 0
+ * (AuthScreen). The casts in invoke hold only because of this pairing.
+ */
+public final class FieldLambda implements f4.m_2 {
+    public final int branch;
+    public final boolean $check;
+    public final Q3.f_2 $callback;
+    public final String $title;
+    public final Object $label;
+    public final Object $body;
+    public final int $$changed;
+
+    public FieldLambda(boolean check, f4.j_2 callback, String title, String label, String body, int changed) {
+        this.branch = 1;
+        this.$check = check;
+        this.$callback = callback;
+        this.$title = title;
+        this.$label = label;
+        this.$body = body;
+        this.$$changed = changed;
+    }
+
+    public FieldLambda(boolean check, String title, f4.n_2 callback, f4.o_2 label, f4.m_2 body, int changed) {
+        this.branch = 0;
+        this.$check = check;
+        this.$title = title;
+        this.$callback = callback;
+        this.$label = label;
+        this.$body = body;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.branch) {
+            case 0:
+                H.p_2 composer = (H.p_2) obj;
+                ((Integer) obj2).intValue();
+                // The flags passed on are the stored ones with bit 1 set; obj2 is read and
+                // dropped.
+                int changed = H.d_2.W(this.$$changed | 1);
+                GarageScreens.AuthScreen(this.$check, this.$title, (f4.n_2) this.$callback, (f4.o_2) this.$label, (f4.m_2) this.$body, composer, changed);
+                return Q3.G_2.a;
+            default:
+                H.p_2 composer2 = (H.p_2) obj;
+                ((Integer) obj2).intValue();
+                int changed2 = H.d_2.W(this.$$changed | 1);
+                GarageScreens.ConsentRow(this.$check, (f4.j_2) this.$callback, this.$title, (String) this.$label, (String) this.$body, composer2, changed2);
+                return Q3.G_2.a;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.garage.ui;
+
+import app.garage.text.TextReaders;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Callback that writes a fixed Boolean into $var. Only kind decides which value is written.
+ */
+public final class FlagSetterAction implements Function0 {
+    public final int kind;
+    public final H.c0_2 $var;
+
+    public FlagSetterAction(H.c0_2 mutableState, int i) {
+        this.kind = i;
+        this.$var = mutableState;
+    }
+
+    /**
+     * Kinds 0, 3, 5, 9 and 12 set true. Kinds 1, 2, 4, 6 to 8, 10, 11 and any value above 12 set
+     * false.
+     */
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        H.c0_2 mutableState = this.$var;
+        // Reading the static field makes sure RecordComposables is initialized first.
+        switch (i) {
+            case 0: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 1: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 2: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 3: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 4: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 5: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 6: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 7: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 8: {
+                H.z_2 local = RecordComposables.compositionLocal;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            // Kinds 9 to 11 go through TextReaders.setFlag instead of setValue. They skip the
+            // RecordComposables read.
+            case 9:
+                TextReaders.setFlag(mutableState, true);
+                return unit;
+            case 10:
+                TextReaders.setFlag(mutableState, false);
+                return unit;
+            case 11:
+                TextReaders.setFlag(mutableState, false);
+                return unit;
+            case 12:
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            // Every unlisted kind, negatives included, falls here and writes false.
+            default:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+        }
+    }
+}

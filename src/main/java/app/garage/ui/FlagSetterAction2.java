@@ -1,0 +1,47 @@
+package app.garage.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs $action and updates $flag. The order of the two steps depends on the variant.
+ */
+public final class FlagSetterAction2 implements Function0 {
+    public final Function0 $action;
+    public final H.c0_2 $flag;
+    public final int $$default;
+
+    public FlagSetterAction2(Function0 action, H.c0_2 flag, int variant) {
+        this.$$default = variant;
+        this.$action = action;
+        this.$flag = flag;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$$default) {
+            case 0:
+                // Only variant 0 sets the flag, and only after the action has run.
+                this.$action.invoke();
+                this.$flag.setValue(Boolean.TRUE);
+                return Q3.G_2.a;
+            case 1: {
+                H.z_2 compositionLocal = RecordComposables.currencyLocal;
+                // Cases 1, 2 and the default clear the flag first, so it already reads FALSE while
+                // the action runs.
+                this.$flag.setValue(Boolean.FALSE);
+                this.$action.invoke();
+                return Q3.G_2.a;
+            }
+            case 2: {
+                H.z_2 compositionLocal = RecordComposables.currencyLocal;
+                this.$flag.setValue(Boolean.FALSE);
+                this.$action.invoke();
+                return Q3.G_2.a;
+            }
+            default:
+                this.$flag.setValue(Boolean.FALSE);
+                this.$action.invoke();
+                return Q3.G_2.a;
+        }
+    }
+}

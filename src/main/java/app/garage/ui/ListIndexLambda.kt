@@ -1,0 +1,14 @@
+package app.garage.ui
+
+import kotlin.jvm.internal.Lambda
+
+class ListIndexLambda(private val kind: Int, private val list: List<*>) : Lambda<Any?>(1), (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
+        when (kind) {
+            // An index outside the list throws IndexOutOfBoundsException.
+            0 -> list[p1]
+            else -> list[p1]
+        }
+        return null
+    }
+}

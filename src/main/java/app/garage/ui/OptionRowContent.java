@@ -1,0 +1,36 @@
+package app.garage.ui;
+
+import app.ui.GarageScreens;
+
+/**
+ * Redraws GarageScreens.LegalConsents with the captured arguments. $$changed | 1 goes through
+ * H.d_2.W on every call, and the int argument is not read.
+ */
+public final class OptionRowContent implements f4.m_2 {
+    public final boolean $enabled;
+    public final boolean $checked;
+    public final f4.j_2 $onChange;
+    public final f4.j_2 $onDismiss;
+    public final int $$changed;
+
+    public OptionRowContent(boolean enabled, boolean checked, f4.j_2 function1, f4.j_2 function12, int changed) {
+        this.$enabled = enabled;
+        this.$checked = checked;
+        this.$onChange = function1;
+        this.$onDismiss = function12;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        H.p_2 composer = (H.p_2) obj;
+        ((Integer) obj2).intValue();
+        int changed = H.d_2.W(this.$$changed | 1);
+        boolean enabled = this.$enabled;
+        boolean checked = this.$checked;
+        f4.j_2 function1 = this.$onChange;
+        f4.j_2 function12 = this.$onDismiss;
+        GarageScreens.LegalConsents(enabled, checked, function1, function12, composer, changed);
+        return Q3.G_2.a;
+    }
+}

@@ -1,0 +1,71 @@
+package app.garage.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.garage.text.TextReaders;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for selectorList (kind 0) or textField (kind 1). The fields change meaning with
+ * kind.
+ */
+public final class ParamLambda implements Function2 {
+    public final int kind;
+    public final Object $value;
+    public final Object $label;
+    public final Function1 $onChange;
+    public final Function1 $onDone;
+    public final int $$changed;
+
+    /**
+     * For kind 1, $value and $label are both Strings. Swapping them compiles but shows the wrong
+     * text.
+     */
+    public ParamLambda(String str, String str2, Function1 function1, Function1 function12, int i) {
+        this.kind = 1;
+        this.$value = str;
+        this.$label = str2;
+        this.$onChange = function1;
+        this.$onDone = function12;
+        this.$$changed = i;
+    }
+
+    /**
+     * For kind 0, $label holds the third Function1, which is passed last to selectorList.
+     */
+    public ParamLambda(List list, Function1 function1, Function1 function12, Function1 function13, int i) {
+        this.kind = 0;
+        this.$value = list;
+        this.$onChange = function1;
+        this.$onDone = function12;
+        this.$label = function13;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0: {
+                Composer p0 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // Setting bit 0 forces the restarted call to run instead of skipping.
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                CarFormUi.selectorList((List) this.$value, this.$onChange, this.$onDone, (Function1) this.$label, p0, iUpdateChangedFlags);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer p02 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                TextReaders.textField((String) this.$value, (String) this.$label, this.$onChange, this.$onDone, p02, iUpdateChangedFlags2);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

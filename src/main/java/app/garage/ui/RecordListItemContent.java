@@ -1,0 +1,43 @@
+package app.garage.ui;
+
+import com.talvara.app.data.Record;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replays one RecordComposables.RecordItem call. $onClick and $onSecondaryClick share the
+ * Function0 type, so swapping them compiles. $$changed gains bit 0 before H.d_2.W, and $$default
+ * passes through unchanged.
+ */
+public final class RecordListItemContent implements Function2 {
+    public final Record $record;
+    public final boolean $selected;
+    public final Function0 $onClick;
+    public final Function0 $onSecondaryClick;
+    public final Function2 $trailingContent;
+    public final int $$changed;
+    public final int $$default;
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        H.p_2 composer = (H.p_2) composerObj;
+        ((Number) changedObj).intValue();
+        int changed = H.d_2.W(this.$$changed | 1);
+        Function2 trailingContent = this.$trailingContent;
+        int defaults = this.$$default;
+        RecordComposables.RecordItem(this.$record, this.$selected, this.$onClick, this.$onSecondaryClick, trailingContent, composer, changed, defaults);
+        return Unit.INSTANCE;
+    }
+
+    public RecordListItemContent(Record record, boolean selected, Function0 onClick, Function0 onSecondaryClick, Function2 trailingContent, int changed, int defaults) {
+        this.$record = record;
+        this.$selected = selected;
+        this.$onClick = onClick;
+        this.$onSecondaryClick = onSecondaryClick;
+        this.$trailingContent = trailingContent;
+        this.$$changed = changed;
+        this.$$default = defaults;
+    }
+}

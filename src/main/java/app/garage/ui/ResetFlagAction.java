@@ -1,0 +1,151 @@
+package app.garage.ui;
+
+import app.ui.GarageScreens;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One action type serves many handlers. The id picks a fixed write to the single state it holds,
+ * and every branch returns Q3.G_2.a.
+ */
+public final class ResetFlagAction implements Function0 {
+
+    public final int id;
+
+    public final H.c0_2 state;
+
+    public ResetFlagAction(H.c0_2 mutableState, int i) {
+        this.id = i;
+        this.state = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Q3.G_2 unit = Q3.G_2.a;
+        final H.c0_2 mutableState = this.state;
+        // Ids 0 to 28 have their own case. Any other id, negatives included, falls to default and
+        // sets TRUE, so a new case takes that id away from default.
+        switch (this.id) {
+            case 0:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            // This toggle reads through GarageScreens.getBooleanValue before negating, so the
+            // state must hold a Boolean.
+            case 1:
+                mutableState.setValue(Boolean.valueOf(!GarageScreens.getBooleanValue(mutableState)));
+                return unit;
+            case 2:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 3:
+                // This toggle unboxes the current value directly, so a null value throws here.
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
+                return unit;
+            case 4:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 5:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 6:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 7:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 8:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 9:
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            case 10:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 11: {
+                // In cases 11 to 21, reading AmountFormatterKt.localValue is the only difference
+                // from the plain cases. The local is never used, but the read loads
+                // AmountFormatterKt if it is not yet initialised.
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 12: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 13: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 14: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 15: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 16: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 17: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 18: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 19: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            }
+            case 20: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 21: {
+                H.z_2 localValue = AmountFormatterKt.localValue;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            }
+            case 22:
+                // Ids 22 and 24 to 26 store null, so they must only be paired with a state that is
+                // never unboxed as a Boolean.
+                mutableState.setValue(null);
+                return unit;
+            case 23:
+                // This id closes through StateFlags.setDialogOpen rather than a direct write.
+                StateFlags.setDialogOpen(mutableState, false);
+                return unit;
+            case 24:
+                mutableState.setValue(null);
+                return unit;
+            case 25:
+                mutableState.setValue(null);
+                return unit;
+            case 26:
+                mutableState.setValue(null);
+                return unit;
+            case 27:
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 28:
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+            default:
+                mutableState.setValue(Boolean.TRUE);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.garage.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Selects the fixed index, then resets the list to empty and the text to "", so every selection
+ * starts from empty input.
+ */
+public final class ResetSelectionAction implements Function0 {
+
+    public final int index;
+
+    public final H.g0_2 indexState;
+    public final H.c0_2 listState;
+
+    public final H.c0_2 textState;
+
+    public ResetSelectionAction(int i, H.g0_2 intState, H.c0_2 mutableState, H.c0_2 mutableState2) {
+        this.index = i;
+        this.indexState = intState;
+        this.listState = mutableState;
+        this.textState = mutableState2;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        H.z_2 localValue = AmountFormatterKt.localValue;
+        // The index is written first, so by the time the list and text are cleared, the new index
+        // is already set.
+        this.indexState.e(this.index);
+        R3.A_2 emptyList = R3.A_2.h;
+        this.listState.setValue(emptyList);
+        this.textState.setValue("");
+        return Q3.G_2.a;
+    }
+}

@@ -1,0 +1,56 @@
+package app.garage.ui;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * persistPrefs chooses between storing preferences and then calling onSave, or only calling
+ * onSaveDone.
+ */
+public final class SavePreferencesAction implements Function0 {
+    public final SharedPreferences $prefs;
+    public final f4.o_2 $onSave;
+    public final f4.n_2 $onSaveDone;
+    public final H.c0_2 $persistPrefs;
+    public final H.c0_2 $languageState;
+    public final H.c0_2 $currencyState;
+    public final H.c0_2 $emailState;
+    public final H.c0_2 $nameState;
+    public final H.c0_2 $newsletterState;
+    public final H.c0_2 $marketingState;
+
+    public SavePreferencesAction(SharedPreferences sharedPreferences, f4.o_2 onSave, f4.n_2 onSaveDone, H.c0_2 mutableState, H.c0_2 mutableState2, H.c0_2 mutableState3, H.c0_2 mutableState4, H.c0_2 mutableState5, H.c0_2 mutableState6, H.c0_2 mutableState7) {
+        this.$prefs = sharedPreferences;
+        this.$onSave = onSave;
+        this.$onSaveDone = onSaveDone;
+        this.$persistPrefs = mutableState;
+        this.$languageState = mutableState2;
+        this.$currencyState = mutableState3;
+        this.$emailState = mutableState4;
+        this.$nameState = mutableState5;
+        this.$newsletterState = mutableState6;
+        this.$marketingState = mutableState7;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        if (((Boolean) this.$persistPrefs.getValue()).booleanValue()) {
+            // apply() commits in memory and writes to disk in the background, so onSave may run
+            // before the file is written. The email goes through v5.l_2.Q0 on every path, so the
+            // stored and passed values match.
+            this.$prefs.edit().putString("language", (String) this.$languageState.getValue()).putString("currency", (String) this.$currencyState.getValue()).putString("pending_email", v5.l_2.Q0((String) this.$emailState.getValue()).toString()).apply();
+            String string2 = v5.l_2.Q0((String) this.$emailState.getValue()).toString();
+            String value = (String) this.$nameState.getValue();
+            String value2 = (String) this.$languageState.getValue();
+            // Consent is passed as true only when both newsletter and marketing are true.
+            boolean z = ((Boolean) this.$newsletterState.getValue()).booleanValue() && ((Boolean) this.$marketingState.getValue()).booleanValue();
+            this.$onSave.g(string2, value, value2, Boolean.valueOf(z));
+        } else {
+            // Without persistPrefs nothing is written, and the newsletter and marketing values are
+            // not passed on.
+            this.$onSaveDone.invoke(v5.l_2.Q0((String) this.$emailState.getValue()).toString(), (String) this.$nameState.getValue(), (String) this.$languageState.getValue());
+        }
+        return Q3.G_2.a;
+    }
+}

@@ -1,0 +1,51 @@
+package app.garage.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for documentsSection (kind 0) or fuelSection (any other kind). Both take the view
+ * model and $onSave.
+ */
+public final class ScreenLambda implements Function2 {
+    public final int kind;
+    public final CloudSyncViewModel $viewModel;
+    public final Function1 $onSave;
+    public final int $$changed;
+
+    /**
+     * The changed flags come before kind.
+     */
+    public ScreenLambda(CloudSyncViewModel cloudSyncViewModel, Function1 function1, int i, int i5) {
+        this.kind = i5;
+        this.$viewModel = cloudSyncViewModel;
+        this.$onSave = function1;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        Composer p0 = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (i) {
+            case 0:
+                CloudSyncViewModel cloudSyncViewModel = this.$viewModel;
+                Function1 onSave = this.$onSave;
+                // Setting bit 0 forces the restarted call to run instead of skipping.
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                RecordComposables.documentsSection(cloudSyncViewModel, onSave, p0, iUpdateChangedFlags);
+                return Unit.INSTANCE;
+            default:
+                CloudSyncViewModel cloudSyncViewModel2 = this.$viewModel;
+                Function1 function1 = this.$onSave;
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                RecordComposables.fuelSection(cloudSyncViewModel2, function1, p0, iUpdateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.garage.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Replays the H1.f_2.c call with the arguments captured at construction.
+ */
+public final class ScreenUpdateLambda implements f4.m_2 {
+   public final Function0 block;
+   public final f4.j_2 content;
+   public final boolean enabled;
+   public final String label;
+   public final int changed;
+   public final int defaultFlags;
+
+   public ScreenUpdateLambda(Function0 block, f4.j_2 content, boolean enabled, String label, int changed, int defaultFlags) {
+      this.block = block;
+      this.content = content;
+      this.enabled = enabled;
+      this.label = label;
+      this.changed = changed;
+      this.defaultFlags = defaultFlags;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      H.p_2 composer = (H.p_2) composerArg;
+      // Only bit 0 of changed is forced on before H.d_2.W. The other flags and defaultFlags pass
+      // through unchanged.
+      int updatedChanged = H.d_2.W(this.changed | 1);
+      H1.f_2.c(this.block, this.content, this.enabled, this.label, composer, updatedChanged, this.defaultFlags);
+      return Q3.G_2.a;
+   }
+}

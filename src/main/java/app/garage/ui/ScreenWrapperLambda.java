@@ -1,0 +1,40 @@
+package app.garage.ui;
+
+import app.ui.GarageScreens;
+import app.update.UpdateViewModel;
+import app.util.AppUtilsKt;
+
+/**
+ * Re-enters a screen with its own arguments. Branch 0 needs a GarageViewModel, any other branch an
+ * UpdateViewModel.
+ */
+public final class ScreenWrapperLambda implements f4.m_2 {
+    public final int branch;
+    public final androidx.lifecycle.Y_2 viewModel;
+    public final int $$changed;
+
+    public ScreenWrapperLambda(androidx.lifecycle.Y_2 viewModel, int changed, int branch) {
+        this.branch = branch;
+        this.viewModel = viewModel;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int branch = this.branch;
+        H.p_2 composer = (H.p_2) obj;
+        ((Integer) obj2).intValue();
+        switch (branch) {
+            case 0:
+                // The flags passed on are the stored ones with bit 1 set; the value in obj2 is
+                // read and dropped.
+                int changed = H.d_2.W(this.$$changed | 1);
+                GarageScreens.AccountScreen((GarageViewModel) this.viewModel, composer, changed);
+                return Q3.G_2.a;
+            default:
+                int updateChanged = H.d_2.W(this.$$changed | 1);
+                AppUtilsKt.UpdateScreen((UpdateViewModel) this.viewModel, composer, updateChanged);
+                return Q3.G_2.a;
+        }
+    }
+}

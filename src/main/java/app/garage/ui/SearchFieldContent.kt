@@ -1,0 +1,488 @@
+/*
+ * Renders one of nineteen short text slots, chosen by caseIndex, each time invoke runs with a
+ * composer and an integer of change flags. Every case first tests whether the low two bits of the
+ * flags equal 2 and composer.D() is true. If both hold, it calls composer.R() and returns without
+ * rendering. Otherwise most cases pass a string to P3_2.b: either text itself, or a phrase chosen
+ * by Localizer with text as its first argument. Cases 8 and 17 call T0_2.a instead. An instance
+ * always renders the same case, because caseIndex and text are both fixed at construction.
+ */
+package app.garage.ui
+
+import com.talvara.app.data.VehicleRegistration
+import E.P3_2
+import E.T0_2
+import H.p_2
+import i18n.Localizer
+
+/**
+ * Composable text slots for several screens; [caseIndex] picks the slot and [text] is
+ * either the current language or the text to show.
+ */
+class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
+    /**
+     * p1 must be the p_2 composer and p2 must be a Number, or the casts throw ClassCastException.
+     * Every path returns Unit, whether it renders or skips.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // caseIndex values 0 to 18 each have their own branch. Any other value, including
+        // negatives, falls to the else branch and shows the app-update title.
+        when (caseIndex) {
+            0 -> {
+                val composer = p1 as p_2
+                // Only the two lowest bits of changed are tested. For changed = 6, 6 and 3 is 2,
+                // so composer.D() decides whether to skip. For changed = 3 or 0, the masked value
+                // is 3 or 0, so this case renders.
+                val changed = (p2 as Number).toInt()
+                // Nothing changed and the composer may skip this group
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Here text is the first argument to Localizer.localize, followed by Russian,
+                // English, Spanish, Bulgarian and Ukrainian phrasings of the account title. The
+                // trailing arguments of P3_2.b are the same fixed list in every P3_2.b call of
+                // this class, with composer passed in among them.
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Личный кабинет",
+                        "Account",
+                        "Cuenta",
+                        "Акаунт",
+                        "Особистий кабінет",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            1 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // A null text shows an em dash, so this slot never hands null to P3_2.b.
+                P3_2.b(
+                    text ?: "—",
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            2 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Uses the same five-language pattern as case 0, with text as the first argument,
+                // here for the currency search prompt.
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Поиск валюты",
+                        "Search currency",
+                        "Buscar moneda",
+                        "Търсене на валута",
+                        "Пошук валюти",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            3 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Cases 3, 4, 9 and 18 pass text through unchanged, so a null text reaches P3_2.b
+                // as is. These four branches are identical apart from their index.
+                P3_2.b(
+                    text,
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            4 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                P3_2.b(
+                    text,
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            5 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Sync status: "syncing", "success", "error" / "error:<detail>", anything else is idle
+                val status: String = when {
+                    text == "syncing" -> {
+                        // Each branch passes its own constant to composer.W before building its
+                        // string, and composer.q(false) is called once after the when for every
+                        // branch. A new branch therefore needs a distinct constant and must not
+                        // return before q runs.
+                        composer.W(-1526868337)
+                        Localizer.localizeRuEn(
+                            composer.k(AppLocals.LocalLanguage),
+                            "Синхронизируем данные с облаком…",
+                            "Syncing data with the cloud…",
+                        )
+                    }
+                    text == "success" -> {
+                        composer.W(-1526864451)
+                        Localizer.localizeRuEn(
+                            composer.k(AppLocals.LocalLanguage),
+                            "Облако обновлено",
+                            "Cloud backup is up to date",
+                        )
+                    }
+                    // Reached only when text is neither "syncing" nor "success". It shows the
+                    // neutral sync message unless text equals "error" or v5.s_2.i0(text, "error:")
+                    // is true. For example, text = "error" fails the first test and goes to the
+                    // error branch.
+                    text != "error" && !v5.s_2.i0(text, "error:") -> {
+                        composer.W(-1526855409)
+                        Localizer.localizeRuEn(
+                            composer.k(AppLocals.LocalLanguage),
+                            "Записи синхронизируются с облаком",
+                            "Records sync with the cloud",
+                        )
+                    }
+                    else -> {
+                        composer.W(-87987285)
+                        // errRaw is derived from text and "error:" by v5.l_2.B0. When
+                        // v5.l_2.v0(errRaw) is true, the generic failure message is shown;
+                        // otherwise errRaw is displayed.
+                        val errRaw = v5.l_2.B0(text, "error:")
+                        if (v5.l_2.v0(errRaw)) {
+                            Localizer.localizeRuEn(
+                                composer.k(AppLocals.LocalLanguage),
+                                "Не удалось завершить синхронизацию",
+                                "Synchronization failed",
+                            )
+                        } else {
+                            // This detail string bypasses Localizer, so it appears exactly as
+                            // received in every language.
+                            errRaw
+                        }
+                    }
+                }
+                composer.q(false)
+                P3_2.b(
+                    status,
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            6 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Uses the same five-language pattern, here for the vehicle location heading.
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Местоположение автомобиля",
+                        "Vehicle location",
+                        "Ubicación del vehículo",
+                        "Местоположение на автомобила",
+                        "Місцезнаходження автомобіля",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            7 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Uses the same five-language pattern, here for the label of the code taken from a
+                // PDF.
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Код из PDF",
+                        "Code from PDF",
+                        "Código del PDF",
+                        "Код от PDF",
+                        "Код із PDF",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            8 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Unlike the P3_2.b slots, this one passes z1.s_2.K() first and the label second
+                // to T0_2.a. localizeRuEn supplies only Russian and English phrasings of the close
+                // label.
+                T0_2.a(
+                    z1.s_2.K(),
+                    Localizer.localizeRuEn(
+                        text,
+                        "Закрыть",
+                        "Close",
+                    ),
+                    null, 0L, composer, 0, 12
+                )
+                return Unit
+            }
+            9 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                P3_2.b(
+                    text,
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            10 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Uses the same five-language pattern, here for the premium features heading.
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Возможности Premium",
+                        "Premium features",
+                        "Funciones Premium",
+                        "Функции на Premium",
+                        "Можливості Premium",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            11 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Only Russian and English phrasings are given for the maintenance title. The
+                // Spanish, Bulgarian and Ukrainian forms used by neighbouring cases are absent.
+                P3_2.b(
+                    Localizer.localizeRuEn(
+                        text,
+                        "Техническое обслуживание",
+                        "Maintenance",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            12 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Only this case asserts that text is non-null. A null text makes the slot throw
+                // NullPointerException when it renders, not when the instance is constructed.
+                P3_2.b(
+                    Localizer.localize(
+                        text!!,
+                        "Номер автомобиля",
+                        "Registration number",
+                        "Matrícula",
+                        "Регистрационен номер",
+                        "Номер автомобіля",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            13 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // A null text renders nothing and still returns Unit. Otherwise the string
+                // returned by VehicleRegistration.flag(text) is shown.
+                if (text != null) {
+                    P3_2.b(
+                        VehicleRegistration.flag(text),
+                        null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                        0, 0, null, null, composer, 0, 0, 131070
+                    )
+                    return Unit
+                }
+                return Unit
+            }
+            14 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Uses the same five-language pattern, here for the optional-field hint.
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Необязательно",
+                        "Optional",
+                        "Opcional",
+                        "Незадължително",
+                        "Необов’язково",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            15 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Uses the same five-language pattern, here for the registration country label.
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Страна номера",
+                        "Registration country",
+                        "País de matriculación",
+                        "Държава на регистрация",
+                        "Країна реєстрації",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            16 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Uses the same five-language pattern, here for the country search prompt.
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Поиск страны",
+                        "Search countries",
+                        "Buscar país",
+                        "Търсене на държава",
+                        "Пошук країни",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            17 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Follows the same T0_2.a call shape as case 8, but the hide label is offered in
+                // all five languages through Localizer.localize.
+                T0_2.a(
+                    z1.s_2.K(),
+                    Localizer.localize(
+                        text,
+                        "Скрыть до следующего входа",
+                        "Hide until next app entry",
+                        "Ocultar hasta volver a abrir la aplicación",
+                        "Скриване до следващото отваряне",
+                        "Приховати до наступного входу",
+                    ),
+                    null, 0L, composer, 0, 12
+                )
+                return Unit
+            }
+            18 -> {
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                // Passes the raw text, exactly like cases 3, 4 and 9.
+                P3_2.b(
+                    text,
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+            else -> {
+                // Catches every caseIndex not listed above and renders the five-language
+                // app-update title.
+                val composer = p1 as p_2
+                val changed = (p2 as Number).toInt()
+                if ((changed and 3) == 2 && composer.D()) {
+                    composer.R()
+                    return Unit
+                }
+                P3_2.b(
+                    Localizer.localize(
+                        text,
+                        "Обновление приложения",
+                        "App update",
+                        "Actualización de la aplicación",
+                        "Актуализация на приложението",
+                        "Оновлення застосунку",
+                    ),
+                    null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 0, 0, 131070
+                )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.garage.ui;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Writes the captured string into the state when invoked. Both branches do the same thing, so the
+ * id never changes behaviour, and a null string is written as it is.
+ */
+public final class SetValueAction implements Function0 {
+
+    public final int id;
+
+    public final String value;
+    public final H.c0_2 state;
+
+    public SetValueAction(String str, H.c0_2 mutableState, int i) {
+        this.id = i;
+        this.value = str;
+        this.state = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.id) {
+            case 0:
+                this.state.setValue(this.value);
+                return Q3.G_2.a;
+            default:
+                this.state.setValue(this.value);
+                return Q3.G_2.a;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.garage.ui;
+
+public final class StateContinuation extends W3.c_2 {
+    public Object result;
+    public int label;
+    public final CloudSyncViewModel owner;
+
+    public StateContinuation(CloudSyncViewModel cloudSyncViewModel, W3.c_2 completion) {
+        super(completion);
+        this.owner = cloudSyncViewModel;
+    }
+
+    /**
+     * Resumes isPremium; the sign bit set below marks the call as a resume of this frame.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.isPremium(this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.garage.ui;
+
+import app.ui.GarageScreens;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Id 0 selects index 1; every other id selects index 0. Both go through
+ * GarageScreens.setSelectedIndex on the same state.
+ */
+public final class StateSetter implements Function0 {
+    public final int $r8$classId;
+    public final H.g0_2 $state;
+
+    public StateSetter(int classId, H.g0_2 intStateHolder) {
+        this.$r8$classId = classId;
+        this.$state = intStateHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                GarageScreens.setSelectedIndex(1, this.$state);
+                return Q3.G_2.a;
+            default:
+                GarageScreens.setSelectedIndex(0, this.$state);
+                return Q3.G_2.a;
+        }
+    }
+}

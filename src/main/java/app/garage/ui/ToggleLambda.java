@@ -1,0 +1,51 @@
+package app.garage.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.garage.common.CloseableUtils;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block. Kind 0 replays ToggleContainer and any other kind replays ReminderAccessSetting.
+ * $icon is cast to a different type in each.
+ */
+public final class ToggleLambda implements Function2 {
+    public final int kind;
+    public final boolean $switchEnabled;
+    public final Function $icon;
+    public final int $$changed;
+
+    /**
+     * The changed flags come before kind.
+     */
+    public ToggleLambda(boolean z, Function function, int i, int i5) {
+        this.kind = i5;
+        this.$switchEnabled = z;
+        this.$icon = function;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        Composer p0 = (Composer) obj;
+        switch (i) {
+            case 0:
+                ((Integer) obj2).getClass();
+                // Setting bit 0 forces the restarted call to run instead of skipping.
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                CloseableUtils.ToggleContainer(this.$switchEnabled, (P.a_2) this.$icon, p0, iUpdateChangedFlags);
+                return Unit.INSTANCE;
+            default:
+                ((Integer) obj2).intValue();
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                SetupCards.ReminderAccessSetting(this.$switchEnabled, (Function0) this.$icon, p0, iUpdateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.garage.ui
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.talvara.app.data.Car
+import com.talvara.app.data.Record
+
+/**
+ * Composable body for the vehicle form sheet. It keeps no state of its own: each field is handed
+ * unchanged to RecordsScreenContent, so the states it shares with the caller stay owned by the
+ * caller. All inputs are fixed at construction, so nothing here is compared between
+ * recompositions.
+ */
+internal class VehicleFormContent(
+    private val theme: E.k3_2,
+    private val isExpanded: MutableState<Boolean>,
+    private val countryState: MutableState<String>,
+    private val plateState: MutableState<String>,
+    private val makeState: MutableState<String>,
+    private val cardList: MutableState<Any?>,
+    private val modelState: MutableState<String>,
+    private val yearState: MutableState<String>,
+    private val colorState: MutableState<String>,
+    private val fuelState: MutableState<String>,
+
+    private val mileageState: MutableState<String>,
+    private val ownerState: MutableState<String>,
+    private val insuranceState: MutableState<String>,
+    private val serviceState: MutableState<String>,
+    private val inspectionState: MutableState<String>,
+    private val warrantyState: MutableState<String>,
+    private val priceState: MutableState<String>,
+    private val dateState: MutableState<String>,
+    private val selectedVehicleState: MutableState<Any?>,
+    private val errorState: MutableState<Any?>,
+    private val loadingState: MutableState<Boolean>,
+    private val dirtyState: MutableState<Boolean>,
+    private val validState: MutableState<Boolean>,
+    private val focusState: MutableState<Boolean>,
+    private val hoverState: MutableState<Boolean>,
+    private val pressedState: MutableState<Boolean>,
+    private val countryCodeState: MutableState<String>,
+    private val plateFormatState: MutableState<String>,
+    private val ownershipState: MutableState<String>,
+
+    private val monthState: MutableState<String>,
+    private val dayState: MutableState<String>,
+    private val visibleState: MutableState<Boolean>,
+    private val transmissionState: H.g0_2,
+    private val scrollState: H.g0_2,
+    private val editor: CarViewModel,
+    private val context: Context,
+    private val car: Car,
+    private val record: Record,
+    private val onClick: (Any?) -> Unit,
+    private val label: String,
+    private val vehicleName: String,
+    private val description: String,
+    private val cardItems: ArrayList<Any?>,
+    private val items: List<Any?>,
+    private val onRetry: () -> Unit,
+    private val scope: z5.w_2,
+    private val showDetails: Boolean,
+    private val enabled: Boolean,
+    private val compact: Boolean,
+    private val isReadOnly: Boolean,
+) : Function2<Composer, Int, Unit> {
+
+    override fun invoke(p1: Composer, p2: Int): Unit {
+        // Skips only when the low bits of the changed mask report no forced recomposition and the
+        // composer allows skipping. The previous output then stays in place. Returning before
+        // skipToGroupEnd would leave the group unbalanced.
+        if ((p2 and 3) == 2 && p1.skipping) {
+            p1.skipToGroupEnd()
+            return
+        }
+                // The Box fills the whole screen so the 32% black scrim covers everything behind
+                // the sheet. The sheet is then aligned to the bottom edge inside it.
+                Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.Black.copy(alpha = 0.32f))
+        ) {
+            // Sheet anchored to the bottom; takes the full height when expanded
+            Surface(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .fillMaxHeight(if (isExpanded.value) 1.0f else 0.92f)
+                    .align(Alignment.BottomCenter),
+                shape = MaterialTheme.shapes.extraLarge
+            ) {
+                // Arguments are named, so their order here need not match the constructor's order.
+                // For example, transmissionState and scope sit in different positions.
+                RecordsScreenContent(
+                theme = theme,
+                isExpanded = isExpanded,
+                        countryState = countryState,
+                        plateState = plateState,
+                        makeState = makeState,
+                        cardList = cardList,
+                        modelState = modelState,
+                        yearState = yearState,
+                        colorState = colorState,
+                        fuelState = fuelState,
+                        transmissionState = transmissionState,
+                        mileageState = mileageState,
+                        ownerState = ownerState,
+                        insuranceState = insuranceState,
+                        serviceState = serviceState,
+                        inspectionState = inspectionState,
+                        warrantyState = warrantyState,
+                        priceState = priceState,
+                        dateState = dateState,
+                        selectedVehicleState = selectedVehicleState,
+                        errorState = errorState,
+                        scope = scope,
+                        loadingState = loadingState,
+                        dirtyState = dirtyState,
+                        validState = validState,
+                        focusState = focusState,
+                        hoverState = hoverState,
+                        pressedState = pressedState,
+                        countryCodeState = countryCodeState,
+                        plateFormatState = plateFormatState,
+                        ownershipState = ownershipState,
+                        monthState = monthState,
+                        dayState = dayState,
+                        visibleState = visibleState,
+                        cardItems = cardItems,
+                        items = items,
+                        onRetry = onRetry,
+                        onClick = onClick,
+                        showDetails = showDetails,
+                        enabled = enabled,
+                        compact = compact,
+                        isReadOnly = isReadOnly,
+                        label = label,
+                        context = context,
+                        vehicleName = vehicleName,
+                        editor = editor,
+                        car = car,
+                        record = record,
+                        description = description,
+                        scrollState = scrollState,
+                    )
+            }
+        }
+    }
+}

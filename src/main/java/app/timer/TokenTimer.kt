@@ -1,0 +1,38 @@
+package app.timer
+
+import app.listeners.TimerListener
+import app.scheduling.RunnableScheduler
+import app.ui.TimerToken
+import java.util.concurrent.TimeUnit
+
+// Runs a delayed task for each scheduled token unless it is cancelled before the timeout.
+class TokenTimer(
+    private val scheduler: RunnableScheduler,
+    val callback: TimerListener
+) {
+    /**
+     * Ninety minutes, i.e. 5,400,000 ms, between scheduling a token and its task running.
+     */
+    private val timeoutMillis = TimeUnit.MINUTES.toMillis(90)
+    private val pending = mutableMapOf<TimerToken, Runnable>()
+
+    private val lock = Any()
+
+    fun schedule(token: TimerToken) {
+        val task = DelayedTask(this, token)
+        synchronized(lock) {
+            pending[token] = task
+        }
+        scheduler.handler.postDelayed(task, timeoutMillis)
+    }
+
+    fun cancel(token: TimerToken) {
+        synchronized(lock) {
+            // Only a token still pending has its task removed from the handler, so a repeated or
+            // late cancel does nothing.
+            pending.remove(token)
+        }?.let {
+            scheduler.handler.removeCallbacks(it)
+        }
+    }
+}
