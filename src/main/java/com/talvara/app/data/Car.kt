@@ -14,6 +14,8 @@ data class Car(
     val engine: String,
     val mileage: Int = 0,
     val cloudClientId: String? = null,
+    @ColumnInfo(defaultValue = "")
     val licensePlate: String = "",
+    @ColumnInfo(defaultValue = "")
     val plateCountryCode: String = ""
 )

@@ -10,23 +10,22 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface GarageDao {
-    @Query("SELECT * FROM cars ORDER BY id DESC")
+    @Query("SELECT * FROM cars ORDER BY id")
     fun cars(): Flow<List<Car>>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCar(car: Car): Long
 
     @Query("DELETE FROM records WHERE carId = :carId")
     suspend fun deleteRecordsForCar(carId: Long)
 
     /**
-     * Removes only records without a v2-record- cloudId, meaning those never acknowledged by an
-     * upload. Acknowledged records are kept.
+     * Removes only records without a v2- cloudClientId. Acknowledged and pending v2 records are kept.
      */
-    @Query("DELETE FROM records WHERE carId = :carId AND (cloudId IS NULL OR cloudId NOT LIKE 'v2-record-%')")
+    @Query("DELETE FROM records WHERE carId = :carId AND (cloudClientId IS NULL OR cloudClientId NOT LIKE 'v2-%')")
     suspend fun deleteLegacyRecordsForCar(carId: Long)
 
-    @Query("DELETE FROM mileageLogs WHERE carId = :carId")
+    @Query("DELETE FROM mileage_logs WHERE carId = :carId")
     suspend fun deleteMileageLogsForCar(carId: Long)
 
     @Query("DELETE FROM cars WHERE id = :carId")
@@ -48,16 +47,15 @@ interface GarageDao {
     suspend fun updateRecord(record: Record)
 
     /**
-     * Oldest first. The id breaks ties between equal timestamps.
+     * Oldest first, in id order.
      */
-    @Query("SELECT * FROM pendingV2Operations ORDER BY createdAtMillis, id")
+    @Query("SELECT * FROM pending_v2_operations ORDER BY id ASC")
     suspend fun pendingV2Operations(): List<PendingV2Operation>
 
     /**
-     * IS instead of = so that a null localRecordId or recordCloudId matches a queued row whose
-     * field is also null.
+     * A null localRecordId or recordCloudId matches a queued row whose field is also null.
      */
-    @Query("SELECT * FROM pendingV2Operations WHERE operation = :operation AND carV2Id = :carV2Id AND localRecordId IS :localRecordId AND recordCloudId IS :recordCloudId LIMIT 1")
+    @Query("SELECT * FROM pending_v2_operations WHERE operation = :operation AND carV2Id = :carV2Id AND (localRecordId = :localRecordId OR (localRecordId IS NULL AND :localRecordId IS NULL)) AND (recordCloudId = :recordCloudId OR (recordCloudId IS NULL AND :recordCloudId IS NULL)) LIMIT 1")
     suspend fun pendingV2Operation(
         operation: String,
         carV2Id: String,
@@ -65,13 +63,13 @@ interface GarageDao {
         recordCloudId: String?,
     ): PendingV2Operation?
 
-    @Insert
-    suspend fun insertPendingV2Operation(operation: PendingV2Operation)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertPendingV2Operation(operation: PendingV2Operation): Long
 
     @Delete
     suspend fun deletePendingV2Operation(operation: PendingV2Operation)
 
-    @Query("DELETE FROM pendingV2Operations")
+    @Query("DELETE FROM pending_v2_operations")
     suspend fun clearPendingV2Operations()
 
     @Query("DELETE FROM records")
@@ -80,7 +78,7 @@ interface GarageDao {
     @Query("DELETE FROM cars")
     suspend fun clearCars()
 
-    @Query("DELETE FROM mileageLogs")
+    @Query("DELETE FROM mileage_logs")
     suspend fun clearMileageLogs()
 
     /**
@@ -98,31 +96,31 @@ interface GarageDao {
     @Query("SELECT * FROM cars WHERE id = :carId LIMIT 1")
     suspend fun carById(carId: Long): Car?
 
-    @Query("SELECT EXISTS(SELECT 1 FROM records WHERE (docIssuedDate IS NOT NULL OR docExpirationDate IS NOT NULL) AND (remindersEnabled IS NULL OR remindersEnabled = 1))")
+    @Query("SELECT COUNT(*) > 0 FROM records WHERE kind = 'document' AND reminderEnabled = 1 AND dueDate IS NOT NULL")
     fun hasDocumentReminders(): Flow<Boolean>
 
-    @Query("SELECT * FROM records WHERE carId = :carId ORDER BY date DESC")
+    @Query("SELECT * FROM records WHERE carId = :carId")
     suspend fun recordsSnapshot(carId: Long): List<Record>
 
-    @Query("SELECT * FROM records WHERE docExpirationDate IS NOT NULL AND (remindersEnabled IS NULL OR remindersEnabled = 1)")
+    @Query("SELECT * FROM records WHERE kind = 'document' AND reminderEnabled = 1 AND dueDate IS NOT NULL")
     suspend fun reminderDocuments(): List<Record>
 
-    @Query("SELECT * FROM mileageLogs WHERE carId = :carId ORDER BY timestamp DESC")
+    @Query("SELECT * FROM mileage_logs WHERE carId = :carId ORDER BY recordedAt ASC")
     fun mileageLogs(carId: Long): Flow<List<MileageLog>>
 
-    @Query("SELECT * FROM mileageLogs WHERE cloudId = :clientId LIMIT 1")
+    @Query("SELECT * FROM mileage_logs WHERE cloudClientId = :clientId LIMIT 1")
     suspend fun mileageLogByCloudId(clientId: String): MileageLog?
 
-    @Query("SELECT * FROM records WHERE cloudId = :clientId LIMIT 1")
+    @Query("SELECT * FROM records WHERE cloudClientId = :clientId LIMIT 1")
     suspend fun recordByCloudId(clientId: String): Record?
 
-    @Query("SELECT * FROM records WHERE cloudId IS NULL")
+    @Query("SELECT * FROM records WHERE cloudClientId IS NULL")
     suspend fun recordsWithoutCloudIds(): List<Record>
 
-    @Query("SELECT * FROM records ORDER BY id")
+    @Query("SELECT * FROM records WHERE cloudClientId LIKE 'v2-pending-%'")
     suspend fun pendingV2Records(): List<Record>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMileageLog(log: MileageLog): Long
 
     suspend fun stageCarDelete(carId: Long, operation: PendingV2Operation) {
@@ -163,11 +161,11 @@ interface GarageDao {
             record.id
         }
         if (operation != null) enqueueV2Operation(operation)
-        return RecordWriteResult(savedRecordId = savedId)
+        return RecordWriteResult(id = savedId)
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertCar(car: Car)
+    suspend fun upsertCar(car: Car): Long
 
     suspend fun upsertRemoteCar(car: Car): Car {
         val existing = car.cloudClientId?.let { carByCloudId(it) }
@@ -179,10 +177,10 @@ interface GarageDao {
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertRecord(record: Record)
+    suspend fun upsertRecord(record: Record): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertMileageLog(log: MileageLog)
+    suspend fun upsertMileageLog(log: MileageLog): Long
 
     suspend fun acknowledgeV2RecordUpload(
         sent: Record,
@@ -199,22 +197,22 @@ interface GarageDao {
                 PendingV2Operation(
                     operation = "delete_record",
                     carV2Id = carV2Id,
-                    carId = sent.carId,
+                    localCarId = sent.carId,
                     recordCloudId = cloudId,
                     recordKind = sent.kind,
                 ),
             )
             return
         }
-        updateRecord(current.copy(cloudId = cloudId))
-        // Compared before cloudId is set. If the row changed while the upload was in flight, an
+        updateRecord(current.copy(cloudClientId = cloudId))
+        // Compared before cloudClientId is set. If the row changed while the upload was in flight, an
         // update is queued so the remote copy catches up with the edit.
         if (current != sent) {
             enqueueV2Operation(
                 PendingV2Operation(
                     operation = "update_record",
                     carV2Id = carV2Id,
-                    carId = current.carId,
+                    localCarId = current.carId,
                     recordCloudId = cloudId,
                     localRecordId = current.id,
                 ),

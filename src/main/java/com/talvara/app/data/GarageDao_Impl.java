@@ -9,20 +9,20 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import cursors.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import flows.QueryFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import queries.QueryRunner;
+import androidx.room.util.DBUtil;
 
-import sqlite.BoundStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import transactions.TransactionRunner;
+import androidx.room.RoomDatabaseKt;
 
-import app.util.AppUtilsKt;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement, final Car entity) {
+      public void bind(final SupportSQLiteStatement statement, final Car entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getName());
         statement.bindString(3, entity.getModel());
@@ -109,7 +109,7 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement, final Record entity) {
+      public void bind(final SupportSQLiteStatement statement, final Record entity) {
         // Bind positions follow the column list in createQuery one to one. Adding a column means
         // changing the SQL and this method, the two other Record adapters, and every Record reader
         // in this class together.
@@ -118,11 +118,11 @@ public final class GarageDao_Impl implements GarageDao {
         statement.bindString(3, entity.getKind());
         statement.bindString(4, entity.getTitle());
         statement.bindLong(5, entity.getDate());
-        statement.bindDouble(entity.getAmount(), 6);
+        statement.bindDouble(6, entity.getAmount());
         statement.bindLong(7, entity.getMileage());
-        statement.bindDouble(entity.getLiters(), 8);
-        statement.bindDouble(entity.getPricePerLiter(), 9);
-        statement.bindDouble(entity.getEnergyKwh(), 10);
+        statement.bindDouble(8, entity.getLiters());
+        statement.bindDouble(9, entity.getPricePerLiter());
+        statement.bindDouble(10, entity.getEnergyKwh());
         statement.bindString(11, entity.getFuelType());
         // dueDate, intervalKm, serviceItemIds and cloudClientId are the nullable Record columns. A
         // null value binds SQL NULL and is read back as null by the readers below.
@@ -136,8 +136,8 @@ public final class GarageDao_Impl implements GarageDao {
         } else {
           statement.bindLong(13, entity.getIntervalKm());
         }
-        statement.bindDouble(entity.getPartsCost(), 14);
-        statement.bindDouble(entity.getLaborCost(), 15);
+        statement.bindDouble(14, entity.getPartsCost());
+        statement.bindDouble(15, entity.getLaborCost());
         if (entity.getServiceItemIds() == null) {
           statement.bindNull(16);
         } else {
@@ -148,7 +148,7 @@ public final class GarageDao_Impl implements GarageDao {
         final int _tmp = entity.getReminderEnabled() ? 1 : 0;
         statement.bindLong(18, _tmp);
         statement.bindString(19, entity.getCurrencyCode());
-        statement.bindDouble(entity.getExchangeRate(), 20);
+        statement.bindDouble(20, entity.getExchangeRate());
         statement.bindString(21, entity.getExchangeRateBaseCurrency());
         if (entity.getCloudClientId() == null) {
           statement.bindNull(22);
@@ -168,17 +168,17 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement, final Record entity) {
+      public void bind(final SupportSQLiteStatement statement, final Record entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getCarId());
         statement.bindString(3, entity.getKind());
         statement.bindString(4, entity.getTitle());
         statement.bindLong(5, entity.getDate());
-        statement.bindDouble(entity.getAmount(), 6);
+        statement.bindDouble(6, entity.getAmount());
         statement.bindLong(7, entity.getMileage());
-        statement.bindDouble(entity.getLiters(), 8);
-        statement.bindDouble(entity.getPricePerLiter(), 9);
-        statement.bindDouble(entity.getEnergyKwh(), 10);
+        statement.bindDouble(8, entity.getLiters());
+        statement.bindDouble(9, entity.getPricePerLiter());
+        statement.bindDouble(10, entity.getEnergyKwh());
         statement.bindString(11, entity.getFuelType());
         if (entity.getDueDate() == null) {
           statement.bindNull(12);
@@ -190,8 +190,8 @@ public final class GarageDao_Impl implements GarageDao {
         } else {
           statement.bindLong(13, entity.getIntervalKm());
         }
-        statement.bindDouble(entity.getPartsCost(), 14);
-        statement.bindDouble(entity.getLaborCost(), 15);
+        statement.bindDouble(14, entity.getPartsCost());
+        statement.bindDouble(15, entity.getLaborCost());
         if (entity.getServiceItemIds() == null) {
           statement.bindNull(16);
         } else {
@@ -201,7 +201,7 @@ public final class GarageDao_Impl implements GarageDao {
         final int _tmp = entity.getReminderEnabled() ? 1 : 0;
         statement.bindLong(18, _tmp);
         statement.bindString(19, entity.getCurrencyCode());
-        statement.bindDouble(entity.getExchangeRate(), 20);
+        statement.bindDouble(20, entity.getExchangeRate());
         statement.bindString(21, entity.getExchangeRateBaseCurrency());
         if (entity.getCloudClientId() == null) {
           statement.bindNull(22);
@@ -219,7 +219,7 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement, final MileageLog entity) {
+      public void bind(final SupportSQLiteStatement statement, final MileageLog entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getCarId());
         statement.bindLong(3, entity.getMileage());
@@ -241,7 +241,7 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PendingV2Operation entity) {
         // Because of the nullif above, an operation built with id 0 is treated as new.
         statement.bindLong(1, entity.getId());
@@ -284,7 +284,7 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PendingV2Operation entity) {
         statement.bindLong(1, entity.getId());
       }
@@ -297,7 +297,7 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement, final Record entity) {
+      public void bind(final SupportSQLiteStatement statement, final Record entity) {
         statement.bindLong(1, entity.getId());
       }
     };
@@ -312,7 +312,7 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement, final Car entity) {
+      public void bind(final SupportSQLiteStatement statement, final Car entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getName());
         statement.bindString(3, entity.getModel());
@@ -339,17 +339,17 @@ public final class GarageDao_Impl implements GarageDao {
       }
 
       @Override
-      public void bind(final BoundStatement statement, final Record entity) {
+      public void bind(final SupportSQLiteStatement statement, final Record entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getCarId());
         statement.bindString(3, entity.getKind());
         statement.bindString(4, entity.getTitle());
         statement.bindLong(5, entity.getDate());
-        statement.bindDouble(entity.getAmount(), 6);
+        statement.bindDouble(6, entity.getAmount());
         statement.bindLong(7, entity.getMileage());
-        statement.bindDouble(entity.getLiters(), 8);
-        statement.bindDouble(entity.getPricePerLiter(), 9);
-        statement.bindDouble(entity.getEnergyKwh(), 10);
+        statement.bindDouble(8, entity.getLiters());
+        statement.bindDouble(9, entity.getPricePerLiter());
+        statement.bindDouble(10, entity.getEnergyKwh());
         statement.bindString(11, entity.getFuelType());
         if (entity.getDueDate() == null) {
           statement.bindNull(12);
@@ -361,8 +361,8 @@ public final class GarageDao_Impl implements GarageDao {
         } else {
           statement.bindLong(13, entity.getIntervalKm());
         }
-        statement.bindDouble(entity.getPartsCost(), 14);
-        statement.bindDouble(entity.getLaborCost(), 15);
+        statement.bindDouble(14, entity.getPartsCost());
+        statement.bindDouble(15, entity.getLaborCost());
         if (entity.getServiceItemIds() == null) {
           statement.bindNull(16);
         } else {
@@ -372,7 +372,7 @@ public final class GarageDao_Impl implements GarageDao {
         final int _tmp = entity.getReminderEnabled() ? 1 : 0;
         statement.bindLong(18, _tmp);
         statement.bindString(19, entity.getCurrencyCode());
-        statement.bindDouble(entity.getExchangeRate(), 20);
+        statement.bindDouble(20, entity.getExchangeRate());
         statement.bindString(21, entity.getExchangeRateBaseCurrency());
         if (entity.getCloudClientId() == null) {
           statement.bindNull(22);
@@ -445,27 +445,27 @@ public final class GarageDao_Impl implements GarageDao {
   }
 
   @Override
-  public QueryFlow<List<Car>> cars() {
+  public Flow<List<Car>> cars() {
     // The statement is built once per flow and reused on every re-run. Rows come back in ascending
     // id order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT * FROM cars ORDER BY id");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cars ORDER BY id", 0);
     // The flow observes only the cars table and re-reads the whole list whenever that table
     // changes.
-    return AppUtilsKt.createRoomFlow(__db, false, new String[] {"cars"}, new Callable<List<Car>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"cars"}, new Callable<List<Car>>() {
       @Override
       public List<Car> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once per run, before the row loop. Because of
           // this, the column order of `SELECT *` does not matter.
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfModel = CursorColumns.columnIndex(_cursor, "model");
-          final int _cursorIndexOfEngine = CursorColumns.columnIndex(_cursor, "engine");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
-          final int _cursorIndexOfLicensePlate = CursorColumns.columnIndex(_cursor, "licensePlate");
-          final int _cursorIndexOfPlateCountryCode = CursorColumns.columnIndex(_cursor, "plateCountryCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+          final int _cursorIndexOfEngine = CursorUtil.getColumnIndexOrThrow(_cursor, "engine");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
+          final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+          final int _cursorIndexOfPlateCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "plateCountryCode");
           // The list is sized to the row count, so it does not regrow while rows are added.
           final List<Car> _result = new ArrayList<Car>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -506,7 +506,7 @@ public final class GarageDao_Impl implements GarageDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -514,23 +514,23 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object carById(final long id, final Continuation<? super Car> $completion) {
     // The result is null when no car has this id.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM cars WHERE id = ? LIMIT 1");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cars WHERE id = ? LIMIT 1", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<Car>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Car>() {
       @Override
       public Car call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfModel = CursorColumns.columnIndex(_cursor, "model");
-          final int _cursorIndexOfEngine = CursorColumns.columnIndex(_cursor, "engine");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
-          final int _cursorIndexOfLicensePlate = CursorColumns.columnIndex(_cursor, "licensePlate");
-          final int _cursorIndexOfPlateCountryCode = CursorColumns.columnIndex(_cursor, "plateCountryCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+          final int _cursorIndexOfEngine = CursorUtil.getColumnIndexOrThrow(_cursor, "engine");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
+          final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+          final int _cursorIndexOfPlateCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "plateCountryCode");
           final Car _result;
           // moveToFirst is false on an empty result, which leads to the null return.
           if (_cursor.moveToFirst()) {
@@ -563,7 +563,7 @@ public final class GarageDao_Impl implements GarageDao {
           // This is a one-shot query. Both calls sit in finally, so they run after the single read
           // even when the read throws.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -573,23 +573,23 @@ public final class GarageDao_Impl implements GarageDao {
   public Object carByCloudId(final String id, final Continuation<? super Car> $completion) {
     // If several cars share a cloud id, LIMIT 1 with no ORDER BY returns one of them, and which
     // one is not fixed. The result is null when none match.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM cars WHERE cloudClientId = ? LIMIT 1");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cars WHERE cloudClientId = ? LIMIT 1", 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<Car>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Car>() {
       @Override
       public Car call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfModel = CursorColumns.columnIndex(_cursor, "model");
-          final int _cursorIndexOfEngine = CursorColumns.columnIndex(_cursor, "engine");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
-          final int _cursorIndexOfLicensePlate = CursorColumns.columnIndex(_cursor, "licensePlate");
-          final int _cursorIndexOfPlateCountryCode = CursorColumns.columnIndex(_cursor, "plateCountryCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+          final int _cursorIndexOfEngine = CursorUtil.getColumnIndexOrThrow(_cursor, "engine");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
+          final int _cursorIndexOfLicensePlate = CursorUtil.getColumnIndexOrThrow(_cursor, "licensePlate");
+          final int _cursorIndexOfPlateCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "plateCountryCode");
           final Car _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -619,47 +619,47 @@ public final class GarageDao_Impl implements GarageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public QueryFlow<List<Record>> records(final long carId) {
+  public Flow<List<Record>> records(final long carId) {
     // Rows come newest date first; rows with equal dates come in no fixed order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM records WHERE carId = ? ORDER BY date DESC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM records WHERE carId = ? ORDER BY date DESC", 1);
     int _argIndex = 1;
     // carId is bound once, when the flow is created, so every re-run reads the same car.
     _statement.bindLong(_argIndex, carId);
     // This observes the whole records table, so a change to any car's records re-runs this query.
-    return AppUtilsKt.createRoomFlow(__db, false, new String[] {"records"}, new Callable<List<Record>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"records"}, new Callable<List<Record>>() {
       @Override
       public List<Record> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfCarId = CursorColumns.columnIndex(_cursor, "carId");
-          final int _cursorIndexOfKind = CursorColumns.columnIndex(_cursor, "kind");
-          final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-          final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-          final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfLiters = CursorColumns.columnIndex(_cursor, "liters");
-          final int _cursorIndexOfPricePerLiter = CursorColumns.columnIndex(_cursor, "pricePerLiter");
-          final int _cursorIndexOfEnergyKwh = CursorColumns.columnIndex(_cursor, "energyKwh");
-          final int _cursorIndexOfFuelType = CursorColumns.columnIndex(_cursor, "fuelType");
-          final int _cursorIndexOfDueDate = CursorColumns.columnIndex(_cursor, "dueDate");
-          final int _cursorIndexOfIntervalKm = CursorColumns.columnIndex(_cursor, "intervalKm");
-          final int _cursorIndexOfPartsCost = CursorColumns.columnIndex(_cursor, "partsCost");
-          final int _cursorIndexOfLaborCost = CursorColumns.columnIndex(_cursor, "laborCost");
-          final int _cursorIndexOfServiceItemIds = CursorColumns.columnIndex(_cursor, "serviceItemIds");
-          final int _cursorIndexOfServiceEntryType = CursorColumns.columnIndex(_cursor, "serviceEntryType");
-          final int _cursorIndexOfReminderEnabled = CursorColumns.columnIndex(_cursor, "reminderEnabled");
-          final int _cursorIndexOfCurrencyCode = CursorColumns.columnIndex(_cursor, "currencyCode");
-          final int _cursorIndexOfExchangeRate = CursorColumns.columnIndex(_cursor, "exchangeRate");
-          final int _cursorIndexOfExchangeRateBaseCurrency = CursorColumns.columnIndex(_cursor, "exchangeRateBaseCurrency");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfLiters = CursorUtil.getColumnIndexOrThrow(_cursor, "liters");
+          final int _cursorIndexOfPricePerLiter = CursorUtil.getColumnIndexOrThrow(_cursor, "pricePerLiter");
+          final int _cursorIndexOfEnergyKwh = CursorUtil.getColumnIndexOrThrow(_cursor, "energyKwh");
+          final int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dueDate");
+          final int _cursorIndexOfIntervalKm = CursorUtil.getColumnIndexOrThrow(_cursor, "intervalKm");
+          final int _cursorIndexOfPartsCost = CursorUtil.getColumnIndexOrThrow(_cursor, "partsCost");
+          final int _cursorIndexOfLaborCost = CursorUtil.getColumnIndexOrThrow(_cursor, "laborCost");
+          final int _cursorIndexOfServiceItemIds = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceItemIds");
+          final int _cursorIndexOfServiceEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceEntryType");
+          final int _cursorIndexOfReminderEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderEnabled");
+          final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+          final int _cursorIndexOfExchangeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRate");
+          final int _cursorIndexOfExchangeRateBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRateBaseCurrency");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
           final List<Record> _result = new ArrayList<Record>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Record _item;
@@ -738,7 +738,7 @@ public final class GarageDao_Impl implements GarageDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -747,37 +747,37 @@ public final class GarageDao_Impl implements GarageDao {
   public Object recordsSnapshot(final long carId, final Continuation<? super List<Record>> $completion) {
     // There is no ORDER BY, so rows come in whatever order SQLite returns. Callers that need date
     // order use records instead.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM records WHERE carId = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM records WHERE carId = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, carId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<List<Record>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Record>>() {
       @Override
       public List<Record> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfCarId = CursorColumns.columnIndex(_cursor, "carId");
-          final int _cursorIndexOfKind = CursorColumns.columnIndex(_cursor, "kind");
-          final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-          final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-          final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfLiters = CursorColumns.columnIndex(_cursor, "liters");
-          final int _cursorIndexOfPricePerLiter = CursorColumns.columnIndex(_cursor, "pricePerLiter");
-          final int _cursorIndexOfEnergyKwh = CursorColumns.columnIndex(_cursor, "energyKwh");
-          final int _cursorIndexOfFuelType = CursorColumns.columnIndex(_cursor, "fuelType");
-          final int _cursorIndexOfDueDate = CursorColumns.columnIndex(_cursor, "dueDate");
-          final int _cursorIndexOfIntervalKm = CursorColumns.columnIndex(_cursor, "intervalKm");
-          final int _cursorIndexOfPartsCost = CursorColumns.columnIndex(_cursor, "partsCost");
-          final int _cursorIndexOfLaborCost = CursorColumns.columnIndex(_cursor, "laborCost");
-          final int _cursorIndexOfServiceItemIds = CursorColumns.columnIndex(_cursor, "serviceItemIds");
-          final int _cursorIndexOfServiceEntryType = CursorColumns.columnIndex(_cursor, "serviceEntryType");
-          final int _cursorIndexOfReminderEnabled = CursorColumns.columnIndex(_cursor, "reminderEnabled");
-          final int _cursorIndexOfCurrencyCode = CursorColumns.columnIndex(_cursor, "currencyCode");
-          final int _cursorIndexOfExchangeRate = CursorColumns.columnIndex(_cursor, "exchangeRate");
-          final int _cursorIndexOfExchangeRateBaseCurrency = CursorColumns.columnIndex(_cursor, "exchangeRateBaseCurrency");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfLiters = CursorUtil.getColumnIndexOrThrow(_cursor, "liters");
+          final int _cursorIndexOfPricePerLiter = CursorUtil.getColumnIndexOrThrow(_cursor, "pricePerLiter");
+          final int _cursorIndexOfEnergyKwh = CursorUtil.getColumnIndexOrThrow(_cursor, "energyKwh");
+          final int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dueDate");
+          final int _cursorIndexOfIntervalKm = CursorUtil.getColumnIndexOrThrow(_cursor, "intervalKm");
+          final int _cursorIndexOfPartsCost = CursorUtil.getColumnIndexOrThrow(_cursor, "partsCost");
+          final int _cursorIndexOfLaborCost = CursorUtil.getColumnIndexOrThrow(_cursor, "laborCost");
+          final int _cursorIndexOfServiceItemIds = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceItemIds");
+          final int _cursorIndexOfServiceEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceEntryType");
+          final int _cursorIndexOfReminderEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderEnabled");
+          final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+          final int _cursorIndexOfExchangeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRate");
+          final int _cursorIndexOfExchangeRateBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRateBaseCurrency");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
           final List<Record> _result = new ArrayList<Record>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Record _item;
@@ -849,7 +849,7 @@ public final class GarageDao_Impl implements GarageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -858,37 +858,37 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object recordById(final long id, final Continuation<? super Record> $completion) {
     // The result is null when no record has this id.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM records WHERE id = ? LIMIT 1");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM records WHERE id = ? LIMIT 1", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<Record>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Record>() {
       @Override
       public Record call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfCarId = CursorColumns.columnIndex(_cursor, "carId");
-          final int _cursorIndexOfKind = CursorColumns.columnIndex(_cursor, "kind");
-          final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-          final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-          final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfLiters = CursorColumns.columnIndex(_cursor, "liters");
-          final int _cursorIndexOfPricePerLiter = CursorColumns.columnIndex(_cursor, "pricePerLiter");
-          final int _cursorIndexOfEnergyKwh = CursorColumns.columnIndex(_cursor, "energyKwh");
-          final int _cursorIndexOfFuelType = CursorColumns.columnIndex(_cursor, "fuelType");
-          final int _cursorIndexOfDueDate = CursorColumns.columnIndex(_cursor, "dueDate");
-          final int _cursorIndexOfIntervalKm = CursorColumns.columnIndex(_cursor, "intervalKm");
-          final int _cursorIndexOfPartsCost = CursorColumns.columnIndex(_cursor, "partsCost");
-          final int _cursorIndexOfLaborCost = CursorColumns.columnIndex(_cursor, "laborCost");
-          final int _cursorIndexOfServiceItemIds = CursorColumns.columnIndex(_cursor, "serviceItemIds");
-          final int _cursorIndexOfServiceEntryType = CursorColumns.columnIndex(_cursor, "serviceEntryType");
-          final int _cursorIndexOfReminderEnabled = CursorColumns.columnIndex(_cursor, "reminderEnabled");
-          final int _cursorIndexOfCurrencyCode = CursorColumns.columnIndex(_cursor, "currencyCode");
-          final int _cursorIndexOfExchangeRate = CursorColumns.columnIndex(_cursor, "exchangeRate");
-          final int _cursorIndexOfExchangeRateBaseCurrency = CursorColumns.columnIndex(_cursor, "exchangeRateBaseCurrency");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfLiters = CursorUtil.getColumnIndexOrThrow(_cursor, "liters");
+          final int _cursorIndexOfPricePerLiter = CursorUtil.getColumnIndexOrThrow(_cursor, "pricePerLiter");
+          final int _cursorIndexOfEnergyKwh = CursorUtil.getColumnIndexOrThrow(_cursor, "energyKwh");
+          final int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dueDate");
+          final int _cursorIndexOfIntervalKm = CursorUtil.getColumnIndexOrThrow(_cursor, "intervalKm");
+          final int _cursorIndexOfPartsCost = CursorUtil.getColumnIndexOrThrow(_cursor, "partsCost");
+          final int _cursorIndexOfLaborCost = CursorUtil.getColumnIndexOrThrow(_cursor, "laborCost");
+          final int _cursorIndexOfServiceItemIds = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceItemIds");
+          final int _cursorIndexOfServiceEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceEntryType");
+          final int _cursorIndexOfReminderEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderEnabled");
+          final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+          final int _cursorIndexOfExchangeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRate");
+          final int _cursorIndexOfExchangeRateBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRateBaseCurrency");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
           final Record _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -960,7 +960,7 @@ public final class GarageDao_Impl implements GarageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -970,37 +970,37 @@ public final class GarageDao_Impl implements GarageDao {
   public Object recordByCloudId(final String cloudId, final Continuation<? super Record> $completion) {
     // If several records share a cloud id, LIMIT 1 with no ORDER BY returns one of them, and which
     // one is not fixed. The result is null when none match.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM records WHERE cloudClientId = ? LIMIT 1");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM records WHERE cloudClientId = ? LIMIT 1", 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, cloudId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<Record>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Record>() {
       @Override
       public Record call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfCarId = CursorColumns.columnIndex(_cursor, "carId");
-          final int _cursorIndexOfKind = CursorColumns.columnIndex(_cursor, "kind");
-          final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-          final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-          final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfLiters = CursorColumns.columnIndex(_cursor, "liters");
-          final int _cursorIndexOfPricePerLiter = CursorColumns.columnIndex(_cursor, "pricePerLiter");
-          final int _cursorIndexOfEnergyKwh = CursorColumns.columnIndex(_cursor, "energyKwh");
-          final int _cursorIndexOfFuelType = CursorColumns.columnIndex(_cursor, "fuelType");
-          final int _cursorIndexOfDueDate = CursorColumns.columnIndex(_cursor, "dueDate");
-          final int _cursorIndexOfIntervalKm = CursorColumns.columnIndex(_cursor, "intervalKm");
-          final int _cursorIndexOfPartsCost = CursorColumns.columnIndex(_cursor, "partsCost");
-          final int _cursorIndexOfLaborCost = CursorColumns.columnIndex(_cursor, "laborCost");
-          final int _cursorIndexOfServiceItemIds = CursorColumns.columnIndex(_cursor, "serviceItemIds");
-          final int _cursorIndexOfServiceEntryType = CursorColumns.columnIndex(_cursor, "serviceEntryType");
-          final int _cursorIndexOfReminderEnabled = CursorColumns.columnIndex(_cursor, "reminderEnabled");
-          final int _cursorIndexOfCurrencyCode = CursorColumns.columnIndex(_cursor, "currencyCode");
-          final int _cursorIndexOfExchangeRate = CursorColumns.columnIndex(_cursor, "exchangeRate");
-          final int _cursorIndexOfExchangeRateBaseCurrency = CursorColumns.columnIndex(_cursor, "exchangeRateBaseCurrency");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfLiters = CursorUtil.getColumnIndexOrThrow(_cursor, "liters");
+          final int _cursorIndexOfPricePerLiter = CursorUtil.getColumnIndexOrThrow(_cursor, "pricePerLiter");
+          final int _cursorIndexOfEnergyKwh = CursorUtil.getColumnIndexOrThrow(_cursor, "energyKwh");
+          final int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dueDate");
+          final int _cursorIndexOfIntervalKm = CursorUtil.getColumnIndexOrThrow(_cursor, "intervalKm");
+          final int _cursorIndexOfPartsCost = CursorUtil.getColumnIndexOrThrow(_cursor, "partsCost");
+          final int _cursorIndexOfLaborCost = CursorUtil.getColumnIndexOrThrow(_cursor, "laborCost");
+          final int _cursorIndexOfServiceItemIds = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceItemIds");
+          final int _cursorIndexOfServiceEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceEntryType");
+          final int _cursorIndexOfReminderEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderEnabled");
+          final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+          final int _cursorIndexOfExchangeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRate");
+          final int _cursorIndexOfExchangeRateBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRateBaseCurrency");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
           final Record _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -1072,7 +1072,7 @@ public final class GarageDao_Impl implements GarageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1082,19 +1082,19 @@ public final class GarageDao_Impl implements GarageDao {
   public Object pendingV2Records(final Continuation<? super List<Record>> $completion) {
     // This matches cloud ids that start with `v2-pending-`, ignoring ASCII case under SQLite's
     // default LIKE. Rows with a NULL cloudClientId never match, because LIKE on NULL is NULL.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT * FROM records WHERE cloudClientId LIKE 'v2-pending-%'");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM records WHERE cloudClientId LIKE 'v2-pending-%'", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<List<Record>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Record>>() {
       @Override
       public List<Record> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The row mapping is shared with the other list queries; the cursor is closed here in
           // finally.
           return readRecords(_cursor);
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1103,17 +1103,17 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object recordsWithoutCloudIds(final Continuation<? super List<Record>> $completion) {
     // Only SQL NULL counts here; a record whose cloudClientId is an empty string is not returned.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT * FROM records WHERE cloudClientId IS NULL");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM records WHERE cloudClientId IS NULL", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<List<Record>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Record>>() {
       @Override
       public List<Record> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           return readRecords(_cursor);
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1124,17 +1124,17 @@ public final class GarageDao_Impl implements GarageDao {
     // This filter is the same one hasDocumentReminders counts; change both together so the flag
     // and the list agree. The adapters always write reminderEnabled as 1 or 0, so `= 1` selects
     // every enabled row.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT * FROM records WHERE kind = 'document' AND reminderEnabled = 1 AND dueDate IS NOT NULL");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM records WHERE kind = 'document' AND reminderEnabled = 1 AND dueDate IS NOT NULL", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<List<Record>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Record>>() {
       @Override
       public List<Record> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           return readRecords(_cursor);
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1142,28 +1142,28 @@ public final class GarageDao_Impl implements GarageDao {
 
   // Reads every row of a `records` cursor; the caller closes the cursor.
   private static List<Record> readRecords(final Cursor _cursor) {
-    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-    final int _cursorIndexOfCarId = CursorColumns.columnIndex(_cursor, "carId");
-    final int _cursorIndexOfKind = CursorColumns.columnIndex(_cursor, "kind");
-    final int _cursorIndexOfTitle = CursorColumns.columnIndex(_cursor, "title");
-    final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-    final int _cursorIndexOfAmount = CursorColumns.columnIndex(_cursor, "amount");
-    final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-    final int _cursorIndexOfLiters = CursorColumns.columnIndex(_cursor, "liters");
-    final int _cursorIndexOfPricePerLiter = CursorColumns.columnIndex(_cursor, "pricePerLiter");
-    final int _cursorIndexOfEnergyKwh = CursorColumns.columnIndex(_cursor, "energyKwh");
-    final int _cursorIndexOfFuelType = CursorColumns.columnIndex(_cursor, "fuelType");
-    final int _cursorIndexOfDueDate = CursorColumns.columnIndex(_cursor, "dueDate");
-    final int _cursorIndexOfIntervalKm = CursorColumns.columnIndex(_cursor, "intervalKm");
-    final int _cursorIndexOfPartsCost = CursorColumns.columnIndex(_cursor, "partsCost");
-    final int _cursorIndexOfLaborCost = CursorColumns.columnIndex(_cursor, "laborCost");
-    final int _cursorIndexOfServiceItemIds = CursorColumns.columnIndex(_cursor, "serviceItemIds");
-    final int _cursorIndexOfServiceEntryType = CursorColumns.columnIndex(_cursor, "serviceEntryType");
-    final int _cursorIndexOfReminderEnabled = CursorColumns.columnIndex(_cursor, "reminderEnabled");
-    final int _cursorIndexOfCurrencyCode = CursorColumns.columnIndex(_cursor, "currencyCode");
-    final int _cursorIndexOfExchangeRate = CursorColumns.columnIndex(_cursor, "exchangeRate");
-    final int _cursorIndexOfExchangeRateBaseCurrency = CursorColumns.columnIndex(_cursor, "exchangeRateBaseCurrency");
-    final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+    final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+    final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+    final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+    final int _cursorIndexOfLiters = CursorUtil.getColumnIndexOrThrow(_cursor, "liters");
+    final int _cursorIndexOfPricePerLiter = CursorUtil.getColumnIndexOrThrow(_cursor, "pricePerLiter");
+    final int _cursorIndexOfEnergyKwh = CursorUtil.getColumnIndexOrThrow(_cursor, "energyKwh");
+    final int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "fuelType");
+    final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dueDate");
+    final int _cursorIndexOfIntervalKm = CursorUtil.getColumnIndexOrThrow(_cursor, "intervalKm");
+    final int _cursorIndexOfPartsCost = CursorUtil.getColumnIndexOrThrow(_cursor, "partsCost");
+    final int _cursorIndexOfLaborCost = CursorUtil.getColumnIndexOrThrow(_cursor, "laborCost");
+    final int _cursorIndexOfServiceItemIds = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceItemIds");
+    final int _cursorIndexOfServiceEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceEntryType");
+    final int _cursorIndexOfReminderEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderEnabled");
+    final int _cursorIndexOfCurrencyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "currencyCode");
+    final int _cursorIndexOfExchangeRate = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRate");
+    final int _cursorIndexOfExchangeRateBaseCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "exchangeRateBaseCurrency");
+    final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
     // On an empty cursor this returns an empty list, never null.
     final List<Record> _result = new ArrayList<Record>(_cursor.getCount());
     while (_cursor.moveToNext()) {
@@ -1239,16 +1239,16 @@ public final class GarageDao_Impl implements GarageDao {
   }
 
   @Override
-  public QueryFlow<Boolean> hasDocumentReminders() {
+  public Flow<Boolean> hasDocumentReminders() {
     // COUNT(*) with no GROUP BY returns exactly one row even when nothing matches. The result is
     // therefore 1 or 0, which maps to true or false below.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT COUNT(*) > 0 FROM records WHERE kind = 'document' AND reminderEnabled = 1 AND dueDate IS NOT NULL");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) > 0 FROM records WHERE kind = 'document' AND reminderEnabled = 1 AND dueDate IS NOT NULL", 0);
     // The flow re-runs whenever the records table changes. The table list must name every table
     // the SQL reads, or changes there will not refresh the value.
-    return AppUtilsKt.createRoomFlow(__db, false, new String[] {"records"}, new Callable<Boolean>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"records"}, new Callable<Boolean>() {
       @Override
       public Boolean call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -1267,29 +1267,29 @@ public final class GarageDao_Impl implements GarageDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public QueryFlow<List<MileageLog>> mileageLogs(final long carId) {
+  public Flow<List<MileageLog>> mileageLogs(final long carId) {
     // Logs come oldest first by recordedAt; logs with equal times come in no fixed order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM mileage_logs WHERE carId = ? ORDER BY recordedAt ASC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM mileage_logs WHERE carId = ? ORDER BY recordedAt ASC", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, carId);
     // The flow re-runs on any change to mileage_logs, for any car.
-    return AppUtilsKt.createRoomFlow(__db, false, new String[] {"mileage_logs"}, new Callable<List<MileageLog>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"mileage_logs"}, new Callable<List<MileageLog>>() {
       @Override
       public List<MileageLog> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfCarId = CursorColumns.columnIndex(_cursor, "carId");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfRecordedAt = CursorColumns.columnIndex(_cursor, "recordedAt");
-          final int _cursorIndexOfSource = CursorColumns.columnIndex(_cursor, "source");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfRecordedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recordedAt");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
           final List<MileageLog> _result = new ArrayList<MileageLog>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MileageLog _item;
@@ -1320,7 +1320,7 @@ public final class GarageDao_Impl implements GarageDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -1329,21 +1329,21 @@ public final class GarageDao_Impl implements GarageDao {
   public Object mileageLogByCloudId(final String cloudId, final Continuation<? super MileageLog> $completion) {
     // If several logs share a cloud id, LIMIT 1 with no ORDER BY returns one of them, and which
     // one is not fixed. The result is null when none match.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM mileage_logs WHERE cloudClientId = ? LIMIT 1");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM mileage_logs WHERE cloudClientId = ? LIMIT 1", 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, cloudId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<MileageLog>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<MileageLog>() {
       @Override
       public MileageLog call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfCarId = CursorColumns.columnIndex(_cursor, "carId");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
-          final int _cursorIndexOfRecordedAt = CursorColumns.columnIndex(_cursor, "recordedAt");
-          final int _cursorIndexOfSource = CursorColumns.columnIndex(_cursor, "source");
-          final int _cursorIndexOfCloudClientId = CursorColumns.columnIndex(_cursor, "cloudClientId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "carId");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
+          final int _cursorIndexOfRecordedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recordedAt");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfCloudClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudClientId");
           final MileageLog _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -1369,7 +1369,7 @@ public final class GarageDao_Impl implements GarageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1379,21 +1379,21 @@ public final class GarageDao_Impl implements GarageDao {
   public Object pendingV2Operations(final Continuation<? super List<PendingV2Operation>> $completion) {
     // Operations come back in ascending id order, so they are returned in the order their ids were
     // assigned.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT * FROM pending_v2_operations ORDER BY id ASC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pending_v2_operations ORDER BY id ASC", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<List<PendingV2Operation>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PendingV2Operation>>() {
       @Override
       public List<PendingV2Operation> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfOperation = CursorColumns.columnIndex(_cursor, "operation");
-          final int _cursorIndexOfCarV2Id = CursorColumns.columnIndex(_cursor, "carV2Id");
-          final int _cursorIndexOfLocalCarId = CursorColumns.columnIndex(_cursor, "localCarId");
-          final int _cursorIndexOfLocalRecordId = CursorColumns.columnIndex(_cursor, "localRecordId");
-          final int _cursorIndexOfRecordCloudId = CursorColumns.columnIndex(_cursor, "recordCloudId");
-          final int _cursorIndexOfRecordKind = CursorColumns.columnIndex(_cursor, "recordKind");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOperation = CursorUtil.getColumnIndexOrThrow(_cursor, "operation");
+          final int _cursorIndexOfCarV2Id = CursorUtil.getColumnIndexOrThrow(_cursor, "carV2Id");
+          final int _cursorIndexOfLocalCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "localCarId");
+          final int _cursorIndexOfLocalRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "localRecordId");
+          final int _cursorIndexOfRecordCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordCloudId");
+          final int _cursorIndexOfRecordKind = CursorUtil.getColumnIndexOrThrow(_cursor, "recordKind");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
           // The result is an empty list, not null, when nothing is queued.
           final List<PendingV2Operation> _result = new ArrayList<PendingV2Operation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1441,7 +1441,7 @@ public final class GarageDao_Impl implements GarageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1456,7 +1456,7 @@ public final class GarageDao_Impl implements GarageDao {
     // NULL` branch makes a null argument match only a null column. For example, localRecordId null
     // finds the row stored with localRecordId NULL, while localRecordId 5 finds only a row with 5
     // and never one with NULL.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(6, "SELECT * FROM pending_v2_operations WHERE operation = ? AND carV2Id = ? AND (localRecordId = ? OR (localRecordId IS NULL AND ? IS NULL)) AND (recordCloudId = ? OR (recordCloudId IS NULL AND ? IS NULL)) LIMIT 1");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pending_v2_operations WHERE operation = ? AND carV2Id = ? AND (localRecordId = ? OR (localRecordId IS NULL AND ? IS NULL)) AND (recordCloudId = ? OR (recordCloudId IS NULL AND ? IS NULL)) LIMIT 1", 6);
     int _argIndex = 1;
     _statement.bindString(_argIndex, operation);
     _argIndex = 2;
@@ -1491,19 +1491,19 @@ public final class GarageDao_Impl implements GarageDao {
       _statement.bindString(_argIndex, recordCloudId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<PendingV2Operation>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PendingV2Operation>() {
       @Override
       public PendingV2Operation call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfOperation = CursorColumns.columnIndex(_cursor, "operation");
-          final int _cursorIndexOfCarV2Id = CursorColumns.columnIndex(_cursor, "carV2Id");
-          final int _cursorIndexOfLocalCarId = CursorColumns.columnIndex(_cursor, "localCarId");
-          final int _cursorIndexOfLocalRecordId = CursorColumns.columnIndex(_cursor, "localRecordId");
-          final int _cursorIndexOfRecordCloudId = CursorColumns.columnIndex(_cursor, "recordCloudId");
-          final int _cursorIndexOfRecordKind = CursorColumns.columnIndex(_cursor, "recordKind");
-          final int _cursorIndexOfMileage = CursorColumns.columnIndex(_cursor, "mileage");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOperation = CursorUtil.getColumnIndexOrThrow(_cursor, "operation");
+          final int _cursorIndexOfCarV2Id = CursorUtil.getColumnIndexOrThrow(_cursor, "carV2Id");
+          final int _cursorIndexOfLocalCarId = CursorUtil.getColumnIndexOrThrow(_cursor, "localCarId");
+          final int _cursorIndexOfLocalRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "localRecordId");
+          final int _cursorIndexOfRecordCloudId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordCloudId");
+          final int _cursorIndexOfRecordKind = CursorUtil.getColumnIndexOrThrow(_cursor, "recordKind");
+          final int _cursorIndexOfMileage = CursorUtil.getColumnIndexOrThrow(_cursor, "mileage");
           final PendingV2Operation _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -1549,7 +1549,7 @@ public final class GarageDao_Impl implements GarageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1560,12 +1560,12 @@ public final class GarageDao_Impl implements GarageDao {
     // This returns one more than the highest car id, or 1 when the table is empty. For example,
     // ids 3 and 7 give 8. The query only reads; nothing is reserved until a car is inserted with
     // that id.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT COALESCE(MAX(id), 0) + 1 FROM cars");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COALESCE(MAX(id), 0) + 1 FROM cars", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return AppUtilsKt.executeCancellable(__db, _cancellationSignal, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final long _result;
           if (_cursor.moveToFirst()) {
@@ -1577,7 +1577,7 @@ public final class GarageDao_Impl implements GarageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1589,7 +1589,7 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object insertCar(final Car car, final Continuation<? super Long> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         // This explicit transaction runs inside executeInTransaction. If the adapter throws,
@@ -1611,7 +1611,7 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object upsertCar(final Car car, final Continuation<? super Long> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         __db.beginTransaction();
@@ -1632,7 +1632,7 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object insertRecord(final Record record, final Continuation<? super Long> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         __db.beginTransaction();
@@ -1653,7 +1653,7 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object upsertRecord(final Record record, final Continuation<? super Long> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         __db.beginTransaction();
@@ -1675,7 +1675,7 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object insertMileageLog(final MileageLog log,
       final Continuation<? super Long> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         __db.beginTransaction();
@@ -1693,7 +1693,7 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object upsertMileageLog(final MileageLog log,
       final Continuation<? super Long> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         __db.beginTransaction();
@@ -1715,7 +1715,7 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object insertPendingV2Operation(final PendingV2Operation operation,
       final Continuation<? super Long> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         __db.beginTransaction();
@@ -1736,7 +1736,7 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object deletePendingV2Operation(final PendingV2Operation operation,
       final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
@@ -1757,7 +1757,7 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object deleteRecord(final Record record, final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
@@ -1777,7 +1777,7 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object updateCar(final Car car, final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
@@ -1797,7 +1797,7 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object updateRecord(final Record record, final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
@@ -1814,12 +1814,12 @@ public final class GarageDao_Impl implements GarageDao {
 
   @Override
   public Object deleteRecordsForCar(final long carId, final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // The shared statement is acquired and bound before the transaction and handed back in the
         // outer finally. It is returned even when begin, execute or end throws.
-        final BoundStatement _stmt = __preparedStmtOfDeleteRecordsForCar.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecordsForCar.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, carId);
         try {
@@ -1842,10 +1842,10 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object deleteLegacyRecordsForCar(final long carId,
       final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BoundStatement _stmt = __preparedStmtOfDeleteLegacyRecordsForCar.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLegacyRecordsForCar.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, carId);
         try {
@@ -1868,10 +1868,10 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object deleteMileageLogsForCar(final long carId,
       final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BoundStatement _stmt = __preparedStmtOfDeleteMileageLogsForCar.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMileageLogsForCar.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, carId);
         try {
@@ -1896,10 +1896,10 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object deleteCar(final long carId, final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BoundStatement _stmt = __preparedStmtOfDeleteCar.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCar.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, carId);
         try {
@@ -1924,10 +1924,10 @@ public final class GarageDao_Impl implements GarageDao {
    */
   @Override
   public Object clearRecords(final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BoundStatement _stmt = __preparedStmtOfClearRecords.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearRecords.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -1946,10 +1946,10 @@ public final class GarageDao_Impl implements GarageDao {
 
   @Override
   public Object clearCars(final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BoundStatement _stmt = __preparedStmtOfClearCars.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearCars.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -1968,10 +1968,10 @@ public final class GarageDao_Impl implements GarageDao {
 
   @Override
   public Object clearMileageLogs(final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BoundStatement _stmt = __preparedStmtOfClearMileageLogs.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearMileageLogs.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -1990,10 +1990,10 @@ public final class GarageDao_Impl implements GarageDao {
 
   @Override
   public Object clearPendingV2Operations(final Continuation<? super Unit> $completion) {
-    return AppUtilsKt.executeInTransaction(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BoundStatement _stmt = __preparedStmtOfClearPendingV2Operations.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearPendingV2Operations.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -2018,27 +2018,27 @@ public final class GarageDao_Impl implements GarageDao {
   @Override
   public Object acknowledgeV2RecordUpload(final Record record, final String cloudId,
       final String cloudCarId, final Continuation $completion) {
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.acknowledgeV2RecordUpload(GarageDao_Impl.this, record, cloudId, cloudCarId, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.acknowledgeV2RecordUpload(GarageDao_Impl.this, record, cloudId, cloudCarId, (Continuation) innerContinuation), $completion);
   }
 
   @Override
   public Object clearAllLocalData(final Continuation $completion) {
     // This runs the default clearAllLocalData body in one transaction, so a failure midway leaves
     // no table partly cleared.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.clearAllLocalData(GarageDao_Impl.this, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.clearAllLocalData(GarageDao_Impl.this, (Continuation) innerContinuation), $completion);
   }
 
   @Override
   public Object deleteCarAndData(final long carId, final Continuation $completion) {
     // This runs the default deleteCarAndData body in one transaction, so the car and its data are
     // removed together or not at all.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.deleteCarAndData(GarageDao_Impl.this, carId, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.deleteCarAndData(GarageDao_Impl.this, carId, (Continuation) innerContinuation), $completion);
   }
 
   @Override
   public Object enqueueV2Operation(final PendingV2Operation operation, final Continuation $completion) {
     // This runs the default enqueueV2Operation body in one transaction on this database.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.enqueueV2Operation(GarageDao_Impl.this, operation, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.enqueueV2Operation(GarageDao_Impl.this, operation, (Continuation) innerContinuation), $completion);
   }
 
   @Override
@@ -2046,28 +2046,28 @@ public final class GarageDao_Impl implements GarageDao {
       final PendingV2Operation operation, final Continuation $completion) {
     // This runs the default savePermittedRecord body in one transaction. The record write and the
     // queued operation commit or roll back together.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.savePermittedRecord(GarageDao_Impl.this, record, isUpdate, operation, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.savePermittedRecord(GarageDao_Impl.this, record, isUpdate, operation, (Continuation) innerContinuation), $completion);
   }
 
   @Override
   public Object stageCarDelete(final long carId, final PendingV2Operation operation,
       final Continuation $completion) {
     // This runs the default stageCarDelete body in one transaction with its queued operation.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.stageCarDelete(GarageDao_Impl.this, carId, operation, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.stageCarDelete(GarageDao_Impl.this, carId, operation, (Continuation) innerContinuation), $completion);
   }
 
   @Override
   public Object stageRecordDelete(final Record record, final PendingV2Operation operation,
       final Continuation $completion) {
     // This runs the default stageRecordDelete body in one transaction with its queued operation.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.stageRecordDelete(GarageDao_Impl.this, record, operation, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.stageRecordDelete(GarageDao_Impl.this, record, operation, (Continuation) innerContinuation), $completion);
   }
 
   @Override
   public Object stageRecordUpdate(final Record record, final PendingV2Operation operation,
       final Continuation $completion) {
     // This runs the default stageRecordUpdate body in one transaction with its queued operation.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.stageRecordUpdate(GarageDao_Impl.this, record, operation, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.stageRecordUpdate(GarageDao_Impl.this, record, operation, (Continuation) innerContinuation), $completion);
   }
 
   @Override
@@ -2075,13 +2075,13 @@ public final class GarageDao_Impl implements GarageDao {
       final Continuation $completion) {
     // This runs the default stageRegistrationUpdate body in one transaction with its queued
     // operation.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.stageRegistrationUpdate(GarageDao_Impl.this, car, operation, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.stageRegistrationUpdate(GarageDao_Impl.this, car, operation, (Continuation) innerContinuation), $completion);
   }
 
   @Override
   public Object upsertRemoteCar(final Car car, final Continuation $completion) {
     // This runs the default upsertRemoteCar body in one transaction on this database.
-    return TransactionRunner.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.upsertRemoteCar(GarageDao_Impl.this, car, (Continuation) innerContinuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.upsertRemoteCar(GarageDao_Impl.this, car, (Continuation) innerContinuation), $completion);
   }
 
   /**

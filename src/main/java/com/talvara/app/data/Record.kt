@@ -1,7 +1,16 @@
 package com.talvara.app.data
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /** Запись: kind ∈ {fuel, service, document, expense}. */
+@Entity(
+    tableName = "records",
+    indices = [Index("carId"), Index(value = ["cloudClientId"], unique = true)]
+)
 data class Record(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val carId: Long,
     val kind: String,

@@ -138,7 +138,7 @@ class ApproximateLocationProvider(private val context: Context) {
         ApproximateLocation(
             latitude = approxLat,
             longitude = approxLng,
-            state = address?.adminArea,
+            region = address?.adminArea,
             city = address?.locality ?: address?.subAdminArea,
             countryCode = address?.countryCode?.uppercase(java.util.Locale.ROOT)
         )

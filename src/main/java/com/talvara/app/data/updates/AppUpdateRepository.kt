@@ -145,6 +145,9 @@ internal class AppUpdateRepository(private val context: Context) {
         return signatures
     }
 
+    private fun sha256(file: File): String = MessageDigest.getInstance("SHA-256").digest(file.readBytes())
+        .joinToString("") { byte -> "%02x".format(byte.toInt() and 0xFF) }
+
     private fun directory(): File = File(context.filesDir, "updates").apply { mkdirs() }
 
     private fun cleanup(release: AppRelease) {
