@@ -1,12 +1,29 @@
 package com.talvara.app
 
 import android.app.Application
+import android.content.Context
 import androidx.room.Room
 import com.talvara.app.data.GarageDatabase
+import com.talvara.app.data.cloud.PremiumCache
+import com.talvara.app.data.cloud.SupabaseClientProvider
+import com.talvara.app.data.cloud.SupabaseRepository
+import com.talvara.app.data.cloud.SupabaseSettings
+import com.talvara.app.data.cloud.V2ProfileCache
+import com.talvara.app.data.cloud.V2Repository
+import migrations.GarageMigrations
 
 /** Creates the app's parts once; screens and workers take them from here. */
 class GarageApplication : Application() {
     val database: GarageDatabase by lazy {
-        Room.databaseBuilder(this, GarageDatabase::class.java, "garage.db").build()
+        Room.databaseBuilder(this, GarageDatabase::class.java, "garage.db")
+            .addMigrations(*GarageMigrations.ALL)
+            .build()
+    }
+    val supabaseClientProvider: SupabaseClientProvider by lazy { SupabaseClientProvider(SupabaseSettings()) }
+    val cloudRepository: SupabaseRepository by lazy { SupabaseRepository(supabaseClientProvider) }
+    val v2Repository: V2Repository by lazy { V2Repository(supabaseClientProvider) }
+    val profileCache: V2ProfileCache by lazy { V2ProfileCache(filesDir) }
+    val premiumCache: PremiumCache by lazy {
+        PremiumCache(getSharedPreferences("garage_preferences", Context.MODE_PRIVATE))
     }
 }

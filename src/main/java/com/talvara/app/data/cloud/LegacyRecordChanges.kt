@@ -1,6 +1,7 @@
 package com.talvara.app.data.cloud
 
 import android.content.SharedPreferences
+import com.talvara.app.data.GarageDao
 import java.util.UUID
 
 /**
@@ -43,5 +44,27 @@ class LegacyRecordChanges(private val preferences: SharedPreferences) {
          * Shared by all instances, so edits to the same preferences don't interleave.
          */
         private val lock = Any()
+    }
+}
+
+suspend fun uploadDirtyLegacyRecords(
+    userId: String,
+    dao: GarageDao,
+    remoteCars: List<SupabaseRepository.RemoteCarRow>,
+    cloud: SupabaseRepository,
+    changes: LegacyRecordChanges
+) {
+    // Entries are acknowledged only on success or when the record no longer exists locally.
+    changes.snapshot(userId).forEach { (recordId, observedVersion) ->
+        val record = dao.recordByCloudId(recordId) ?: run {
+            changes.acknowledge(userId, recordId, observedVersion)
+            return@forEach
+        }
+        // Without the car or its remote row the entry stays unacknowledged, so a later pass
+        // retries it.
+        val car = dao.carById(record.carId) ?: return@forEach
+        val remoteCar = remoteCars.firstOrNull { it.client_id == car.cloudClientId } ?: return@forEach
+        cloud.syncRecord(userId, remoteCar.id, record)
+        changes.acknowledge(userId, recordId, observedVersion)
     }
 }

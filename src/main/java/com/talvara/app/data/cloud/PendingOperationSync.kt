@@ -27,7 +27,7 @@ internal suspend fun syncPendingOperation(operation: PendingV2Operation, dao: Ga
             // With no cloud id, this returns without a remote call.
             val recordCloudId = operation.recordCloudId ?: return
             // Only the identifying fields matter for deleting the remote record
-            val stub = Record(localCarId = operation.localCarId ?: 0L, kind = operation.recordKind ?: "expense", title = "", cloudId = recordCloudId)
+            val stub = Record(carId = operation.localCarId ?: 0L, kind = operation.recordKind ?: "expense", title = "", cloudClientId = recordCloudId)
             v2.deleteRecord(operation.carV2Id, stub)
         }
         else -> error("Unknown pending operation: ${operation.operation}")
