@@ -47,24 +47,45 @@ object RecordPayload {
         record.cloudClientId?.removePrefix("v2-record-")?.takeIf { it != record.cloudClientId }
             ?: UUID.nameUUIDFromBytes("$carV2Id:${record.cloudClientId ?: record.id}".toByteArray()).toString()
 
-    // Dates are ISO-8601 UTC text, as the v1 rows send them.
+    /**
+     * "kind" picks the v2 table (fuel, expense, document; any other kind is a maintenance entry);
+     * the other keys are that table's columns. Dates are ISO-8601 UTC text, as the v1 rows send them.
+     */
     fun json(record: Record): JsonObject = buildJsonObject {
+        val date = Instant.ofEpochMilli(record.date).toString()
         put("kind", record.kind)
-        put("title", record.title)
-        put("date", Instant.ofEpochMilli(record.date).toString())
+        when (record.kind) {
+            "fuel" -> {
+                put("service_date", date)
+                put("mileage", record.mileage)
+                put("liters", record.liters)
+                put("price_per_liter", record.pricePerLiter)
+                put("energy_kwh", record.energyKwh)
+                put("fuel_type", legacyFuelToV2(record.fuelType))
+            }
+            "expense" -> {
+                put("title", record.title)
+                put("expense_date", date)
+            }
+            "document" -> {
+                put("title", record.title)
+                put("document_date", date)
+                putNullable("due_date", record.dueDate?.let { Instant.ofEpochMilli(it).toString() })
+                put("reminder_enabled", record.reminderEnabled)
+            }
+            else -> {
+                put("entry_type", record.serviceEntryType)
+                put("odometer_km", record.mileage)
+                put("service_date", date)
+                put("parts_cost", record.partsCost)
+                put("labor_cost", record.laborCost)
+                put("total_cost", record.amount)
+                put("legacy_title", record.title)
+                putNullable("interval_km", record.intervalKm)
+                putNullable("service_item_ids", record.serviceItemIds)
+            }
+        }
         put("amount", record.amount)
-        put("mileage", record.mileage)
-        put("liters", record.liters)
-        put("price_per_liter", record.pricePerLiter)
-        put("energy_kwh", record.energyKwh)
-        put("fuel_type", legacyFuelToV2(record.fuelType))
-        putNullable("due_date", record.dueDate?.let { Instant.ofEpochMilli(it).toString() })
-        putNullable("interval_km", record.intervalKm)
-        put("parts_cost", record.partsCost)
-        put("labor_cost", record.laborCost)
-        putNullable("service_item_ids", record.serviceItemIds)
-        put("entry_type", record.serviceEntryType)
-        put("reminder_enabled", record.reminderEnabled)
         put("currency_code", record.currencyCode)
         put("exchange_rate", record.exchangeRate)
         put("exchange_rate_base_currency", record.exchangeRateBaseCurrency)
