@@ -1,8 +1,8 @@
 package app.timer
 
-import app.listeners.TimerListener
-import app.scheduling.RunnableScheduler
-import app.ui.TimerToken
+import androidx.work.impl.WorkLauncher as TimerListener
+import androidx.work.impl.DefaultRunnableScheduler as RunnableScheduler
+import androidx.work.impl.StartStopToken as TimerToken
 import java.util.concurrent.TimeUnit
 
 // Runs a delayed task for each scheduled token unless it is cancelled before the timeout.

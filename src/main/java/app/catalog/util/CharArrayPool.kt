@@ -1,17 +1,21 @@
 package app.catalog.util
 
-import O3.d_2
+import io.ktor.utils.io.pool.ObjectPool as d_2
 
 class CharArrayPool : d_2<CharArray> {
+    override val capacity: Int = 0
+
     override fun close() {}
 
     /**
      * Each call allocates a fresh 2048-char array.
      */
-    override fun s(): CharArray = CharArray(2048)
+    override fun borrow(): CharArray = CharArray(2048)
 
     /**
      * Returned arrays are dropped, so none is reused.
      */
-    override fun H(instance: CharArray) {}
+    override fun recycle(instance: CharArray) {}
+
+    override fun dispose() {}
 }
