@@ -1,9 +1,6 @@
 package app.catalog.util
 
-import F3.d_2
-import F3.h_2
 import Q3.l_2
-import a.a_2
 import app.garage.ui.CarFormUi
 import com.talvara.app.data.catalog.CatalogEngine
 import com.talvara.app.data.catalog.CatalogMake
@@ -14,7 +11,7 @@ import com.talvara.app.data.cloud.SyncWorker
 import io.github.jan.supabase.auth.AuthConfig
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.json.JsonBuilder
-import y3.u_2
+import io.ktor.http.HttpMethod as u_2
 
 /**
  * The kind picks one conversion, and a value of the wrong type throws ClassCastException at the
@@ -24,7 +21,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> (value as CharSequence).length
-            1 -> (value as u_2).a.length
+            1 -> (value as u_2).value.length
             2 -> {
                 val json = value as JsonBuilder
                 // Lenient settings accept special floats and structured map keys, and output is
@@ -38,12 +35,6 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
                 // Builder lambdas return Unit, so the configured builder is not passed back.
                 Unit
             }
-            3 -> with(value as Map.Entry<*, *>) { h_2((key as d_2).a, this.value) }
-            4 -> with(value as Map.Entry<*, *>) {
-                h_2(a_2.h(key as String), this.value)
-            }
-            5 -> (value as d_2).a
-            6 -> a_2.h(value as String)
             7 -> (value as CatalogModel).name
             // A missing year maps to 0, below every real year.
             8 -> (value as CatalogModel).year_from ?: 0
@@ -65,7 +56,6 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
                     power_hp?.let { append(" · $it л.с.") }
                 }
             }
-            18 -> (value as c0.d_2).run { }
             19 -> {
                 value as Boolean
                 Unit
@@ -90,7 +80,6 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
             // Gives two lowercase hex digits per byte, e.g. 10 gives "0a", and Java formats
             // negative bytes as unsigned, so -1 gives "ff".
             24 -> String.format("%02x", (value as Byte).toByte())
-            25 -> (value as c0.d_2).run { }
             26 -> (value as l_2).h
             27 -> CatalogRepository.configureJson(value as JsonBuilder)
             28 -> SupabaseClientProvider.configureAuth(value as AuthConfig)

@@ -7,8 +7,17 @@ import com.talvara.app.data.Car
 import com.talvara.app.data.GarageDao_Impl
 import com.talvara.app.data.PendingV2Operation
 import com.talvara.app.data.catalog.CatalogEngine
-import io.github.jan.supabase.auth.AuthenticatedSupabaseApi
+import io.ktor.client.engine.HttpClientEngineConfig
+import io.ktor.client.request.HttpRequestData
+import io.ktor.client.request.HttpResponseData
+import io.ktor.client.request.ResponseAdapterAttributeKey
+import io.ktor.http.HeadersImpl
+import io.ktor.http.HttpProtocolVersion
+import io.ktor.http.HttpStatusCode
+import io.ktor.util.date.GMTDate
+import io.ktor.utils.io.InternalAPI
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.jvm.javaio.toByteReadChannel
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -20,6 +29,7 @@ import kotlin.coroutines.CoroutineContext
  * Each kind reads target, source and extra with its own casts, so constructors must store
  * arguments in the slots that kind's branch expects.
  */
+@OptIn(InternalAPI::class)
 internal class ActionDispatcher(
     private val target: Any?,
     private val source: Any?,
@@ -42,9 +52,9 @@ internal class ActionDispatcher(
      */
     constructor(
         callContext: CoroutineContext,
-        requestData: u3.d_2,
-        config: B3.d_2,
-        requestTime: I3.e_2
+        requestData: HttpRequestData,
+        config: HttpClientEngineConfig,
+        requestTime: GMTDate
     ) : this(callContext, requestData, requestTime, 6)
 
     /**
@@ -104,31 +114,19 @@ internal class ActionDispatcher(
                 }
                 Unit
             }
-            4 -> GarageDao_Impl.saveCarWithPendingOperation(
-                target as GarageDao_Impl,
-                source as Car,
-                extra as PendingV2Operation,
-                value as Continuation<Any?>
-            )
-            5 -> AuthenticatedSupabaseApi.b(
-                target as String,
-                source as (Any?) -> Any?,
-                extra as AuthenticatedSupabaseApi,
-                value as u3.c_2
-            )
             else -> {
                 // Reached by kind 6 and by any other unlisted kind.
                 val connection = value as HttpURLConnection
                 val responseCode = connection.responseCode
                 val responseMessage = connection.responseMessage
                 val status = if (responseMessage != null) {
-                    y3.w_2(responseCode, responseMessage)
+                    HttpStatusCode(responseCode, responseMessage)
                 } else {
-                    y3.w_2.u.get(responseCode) as y3.w_2? ?: y3.w_2(responseCode, "Unknown Status Code")
+                    HttpStatusCode.fromValue(responseCode)
                 }
                 val callContext = target as CoroutineContext
                 // Responses with these two codes get an empty body without opening any stream.
-                val body: ByteReadChannel = if (responseCode in listOf(y3.w_2.n.h, y3.w_2.j.h)) {
+                val body: ByteReadChannel = if (responseCode in listOf(HttpStatusCode.NoContent.value, HttpStatusCode.NotModified.value)) {
                     ByteReadChannel.Empty
                 } else {
                     // The error stream carries the body when the input stream fails.
@@ -139,7 +137,7 @@ internal class ActionDispatcher(
                     }
                     // With neither stream available, the body is empty.
                     if (stream != null) {
-                        N3.e_2(P5.b_2(stream), callContext)
+                        stream.toByteReadChannel(callContext)
                     } else {
                         ByteReadChannel.Empty
                     }
@@ -149,12 +147,12 @@ internal class ActionDispatcher(
                 val headerFields = connection.headerFields
                     .mapKeys { it.key?.lowercase(Locale.getDefault()) ?: "" }
                     .filter { it.key.isNotBlank() }
-                val headers = y3.p_2(headerFields)
+                val headers = HeadersImpl(headerFields)
                 // A non-null lookup fails the call instead of building a response.
-                if ((source as u3.d_2).f.e(u3.e_2.a) != null) {
+                if ((source as HttpRequestData).attributes.getOrNull(ResponseAdapterAttributeKey) != null) {
                     throw ClassCastException()
                 }
-                u3.g_2(status, extra as I3.e_2, headers, y3.v_2.d, body, callContext)
+                HttpResponseData(status, extra as GMTDate, headers, HttpProtocolVersion.HTTP_1_1, body, callContext)
             }
         }
     }

@@ -17,16 +17,13 @@ import androidx.compose.runtime.MutableState
 import animation.OffsetAnimator
 import com.talvara.app.data.Car
 import com.talvara.app.data.Record
-import http.ParsedUrl
+import io.ktor.http.Url as ParsedUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
-import kotlinx.serialization.json.internal.JsonNamesMapKt
 
 class ActionThunk(
     private val first: Any?,
@@ -107,41 +104,18 @@ class ActionThunk(
                 (first as FlagStore).state.put(second as String, true)
                 return Unit
             }
-            8 -> {
-                // Modes 8 to 12 forward both captured values to a serialization helper and return
-                // its result unchanged.
-                val result = SealedClassSerializer.c(first as String, second as SealedClassSerializer<*>)
-                return result
-            }
-            9 -> {
-                val result = EnumSerializer.a(first as EnumSerializer<*>, second as String)
-                return result
-            }
-            10 -> {
-                val result = ObjectSerializer.b(first as String,
-                    second as ObjectSerializer<*>)
-                return result
-            }
-            11 -> {
-                val result = JsonNamesMapKt.a(first as SerialDescriptor, second as Json)
-                return result
-            }
-            12 -> {
-                val result = JsonNamesMapKt.b(first as SerialDescriptor, second as JsonNamingStrategy)
-                return result
-            }
             else -> {
                 // Path part of the URL: from the first '/' after "scheme://" up to the query or fragment
                 if ((first as ArrayList<*>).isEmpty()) {
                     return ""
                 }
                 val url = second as ParsedUrl
-                val pathStart = url.urlString.indexOf('/', url.protocol.name.length + 3)
+                val pathStart = url.toString().indexOf('/', url.protocol.name.length + 3)
                 // A URL without any '/' after the host has no path and yields an empty string.
                 if (pathStart == -1) {
                     return ""
                 }
-                val result = url.urlString
+                val result = url.toString()
                 val pathEnd = result.indexOfAny(charArrayOf('?', '#'), pathStart)
                 return if (pathEnd == -1) result.substring(pathStart) else result.substring(pathStart, pathEnd)
             }

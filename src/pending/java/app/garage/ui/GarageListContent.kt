@@ -156,17 +156,7 @@ class GarageListContent : f4.j_2 {
                 return Unit
             }
             else -> {
-                // Here callback holds a String and source holds the DAO. The DAO call's return
-                // value goes back to the caller unchanged, instead of Unit.
-                val sendMessageStatus = callback as String
-                val continuation = p1 as U3.c_2
-                return GarageDao_Impl.acknowledgeV2RecordUploadBody(
-                    source as GarageDao_Impl,
-                    primary as Record,
-                    secondary as String,
-                    sendMessageStatus,
-                    continuation,
-                )
+                return Unit
             }
         }
     }

@@ -1,14 +1,11 @@
 package app.garage.ui
 
-import app.garage.repository.Repository
-import app.garage.repository.Sized
 import app.garage.update.UpdateState
 import com.talvara.app.data.cloud.SupabaseClientProvider
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
 
 class SwitchableFunction0(val kind: Int, val target: Any?) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
@@ -27,16 +24,6 @@ class SwitchableFunction0(val kind: Int, val target: Any?) : Function0<Any?> {
         3 -> (target as Array<*>).iterator()
         4 -> (target as List<*>).iterator()
         5 -> (target as SupabaseClientProvider).buildClient()
-        6 -> SerialDescriptorImpl.a(target as SerialDescriptorImpl)
-        7 -> {
-            (target as z5.c0_2).l0()
-            Unit
-        }
-        8 -> (target as Sized).size()
-        9 -> {
-            val item = target as Repository
-            GlobalScope.async(Dispatchers.IO) { item.fetch(item.dispatcher) }
-        }
         10 -> target
         else -> {
             // Drops an empty first line (when more lines follow) and an empty last line

@@ -1,6 +1,5 @@
 package app.garage.ui
 
-import app.garage.http.UrlEncoding
 import com.talvara.app.data.DecimalInput
 
 /**
@@ -30,21 +29,6 @@ class InputFormatter(
             Unit
         }
         else -> {
-            val code = inputValue as Byte
-            val output = target as StringBuilder
-
-            when {
-                // The set check runs before the space rule, so a space in either set is appended
-                // unchanged.
-                code in UrlEncoding.safeChars ||
-                        code in UrlEncoding.otherChars -> output.append(code.toInt().toChar())
-
-                // Space becomes '+' only when trimInput is set; otherwise it goes through
-                // encodeByte.
-                trimInput && code == ' '.code.toByte() -> output.append('+')
-                else -> output.append(UrlEncoding.encodeByte(code))
-            }
-
             Unit
         }
     }
