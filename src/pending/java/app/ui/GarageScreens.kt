@@ -50,7 +50,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.room.r_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
 import app.garage.ui.DeleteAccountConfirmButton
@@ -62,45 +61,21 @@ import app.garage.ui.LocalAppLanguage
 import app.garage.ui.SignInFormCard
 import app.util.defaultLanguage
 import app.util.localized
-import app.util.packIntSize
-import app.util.packTextRange
-import bytes.ByteSource
-import checks.Preconditions
-import com.google.crypto.tink.shaded.protobuf.f_2
-import compat.BundleApi34
-import extensions.BaseExtension
-import extensions.ExtensionRegistry
-import factories.ContextFactory
-import geometry.Bounds
-import geometry.Offsets
-import greedy.InProcessScheduler
-import jobs.JobSchedulerBackend
-import launch.WorkLauncher
-import layout.LayoutBounds
-import layout.LayoutNodeCoordinates
-import metadata.ClassBinary
-import metadata.ClassBinaryFinder
-import model.Declaration
-import names.ClassIdentifier
-import names.SimpleName
-import notifications.NotificationChecks
-import notifications.NotificationsHelper
-import ordering.SelectorComparator
-import platform.ApiVersion
-import reflection.SuppressedReflection
-import results.ResultParcel
-import segmentation.BoundaryFinder
-import support.OffsetPacker
-import support.SharedRuntime
-import support.WorkTaskRunner
-import text.TextRanges
-import units.ConstraintBits
-import utils.ComponentToggle
-import utils.SerialExecutor
-import versions.MetadataVersion
-import work.WorkConfig
-import work.WorkLog
-import wrappers.ExtensionWrapper
+import okio.BufferedSource as ByteSource
+import kotlin.reflect.jvm.internal.impl.util.capitalizeDecapitalize.CapitalizeDecapitalizeKt as f_2
+import androidx.core.os.BundleCompat as BundleApi34
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as ClassBinary
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder as ClassBinaryFinder
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
+import androidx.core.app.NotificationManagerCompat
+import androidx.activity.result.ActivityResult as ResultParcel
+import android.text.SegmentFinder as BoundaryFinder
+import androidx.work.impl.WorkManagerImpl as SharedRuntime
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntSize
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Currency
@@ -109,11 +84,13 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
 
+private typealias SelectorComparator = Comparator<Any?>
+
 /**
  * Start and end boundaries both come from one boundary sequence, and -1 means there is no boundary
  * in that direction.
  */
-abstract class GarageScreens : BoundaryFinder {
+abstract class GarageScreens : BoundaryFinder() {
 
     abstract fun nextBoundary(offset: Int): Int
 
@@ -173,12 +150,12 @@ abstract class GarageScreens : BoundaryFinder {
 
         @JvmStatic
         fun constrainHeight(height: Int, constraints: Long): Int {
-            return height.coerceIn(ConstraintBits.minHeight(constraints), ConstraintBits.maxHeight(constraints))
+            return height.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
         }
 
         @JvmStatic
         fun constrainWidth(width: Int, constraints: Long): Int {
-            return width.coerceIn(ConstraintBits.minWidth(constraints), ConstraintBits.maxWidth(constraints))
+            return width.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth)
         }
 
         // Packs the four bounds into one Long; the low two bits tell how many bits the width part uses.
@@ -228,71 +205,6 @@ abstract class GarageScreens : BoundaryFinder {
             // focus 0. That puts 0 at bit 2, 0 at bit 15, 101 at bit 33 and 201 at bit 46.
             return (encodedMaxWidth.toLong() shl 33) or (focus.toLong() or (minWidth.toLong() shl 2)) or
                 (minHeight.toLong() shl (minHeightOffset + 15)) or (encodedMaxHeight.toLong() shl (minHeightOffset + 46))
-        }
-
-        @JvmStatic
-        fun createWorkRuntime(context: Context, configuration: WorkConfig): WorkRuntime {
-            val executor = configuration.executor
-            val taskRunner = WorkTaskRunner(executor)
-            val applicationContext = context.applicationContext
-            val serialExecutor = taskRunner.serialExecutor as SerialExecutor
-            val useInMemoryDatabase = context.resources.getBoolean(2130968579)
-            val clock = configuration.clock
-            // The boolean resource chooses between an unnamed builder and one backed by the named
-            // file "androidx.work.workdb".
-            val builder: r_2
-            if (useInMemoryDatabase) {
-                builder = r_2(applicationContext, WorkDatabase::class.java, null)
-                builder.j = true
-            } else {
-                builder = namedDatabaseBuilder(applicationContext, WorkDatabase::class.java, "androidx.work.workdb")
-                builder.i = ContextFactory(8, applicationContext)
-            }
-            builder.g_3 = serialExecutor
-            val callback = WorkDatabaseCallback(clock)
-            builder.d.add(callback)
-            // Migrations are registered in ascending version order.
-            builder.a(WorkMigrations.migration1To2)
-            builder.a(ContextMigration(applicationContext, 2, 3))
-            builder.a(WorkMigrations.migration3To4)
-            builder.a(WorkMigrations.migration4To5)
-            builder.a(ContextMigration(applicationContext, 5, 6))
-            builder.a(WorkMigrations.migration6To7)
-            builder.a(WorkMigrations.migration7To8)
-            builder.a(WorkMigrations.migration8To9)
-            builder.a(ContextMigration(applicationContext))
-            builder.a(ContextMigration(applicationContext, 10, 11))
-            builder.a(WorkMigrations.migration11To12)
-            builder.a(WorkMigrations.migration12To13)
-            builder.a(WorkMigrations.migration14To15)
-            builder.a(WorkMigrations.migration15To16)
-            builder.l = false
-            builder.m = true
-            val database = builder.b() as WorkDatabase
-            val trackers = WorkTaskRunner(context.applicationContext, taskRunner)
-            val processor = WorkProcessor(context.applicationContext, configuration, taskRunner, database)
-            val jobScheduler = JobSchedulerBackend(context, database, configuration)
-            // The job service is enabled before the schedulers that depend on it are returned.
-            ComponentToggle.setComponentEnabled(context, SystemJobService::class.java, true)
-            WorkLog.get().debug(SchedulerLog.tag, "Created SystemJobScheduler and enabled SystemJobService")
-            // The job scheduler comes first in the list, then the in-process scheduler. Both share
-            // the same processor and task runner.
-            val schedulers = listOf<WorkScheduler>(
-                jobScheduler,
-                InProcessScheduler(context, configuration, trackers, processor, WorkLauncher(processor, taskRunner), taskRunner)
-            )
-            return WorkRuntime(context.applicationContext, configuration, taskRunner, database, schedulers, processor, trackers)
-        }
-
-        @JvmStatic
-        fun namedDatabaseBuilder(context: Context, databaseClass: Class<*>, name: String): r_2 {
-            // isBlank rejects whitespace-only names as well as empty ones.
-            if (name.isBlank()) {
-                throw IllegalArgumentException(
-                    "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
-                )
-            }
-            return r_2(context, databaseClass, name)
         }
 
         // Shifts the 16-byte block left by one bit and folds the carried-out bit back in with 0x87.
@@ -369,8 +281,8 @@ abstract class GarageScreens : BoundaryFinder {
          */
         @JvmStatic
         fun ClassBinaryFinder.findClassBinary(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): ClassBinary? {
-            val result = findClassOrContent(classId, jvmMetadataVersion)
-            return if (result != null) result.value as ClassBinary? else null
+            val result = findKotlinClassOrContent(classId, jvmMetadataVersion)
+            return (result as? ClassBinaryFinder.Result.KotlinClass)?.kotlinJvmBinaryClass
         }
 
         /**
@@ -458,11 +370,6 @@ abstract class GarageScreens : BoundaryFinder {
             return icon
         }
 
-        @JvmStatic
-        fun Declaration.isTopLevel(): Boolean {
-            return parent() == null
-        }
-
         /**
          * The offsets may be negative. Each bound is clamped at zero, and an unbounded maximum
          * stays unbounded. For example, minWidth 10 and maxWidth 50 with horizontal -20 give 0 and
@@ -470,22 +377,22 @@ abstract class GarageScreens : BoundaryFinder {
          */
         @JvmStatic
         fun offsetConstraints(horizontal: Int = 0, vertical: Int = 0, constraints: Long): Long {
-            var minWidth = ConstraintBits.minWidth(constraints) + horizontal
+            var minWidth = Constraints(constraints).minWidth + horizontal
             if (minWidth < 0) {
                 minWidth = 0
             }
-            var maxWidth = ConstraintBits.maxWidth(constraints)
+            var maxWidth = Constraints(constraints).maxWidth
             if (maxWidth != Int.MAX_VALUE) {
                 maxWidth += horizontal
                 if (maxWidth < 0) {
                     maxWidth = 0
                 }
             }
-            var minHeight = ConstraintBits.minHeight(constraints) + vertical
+            var minHeight = Constraints(constraints).minHeight + vertical
             if (minHeight < 0) {
                 minHeight = 0
             }
-            var maxHeight = ConstraintBits.maxHeight(constraints)
+            var maxHeight = Constraints(constraints).maxHeight
             if (maxHeight != Int.MAX_VALUE) {
                 val shifted = maxHeight + vertical
                 maxHeight = if (shifted >= 0) shifted else 0
@@ -505,7 +412,7 @@ abstract class GarageScreens : BoundaryFinder {
         ): SimpleName? {
             // Special names, names that are exactly the prefix, and names without the prefix all
             // yield null.
-            if (!methodName.special) {
+            if (!methodName.isSpecial) {
                 val identifier = methodName.asString()
                 if (identifier.startsWith(prefix) && identifier.length != prefix.length) {
                     val charAt = identifier[prefix.length]
@@ -521,18 +428,18 @@ abstract class GarageScreens : BoundaryFinder {
                             return methodName
                         }
                         var name = identifier.removePrefix(prefix)
-                        if (name.length != 0 && f_2.m(0, name)) {
-                            if (name.length != 1 && f_2.m(1, name)) {
-                                val firstNotUpper = (0..name.length - 1).firstOrNull { !f_2.m(it, name) }
+                        if (name.length != 0 && name[0] in 'A'..'Z') {
+                            if (name.length != 1 && name[1] in 'A'..'Z') {
+                                val firstNotUpper = (0..name.length - 1).firstOrNull { name[it] !in 'A'..'Z' }
                                 if (firstNotUpper != null) {
                                     // The split point is one before the first index the check
                                     // rejects, so the character just before it begins the rest of
                                     // the name. For "URLValue" the end is 3, which gives "URL" and
                                     // "Value".
                                     val end = firstNotUpper - 1
-                                    name = f_2.v(name.substring(0, end)) + name.substring(end)
+                                    name = f_2.toLowerCaseAsciiOnly(name.substring(0, end)) + name.substring(end)
                                 } else {
-                                    name = f_2.v(name)
+                                    name = f_2.toLowerCaseAsciiOnly(name)
                                 }
                             } else if (name.length != 0) {
                                 val first = name[0]
@@ -550,11 +457,6 @@ abstract class GarageScreens : BoundaryFinder {
                 }
             }
             return null
-        }
-
-        @JvmStatic
-        fun registerDefaultExtension(registry: ExtensionRegistry) {
-            registry.add(ExtensionWrapper(BaseExtension()))
         }
 
         @JvmStatic
@@ -588,46 +490,38 @@ abstract class GarageScreens : BoundaryFinder {
         }
 
         @JvmStatic
-        fun adjustRangeAfterDelete(range: Long, deleted: Long): Long {
-            var start = TextRanges.start(range)
-            var end = TextRanges.end(range)
+        fun adjustRangeAfterDelete(range: TextRange, deleted: TextRange): TextRange {
+            var start = range.start
+            var end = range.end
             // Two ranges overlap when each one starts before the other ends, so ranges that only
             // touch are not overlapping.
-            if (TextRanges.start(deleted) < TextRanges.end(range) && TextRanges.start(range) < TextRanges.end(deleted)) {
+            if (deleted.start < range.end && range.start < deleted.end) {
                 // If the deletion covers the whole range, the range collapses to an empty range at
                 // the deletion start.
-                if (TextRanges.start(deleted) <= TextRanges.start(range) && TextRanges.end(range) <= TextRanges.end(deleted)) {
-                    start = TextRanges.start(deleted)
+                if (deleted.start <= range.start && range.end <= deleted.end) {
+                    start = deleted.start
                     end = start
-                } else if (TextRanges.start(range) <= TextRanges.start(deleted) && TextRanges.end(deleted) <= TextRanges.end(range)) {
+                } else if (range.start <= deleted.start && deleted.end <= range.end) {
                     // If the deletion lies inside the range, only the end moves. For example,
                     // range [5, 15) with [8, 10) deleted gives [5, 13).
-                    end -= TextRanges.length(deleted)
+                    end -= deleted.length
                 } else {
-                    val deletedStart = TextRanges.start(deleted)
+                    val deletedStart = deleted.start
                     // A deletion that starts after the range start cuts the tail, so [5, 10) minus
                     // [8, 12) gives [5, 8). Otherwise it cuts the head, so [5, 10) minus [3, 7)
                     // gives [3, 6).
-                    if (start >= TextRanges.end(deleted) || deletedStart > start) {
-                        end = TextRanges.start(deleted)
+                    if (start >= deleted.end || deletedStart > start) {
+                        end = deleted.start
                     } else {
-                        start = TextRanges.start(deleted)
-                        end -= TextRanges.length(deleted)
+                        start = deleted.start
+                        end -= deleted.length
                     }
                 }
-            } else if (end > TextRanges.start(deleted)) {
-                start -= TextRanges.length(deleted)
-                end -= TextRanges.length(deleted)
+            } else if (end > deleted.start) {
+                start -= deleted.length
+                end -= deleted.length
             }
-            return packTextRange(start, end)
-        }
-
-        @JvmStatic
-        fun boundsInWindow(coordinates: LayoutNodeCoordinates): Bounds {
-            val localBounds = LayoutBounds.localBounds(coordinates)
-            val topLeft = coordinates.localToWindow(OffsetPacker.pack(localBounds.left, localBounds.top))
-            val bottomRight = coordinates.localToWindow(OffsetPacker.pack(localBounds.right, localBounds.bottom))
-            return Bounds(Offsets.x(topLeft), Offsets.y(topLeft), Offsets.x(bottomRight), Offsets.y(bottomRight))
+            return TextRange(start, end)
         }
 
         @JvmStatic
@@ -844,13 +738,13 @@ abstract class GarageScreens : BoundaryFinder {
             maxHeight: Int = Int.MAX_VALUE
         ): Long {
             if (!(maxWidth >= minWidth)) {
-                Preconditions.throwIllegalArgument("maxWidth(" + maxWidth + ") must be >= than minWidth(" + minWidth + ")")
+                throw IllegalArgumentException("maxWidth(" + maxWidth + ") must be >= than minWidth(" + minWidth + ")")
             }
             if (!(maxHeight >= minHeight)) {
-                Preconditions.throwIllegalArgument("maxHeight(" + maxHeight + ") must be >= than minHeight(" + minHeight + ")")
+                throw IllegalArgumentException("maxHeight(" + maxHeight + ") must be >= than minHeight(" + minHeight + ")")
             }
             if (!(minWidth >= 0 && minHeight >= 0)) {
-                Preconditions.throwIllegalArgument("minWidth(" + minWidth + ") and minHeight(" + minHeight + ") must be >= 0")
+                throw IllegalArgumentException("minWidth(" + minWidth + ") and minHeight(" + minHeight + ") must be >= 0")
             }
             return packConstraints(minWidth, maxWidth, minHeight, maxHeight)
         }
@@ -1030,25 +924,6 @@ abstract class GarageScreens : BoundaryFinder {
         }
 
         @JvmStatic
-        fun Throwable.addSuppressedCompat(exception: Throwable) {
-            // Adding a throwable to its own suppressed list throws IllegalArgumentException, so
-            // self-suppression is skipped.
-            if (this !== exception) {
-                val sdkVersion = ApiVersion.sdkInt
-                // Below API 19 the call goes through reflection. If that method is not available,
-                // the exception is not recorded. An unknown SDK level uses the direct call.
-                if (sdkVersion != null && sdkVersion < 19) {
-                    val method = SuppressedReflection.addSuppressed
-                    if (method != null) {
-                        method.invoke(this, exception)
-                    }
-                } else {
-                    addSuppressed(exception)
-                }
-            }
-        }
-
-        @JvmStatic
         fun bitsForSize(size: Int): Int {
             // Each threshold keeps value + 1 within the field: 8190 + 1 = 8191 fits in 13 bits.
             // The 255 result is larger than any field width, so callers reject the size.
@@ -1087,7 +962,7 @@ abstract class GarageScreens : BoundaryFinder {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Before that, the result
             // follows whether notifications are enabled: 0 means granted and -1 means denied.
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return if (NotificationChecks.areEnabled(NotificationsHelper(context).manager)) 0 else -1
+                return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) 0 else -1
             }
             return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
         }
@@ -1098,7 +973,7 @@ abstract class GarageScreens : BoundaryFinder {
             if (selectors.size <= 0) {
                 throw IllegalArgumentException("Failed requirement.")
             }
-            return SelectorComparator(selectors)
+            return compareBy(*selectors)
         }
 
         @JvmStatic
@@ -1122,10 +997,10 @@ abstract class GarageScreens : BoundaryFinder {
          * half is clamped into its range before repacking.
          */
         @JvmStatic
-        fun constrainSize(constraints: Long, size: Long): Long {
-            return packIntSize(
-                (size shr 32).toInt().coerceIn(ConstraintBits.minWidth(constraints), ConstraintBits.maxWidth(constraints)),
-                (size and 0xffffffffL).toInt().coerceIn(ConstraintBits.minHeight(constraints), ConstraintBits.maxHeight(constraints))
+        fun constrainSize(constraints: Long, size: Long): IntSize {
+            return IntSize(
+                (size shr 32).toInt().coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth),
+                (size and 0xffffffffL).toInt().coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
             )
         }
 
@@ -1136,10 +1011,10 @@ abstract class GarageScreens : BoundaryFinder {
         @JvmStatic
         fun constrainConstraints(constraints: Long, other: Long): Long {
             return constraints(
-                ConstraintBits.minWidth(other).coerceIn(ConstraintBits.minWidth(constraints), ConstraintBits.maxWidth(constraints)),
-                ConstraintBits.maxWidth(other).coerceIn(ConstraintBits.minWidth(constraints), ConstraintBits.maxWidth(constraints)),
-                ConstraintBits.minHeight(other).coerceIn(ConstraintBits.minHeight(constraints), ConstraintBits.maxHeight(constraints)),
-                ConstraintBits.maxHeight(other).coerceIn(ConstraintBits.minHeight(constraints), ConstraintBits.maxHeight(constraints))
+                Constraints(other).minWidth.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth),
+                Constraints(other).maxWidth.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth),
+                Constraints(other).minHeight.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight),
+                Constraints(other).maxHeight.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
             )
         }
     }
