@@ -34,7 +34,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import i18n.localizeCommon
+import app.util.localizeCommon
+import app.util.supportedCurrencies
+import app.util.toLocale
 
 /**
  * The screen keeps no state of its own. Every MutableState is owned by the caller and only read or

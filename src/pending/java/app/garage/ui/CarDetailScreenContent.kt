@@ -23,7 +23,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.garage.catalog.CatalogCarCallback
 import app.garage.common.StaticAction
 import app.garage.i18n.ExitBackHandler
-import app.garage.i18n.localized
+import app.util.localized
 import app.garage.records.RecordAccessErrorDialog
 import app.garage.setup.CloudSetupDialog
 import com.talvara.app.data.Car

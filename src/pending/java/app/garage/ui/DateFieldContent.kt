@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import app.icons.selectorIcon
 import app.util.localizeCommon
 import app.util.pickLocalized
+import app.util.toLocale
 import java.text.SimpleDateFormat
 import java.util.Date
 

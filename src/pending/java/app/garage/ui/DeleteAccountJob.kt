@@ -1,7 +1,7 @@
 package app.garage.ui
 
 import android.os.Environment
-import common.localized
+import app.util.localized
 import java.io.File
 import java.util.concurrent.CancellationException
 

@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.garage.i18n.localizeCommon
-import app.garage.i18n.pickLocalized
+import app.util.localizeCommon
+import app.util.pickLocalized
 
 @Composable
 fun FuelCostCard(

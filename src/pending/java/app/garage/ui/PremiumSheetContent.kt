@@ -34,6 +34,7 @@ import app.garage.sync.CloudSyncRow
 import app.util.SectionDivider
 import app.util.localize
 import app.util.localizeCommon
+import app.util.toLocale as localeFor
 import com.talvara.app.data.cloud.V2Repository
 import java.util.Currency
 

@@ -46,8 +46,8 @@ import com.talvara.app.data.Car
 import com.talvara.app.data.DecimalInput
 import com.talvara.app.data.Record
 import com.talvara.app.data.cloud.V2Repository
-import i18n.localize
-import i18n.localizeAll
+import app.util.localize
+import app.util.localizeAll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

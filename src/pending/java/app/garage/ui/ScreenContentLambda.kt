@@ -20,10 +20,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.garage.common.SharedCallback
-import app.garage.localization.formatRemainingKm
-import app.garage.localization.localizeCommon
-import app.garage.localization.localizeTitle
-import app.garage.localization.pickLocalized
+import app.util.formatRemainingKm
+import app.util.localizeCommon
+import app.util.localizeTitle
+import app.util.pickLocalized
 import app.garage.update.AvailableState
 import app.garage.update.InstalledState
 import app.garage.update.UpdateState

@@ -1,7 +1,7 @@
 package app.garage.ui
 
-import app.garage.localization.detectLanguageCode
-import app.garage.localization.pickLocalized
+import app.util.detectLanguageCode
+import app.util.pickLocalized
 import com.talvara.app.data.cloud.PremiumCache
 import kotlinx.coroutines.CoroutineScope
 

@@ -3,6 +3,8 @@ package app.garage.ui
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import app.util.localized
+import app.util.toLocale as localeFor
 import com.talvara.app.data.VehicleRegistration
 import java.util.Locale
 

@@ -9,6 +9,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -16,6 +19,20 @@ import app.icons.getDropdownIcon
 import app.util.getPdfIcon
 import app.util.localizeCommon
 import app.util.pickLocalized
+
+/**
+ * ButtonContent as its callers build it: the content lambda of a button (RowScope, composer,
+ * changed flags) for a language, or a text for 14, 15, 23 and 25, and a variant.
+ */
+class ButtonContent(label: String, variant: Int) : Function3<RowScope, Composer, Int, Unit> {
+    // Outside a composition the compiler keeps a composable lambda as a ComposableLambda, which
+    // takes the composer by hand.
+    private val content: @Composable (RowScope) -> Unit = { scope -> ButtonContent(scope, label, variant) }
+
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        (content as ComposableLambda)(scope, composer, changed)
+    }
+}
 
 // scope is the button's RowScope, or the card's ColumnScope for variants 17 and 21.
 @Composable
@@ -53,7 +70,7 @@ private fun ButtonContent(scope: Any, label: String, variant: Int) {
         // supporting slot, is the content.
         17 -> ListItem(
             headlineContent = ListItemParts.headline,
-            supportingContent = { SearchFieldContent(label, 5) },
+            supportingContent = { SearchFieldContent(label, 5)(currentComposer, 0) },
             leadingContent = ListItemParts.leading,
         )
         18 -> Text(pickLocalized(label, "Проверить отчёт PDF", "Verify PDF report", "Verificar informe PDF", "Проверка на PDF отчет", "Перевірити PDF-звіт"))

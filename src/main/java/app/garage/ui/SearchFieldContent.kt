@@ -9,16 +9,18 @@
 package app.garage.ui
 
 import com.talvara.app.data.VehicleRegistration
-import E.P3_2
-import E.T0_2
-import H.p_2
-import i18n.Localizer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composer as p_2
+import app.util.Localizer
+import androidx.compose.runtime.InternalComposeApi
 
 /**
  * Composable text slots for several screens; [caseIndex] picks the slot and [text] is
  * either the current language or the text to show.
  */
-class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
+@OptIn(InternalComposeApi::class)
+class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?, Any?, Any?> {
     /**
      * p1 must be the p_2 composer and p2 must be a Number, or the casts throw ClassCastException.
      * Every path returns Unit, whether it renders or skips.
@@ -34,15 +36,15 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
                 // is 3 or 0, so this case renders.
                 val changed = (p2 as Number).toInt()
                 // Nothing changed and the composer may skip this group
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Here text is the first argument to Localizer.localize, followed by Russian,
                 // English, Spanish, Bulgarian and Ukrainian phrasings of the account title. The
                 // trailing arguments of P3_2.b are the same fixed list in every P3_2.b call of
                 // this class, with composer passed in among them.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Личный кабинет",
@@ -59,12 +61,12 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             1 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // A null text shows an em dash, so this slot never hands null to P3_2.b.
-                P3_2.b(
+                Composables.Text(
                     text ?: "—",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 0, 0, 131070
@@ -74,13 +76,13 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             2 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Uses the same five-language pattern as case 0, with text as the first argument,
                 // here for the currency search prompt.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Поиск валюты",
@@ -97,13 +99,13 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             3 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Cases 3, 4, 9 and 18 pass text through unchanged, so a null text reaches P3_2.b
                 // as is. These four branches are identical apart from their index.
-                P3_2.b(
+                Composables.Text(
                     text,
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 0, 0, 131070
@@ -113,11 +115,11 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             4 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                P3_2.b(
+                Composables.Text(
                     text,
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 0, 0, 131070
@@ -127,8 +129,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             5 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Sync status: "syncing", "success", "error" / "error:<detail>", anything else is idle
@@ -138,17 +140,17 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
                         // string, and composer.q(false) is called once after the when for every
                         // branch. A new branch therefore needs a distinct constant and must not
                         // return before q runs.
-                        composer.W(-1526868337)
+                        composer.startReplaceGroup(-1526868337)
                         Localizer.localizeRuEn(
-                            composer.k(AppLocals.LocalLanguage),
+                            composer.consume(AppLocals.LocalLanguage),
                             "Синхронизируем данные с облаком…",
                             "Syncing data with the cloud…",
                         )
                     }
                     text == "success" -> {
-                        composer.W(-1526864451)
+                        composer.startReplaceGroup(-1526864451)
                         Localizer.localizeRuEn(
-                            composer.k(AppLocals.LocalLanguage),
+                            composer.consume(AppLocals.LocalLanguage),
                             "Облако обновлено",
                             "Cloud backup is up to date",
                         )
@@ -157,23 +159,23 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
                     // neutral sync message unless text equals "error" or v5.s_2.i0(text, "error:")
                     // is true. For example, text = "error" fails the first test and goes to the
                     // error branch.
-                    text != "error" && !v5.s_2.i0(text, "error:") -> {
-                        composer.W(-1526855409)
+                    text != "error" && !text.orEmpty().startsWith("error:") -> {
+                        composer.startReplaceGroup(-1526855409)
                         Localizer.localizeRuEn(
-                            composer.k(AppLocals.LocalLanguage),
+                            composer.consume(AppLocals.LocalLanguage),
                             "Записи синхронизируются с облаком",
                             "Records sync with the cloud",
                         )
                     }
                     else -> {
-                        composer.W(-87987285)
+                        composer.startReplaceGroup(-87987285)
                         // errRaw is derived from text and "error:" by v5.l_2.B0. When
                         // v5.l_2.v0(errRaw) is true, the generic failure message is shown;
                         // otherwise errRaw is displayed.
-                        val errRaw = v5.l_2.B0(text, "error:")
-                        if (v5.l_2.v0(errRaw)) {
+                        val errRaw = text.orEmpty().removePrefix("error:")
+                        if (errRaw.isBlank()) {
                             Localizer.localizeRuEn(
-                                composer.k(AppLocals.LocalLanguage),
+                                composer.consume(AppLocals.LocalLanguage),
                                 "Не удалось завершить синхронизацию",
                                 "Synchronization failed",
                             )
@@ -184,8 +186,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
                         }
                     }
                 }
-                composer.q(false)
-                P3_2.b(
+                composer.endReplaceGroup()
+                Composables.Text(
                     status,
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 0, 0, 131070
@@ -195,12 +197,12 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             6 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Uses the same five-language pattern, here for the vehicle location heading.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Местоположение автомобиля",
@@ -217,13 +219,13 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             7 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Uses the same five-language pattern, here for the label of the code taken from a
                 // PDF.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Код из PDF",
@@ -240,15 +242,15 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             8 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Unlike the P3_2.b slots, this one passes z1.s_2.K() first and the label second
                 // to T0_2.a. localizeRuEn supplies only Russian and English phrasings of the close
                 // label.
-                T0_2.a(
-                    z1.s_2.K(),
+                Composables.Icon(
+                    Icons.Filled.Close,
                     Localizer.localizeRuEn(
                         text,
                         "Закрыть",
@@ -261,11 +263,11 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             9 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                P3_2.b(
+                Composables.Text(
                     text,
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 0, 0, 131070
@@ -275,12 +277,12 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             10 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Uses the same five-language pattern, here for the premium features heading.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Возможности Premium",
@@ -297,13 +299,13 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             11 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Only Russian and English phrasings are given for the maintenance title. The
                 // Spanish, Bulgarian and Ukrainian forms used by neighbouring cases are absent.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localizeRuEn(
                         text,
                         "Техническое обслуживание",
@@ -317,13 +319,13 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             12 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Only this case asserts that text is non-null. A null text makes the slot throw
                 // NullPointerException when it renders, not when the instance is constructed.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text!!,
                         "Номер автомобиля",
@@ -340,14 +342,14 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             13 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // A null text renders nothing and still returns Unit. Otherwise the string
                 // returned by VehicleRegistration.flag(text) is shown.
                 if (text != null) {
-                    P3_2.b(
+                    Composables.Text(
                         VehicleRegistration.flag(text),
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, null, composer, 0, 0, 131070
@@ -359,12 +361,12 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             14 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Uses the same five-language pattern, here for the optional-field hint.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Необязательно",
@@ -381,12 +383,12 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             15 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Uses the same five-language pattern, here for the registration country label.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Страна номера",
@@ -403,12 +405,12 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             16 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Uses the same five-language pattern, here for the country search prompt.
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Поиск страны",
@@ -425,14 +427,14 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             17 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Follows the same T0_2.a call shape as case 8, but the hide label is offered in
                 // all five languages through Localizer.localize.
-                T0_2.a(
-                    z1.s_2.K(),
+                Composables.Icon(
+                    Icons.Filled.Close,
                     Localizer.localize(
                         text,
                         "Скрыть до следующего входа",
@@ -448,12 +450,12 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
             18 -> {
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Passes the raw text, exactly like cases 3, 4 and 9.
-                P3_2.b(
+                Composables.Text(
                     text,
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 0, 0, 131070
@@ -465,11 +467,11 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : f4.m_2 {
                 // app-update title.
                 val composer = p1 as p_2
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) == 2 && composer.D()) {
-                    composer.R()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                P3_2.b(
+                Composables.Text(
                     Localizer.localize(
                         text,
                         "Обновление приложения",
