@@ -1,5 +1,6 @@
 package app.garage.ui
 
+import com.talvara.app.data.cloud.SupabaseSettings
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
@@ -10,7 +11,7 @@ suspend fun fetchExchangeRate(fromCode: String, toCode: String): Double? {
     // Any failure, such as a timeout after 5 seconds or malformed JSON, yields null.
     return runCatching {
         val connection =
-            (URL("https://api.frankfurter.dev/v2/rate/$fromCode/$toCode").openConnection() as HttpURLConnection).apply {
+            (URL("${SupabaseSettings.setting("EXCHANGE_RATE_URL", "https://api.frankfurter.dev")}/v2/rate/$fromCode/$toCode").openConnection() as HttpURLConnection).apply {
                 requestMethod = "GET"
                 connectTimeout = 5_000
                 readTimeout = 5_000

@@ -18,14 +18,16 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The README's start command: launches MainActivity under Robolectric, prints the text the screen
- * shows and saves a PNG of it to target/screen.png. Not a test (surefire skips the name by default).
+ * The README's start command: starts the stand-in server (stubs/), launches MainActivity under
+ * Robolectric, prints the text the screen shows and saves a PNG of it to target/screen.png. Not a
+ * test (surefire skips the name by default).
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        stubs.StandInServer.shared()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
         val root = controller.get().window.decorView.rootView

@@ -1,5 +1,6 @@
 package com.talvara.app.data.updates
 
+import com.talvara.app.data.cloud.SupabaseSettings
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import java.io.ByteArrayOutputStream
@@ -22,7 +23,7 @@ class UpdateTransport {
         }
 
     suspend fun manifest(): AppRelease {
-        val connection = connection("https://app.example/updates/latest.json")
+        val connection = connection(SupabaseSettings.setting("APP_UPDATE_MANIFEST_URL", "https://app.example/updates/latest.json"))
         try {
             if (connection.responseCode != HttpURLConnection.HTTP_OK) require(false)
             val bytes = connection.inputStream.use { input ->
