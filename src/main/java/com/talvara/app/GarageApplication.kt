@@ -8,6 +8,7 @@ import com.talvara.app.data.cloud.PremiumCache
 import com.talvara.app.data.cloud.SupabaseClientProvider
 import com.talvara.app.data.cloud.SupabaseRepository
 import com.talvara.app.data.cloud.SupabaseSettings
+import com.talvara.app.data.cloud.SyncScheduler
 import com.talvara.app.data.cloud.V2ProfileCache
 import com.talvara.app.data.cloud.V2Repository
 import migrations.GarageMigrations
@@ -26,4 +27,5 @@ class GarageApplication : Application() {
     val premiumCache: PremiumCache by lazy {
         PremiumCache(getSharedPreferences("garage_preferences", Context.MODE_PRIVATE))
     }
+    val syncScheduler: SyncScheduler by lazy { SyncScheduler(this) }
 }
