@@ -11,6 +11,7 @@ import com.talvara.app.data.cloud.SupabaseSettings
 import com.talvara.app.data.cloud.SyncScheduler
 import com.talvara.app.data.cloud.V2ProfileCache
 import com.talvara.app.data.cloud.V2Repository
+import com.talvara.app.data.location.ApproximateLocationProvider
 import migrations.GarageMigrations
 
 /** Creates the app's parts once; screens and workers take them from here. */
@@ -28,4 +29,5 @@ class GarageApplication : Application() {
         PremiumCache(getSharedPreferences("garage_preferences", Context.MODE_PRIVATE))
     }
     val syncScheduler: SyncScheduler by lazy { SyncScheduler(this) }
+    val locationProvider: ApproximateLocationProvider by lazy { ApproximateLocationProvider(this) }
 }

@@ -14,9 +14,9 @@ internal class UpdateMileageTask(
         val carId = manager.v2IdOf(car)
         manager.enqueueOperation(
             PendingV2Operation(
-                operation_type = "update_mileage",
-                car_id = carId,
-                local_car_id = car.id,
+                operation = "update_mileage",
+                carV2Id = carId,
+                localCarId = car.id,
                 mileage = car.mileage,
             )
         )

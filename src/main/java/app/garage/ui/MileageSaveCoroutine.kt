@@ -32,8 +32,8 @@ private class MileageSaveCoroutine(
             val cloudClientId = car.cloudClientId ?: "car-${car.id}"
             val aggregateId = if (CarViewModel.isV2Car(car)) CarViewModel.v2IdOf(car) else "legacy:$cloudClientId"
             val operationId = PendingV2Operation(
-                operationType = "update_registration",
-                aggregateId = aggregateId,
+                operation = "update_registration",
+                carV2Id = aggregateId,
                 localCarId = carId,
             )
             viewModel.garageDao.stageRegistrationUpdate(car, operationId)
@@ -65,3 +65,6 @@ private class MileageSaveCoroutine(
         }
     }
 }
+
+/** Runs the save for the view model (CarViewModel.saveCar). */
+internal suspend fun CarViewModel.mileageSave(car: Car) = MileageSaveCoroutine(this, car).run(viewModelScope)

@@ -19,7 +19,7 @@ suspend fun deleteCarJob(
     if (v2CarId != null) {
         dao.stageCarDelete(
             car.id,
-            PendingV2Operation(operationType = "delete_car", pendingLocalId = car.id, v2CarId = v2CarId),
+            PendingV2Operation(operation = "delete_car", localCarId = car.id, carV2Id = v2CarId),
         )
         scheduler.enqueue()
         viewModel.startSync(false)
