@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.room.Room
 import com.talvara.app.data.GarageDatabase
+import com.talvara.app.data.catalog.CatalogRepository
 import com.talvara.app.data.cloud.PremiumCache
 import com.talvara.app.data.cloud.SupabaseClientProvider
 import com.talvara.app.data.cloud.SupabaseRepository
@@ -30,4 +31,5 @@ class GarageApplication : Application() {
     }
     val syncScheduler: SyncScheduler by lazy { SyncScheduler(this) }
     val locationProvider: ApproximateLocationProvider by lazy { ApproximateLocationProvider(this) }
+    val catalogRepository: CatalogRepository by lazy { CatalogRepository(filesDir) }
 }

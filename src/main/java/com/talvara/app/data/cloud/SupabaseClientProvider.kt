@@ -2,6 +2,7 @@ package com.talvara.app.data.cloud
 
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.AuthConfig
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 
@@ -28,11 +29,17 @@ class SupabaseClientProvider(
             // The scheme and host must match defaultRedirectUrl so auth redirects return to the
             // app.
             install(Auth) {
+                configureAuth(this)
+            }
+            install(Postgrest)
+        }
+    }
+
+    companion object {
+        fun configureAuth(config: AuthConfig) = with(config) {
                 scheme = "garage-experiment"
                 host = "auth"
                 defaultRedirectUrl = "garage-experiment://auth"
-            }
-            install(Postgrest)
         }
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.garage.components.LabeledText
 import app.util.pickLocalized
+import app.garage.ui.render.LabelContent
 
 /**
  * Every field writes straight into caller-owned state, and addCar gets only carId, so the caller

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
  * One invoke shared by many setters. The index picks the cast and transform, so each index must be
  * paired with a state of the matching type, or invoke throws ClassCastException.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class StateUpdateLambda(
     private val state: MutableState<*>,
     private val index: Int

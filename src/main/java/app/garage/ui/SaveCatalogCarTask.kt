@@ -28,22 +28,22 @@ internal class SaveCatalogCarTask(
             // pair with the provider's region; coordinates always come from the provider.
             manager.v2Repository.createCarFromCatalog(
                 V2Repository.CatalogCarRequest(
-                    make_external_key = form.makeExternalKey,
-                    model_external_key = form.modelExternalKey,
-                    engine_external_key = form.engineExternalKey,
-                    year = form.carYear,
-                    fuel_type = form.fuelType,
-                    transmission = form.transmissionType,
-                    has_lpg = form.hasLpg,
-                    mileage = form.mileage,
-                    country_code = form.manualCountryCode ?: defaultLocation?.countryCode,
+                    makeExternalKey = form.makeExternalKey,
+                    modelExternalKey = form.modelExternalKey,
+                    engineExternalKey = form.engineExternalKey,
+                    carYear = form.carYear,
+                    fuelType = form.fuelType,
+                    transmissionType = form.transmissionType,
+                    hasLpg = form.hasLpg,
+                    currentOdometerKm = form.mileage,
+                    countryCode = form.manualCountryCode ?: defaultLocation?.countryCode,
                     region = form.manualRegion ?: defaultLocation?.region,
                     city = form.manualCity ?: defaultLocation?.city,
-                    latitude = defaultLocation?.latitude,
-                    longitude = defaultLocation?.longitude,
-                    request_id = form.requestId,
-                    license_plate = form.licensePlate,
-                    plate_country_code = form.plateCountryCode,
+                    geoLat = defaultLocation?.latitude,
+                    geoLon = defaultLocation?.longitude,
+                    requestId = form.requestId,
+                    licensePlate = form.licensePlate,
+                    plateCountryCode = form.plateCountryCode,
                 )
             )
         }
@@ -75,11 +75,11 @@ internal class SaveCatalogCarTask(
         val saved = manager.garageDao.upsertRemoteCar(
             Car(
                 id = localId,
-                brand = form.makeName,
-                model = form.modelName,
-                fuel = fuel,
+                name = form.makeName,
+                model = form.modelLabel,
+                engine = fuel,
                 mileage = form.mileage,
-                remoteId = "v2-${cloudCar.id}",
+                cloudClientId = "v2-${cloudCar.id}",
                 licensePlate = cloudCar.license_plate,
                 plateCountryCode = cloudCar.plate_country_code,
             )

@@ -1,6 +1,7 @@
 package app.garage.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.talvara.app.data.Record
 import com.talvara.app.data.Car
 
@@ -10,6 +11,10 @@ import com.talvara.app.data.Car
  */
 class ValueChangeHandler(val state: MutableState<Any?>, val resetFlag: MutableState<Boolean>, val kind: Int) :
     (Any?) -> Unit {
+    /** Kinds 14 and up hold only the state. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(state: MutableState<*>, kind: Int) : this(state as MutableState<Any?>, mutableStateOf(false), kind)
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
         when (kind) {
@@ -36,6 +41,11 @@ class ValueChangeHandler(val state: MutableState<Any?>, val resetFlag: MutableSt
                 state.value = value as Record
                 StateFlags.setLoading(resetFlag, true)
             }
+            // Kinds 15 to 18 get a save result: success closes the form (flag false, edited car null).
+            16, 17 -> if (value as Boolean) state.value = false
+            15, 18 -> if (value as Boolean) state.value = null
+            // The other kinds from 14 take the field's text.
+            in 14..25 -> state.value = value as String
             else -> {
                 state.value = value as Record
                 StateFlags.setLoading(resetFlag, true)

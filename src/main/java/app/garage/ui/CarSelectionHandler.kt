@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class CarSelectionHandler(
     private val viewModel: CarViewModel,
     private val car: Car,
-    private val selectedState: MutableState<Boolean>,
+    private val selectedState: MutableState<Car?>,
     private val mode: Int,
 ) : (Any) -> Unit {
     override fun invoke(selection: Any) {

@@ -75,3 +75,26 @@ private fun VehicleSaveAction(
         permissionRequested.value = true
     }
 }
+
+/** The form's save button (CarFormUi.CarForm). */
+internal fun vehicleSaveAction(
+    requestId: String,
+    makeState: MutableState<CatalogMake?>,
+    modelState: MutableState<CatalogModel?>,
+    trimState: MutableState<FuelOption?>,
+    engineState: MutableState<CatalogEngine?>,
+    transmissionState: MutableState<String>,
+    yearState: MutableState<String>,
+    lpgState: MutableState<Boolean>,
+    mileageState: MutableState<String>,
+    plateState: MutableState<String>,
+    countryState: MutableState<String>,
+    context: Context,
+    onSaved: () -> Unit,
+    onSuccess: (CatalogCarSelection) -> Unit,
+    pendingRegistration: MutableState<CatalogCarSelection?>,
+    permissionRequested: MutableState<Boolean>,
+) = VehicleSaveAction(
+    requestId, makeState, modelState, trimState, engineState, transmissionState, yearState, lpgState, mileageState,
+    plateState, countryState, context, onSaved, onSuccess, pendingRegistration, permissionRequested,
+)

@@ -2,7 +2,10 @@ package app.garage.ui
 
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import app.util.localized
 import app.util.toLocale as localeFor
 import com.talvara.app.data.VehicleRegistration
@@ -17,7 +20,7 @@ internal class VehicleButtonContent(
     private val countryCode: String?,
     private val variant: Int,
 ) : Function3<Any, Composer, Int, Unit> {
-    override fun invoke(p1: Any, p2: Composer, p3: Int): Unit {
+    @Composable fun Content(p1: Any, p2: Composer, p3: Int): Unit {
         // Skips only when recomposition isn't forced and the composer allows it. p1 is not read,
         // so its change bits play no part.
         if ((p3 and 0x11) == 16 && p2.skipping) {
@@ -63,5 +66,12 @@ internal class VehicleButtonContent(
             // TextButton label: flag followed by the text
             else -> Text(text = VehicleRegistration.flag(locale) + " " + countryCode)
         }
+    }
+
+    // A Function3 built outside composition: the body runs as a composable lambda with the caller's composer.
+    private val content: @Composable (Any) -> Unit = { scope -> Content(scope, currentComposer, 0) }
+
+    override fun invoke(p1: Any, p2: Composer, p3: Int) {
+        (content as ComposableLambda)(p1, p2, p3)
     }
 }

@@ -25,21 +25,21 @@ internal class SaveCustomCarTask(
             // provider, with no manual overrides.
             manager.v2Repository.createCar(
                 V2Repository.CreateV2CarRequest(
-                    is_client_temp = true,
-                    brand = draft.make,
-                    model = draft.model,
-                    engine = draft.engine.takeIf { it.isBlank().not() },
-                    year = draft.carYear,
+                    is_custom = true,
+                    custom_make = draft.make,
+                    custom_model = draft.model,
+                    custom_engine = draft.engine.takeIf { it.isBlank().not() },
+                    car_year = draft.carYear,
                     fuel_type = draft.fuelType,
-                    transmission = draft.transmissionType,
+                    transmission_type = draft.transmissionType,
                     has_lpg = draft.hasLpg,
-                    mileage = draft.mileage,
+                    current_odometer_km = draft.mileage,
                     country_code = defaultLocation?.countryCode,
                     region = defaultLocation?.region,
                     city = defaultLocation?.city,
-                    latitude = defaultLocation?.latitude,
-                    longitude = defaultLocation?.longitude,
-                    request_id = draft.requestId,
+                    geo_lat = defaultLocation?.latitude,
+                    geo_lon = defaultLocation?.longitude,
+                    id = draft.requestId,
                     license_plate = draft.licensePlate,
                     plate_country_code = draft.plateCountryCode,
                 )
@@ -72,11 +72,11 @@ internal class SaveCustomCarTask(
         val saved = manager.garageDao.upsertRemoteCar(
             Car(
                 id = localId,
-                brand = draft.make,
+                name = draft.make,
                 model = draft.model,
-                fuel = fuel,
+                engine = fuel,
                 mileage = draft.mileage,
-                remoteId = "v2-${cloudCar.id}",
+                cloudClientId = "v2-${cloudCar.id}",
                 licensePlate = cloudCar.license_plate,
                 plateCountryCode = cloudCar.plate_country_code,
             )

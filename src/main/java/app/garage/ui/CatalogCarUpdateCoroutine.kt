@@ -27,22 +27,22 @@ private class CatalogCarUpdateCoroutine(
                 viewModel.v2Repository.updateCarFromCatalog(
                     carId = cloudClientId,
                     request = V2Repository.CatalogCarRequest(
-                        makeId = catalogInfo.makeExternalKey,
-                        modelId = catalogInfo.modelExternalKey,
-                        engineVariationId = catalogInfo.engineExternalKey,
-                        year = catalogInfo.carYear,
+                        makeExternalKey = catalogInfo.makeExternalKey,
+                        modelExternalKey = catalogInfo.modelExternalKey,
+                        engineExternalKey = catalogInfo.engineExternalKey,
+                        carYear = catalogInfo.carYear,
                         fuelType = catalogInfo.fuelType,
                         transmissionType = catalogInfo.transmissionType,
-                        includeLpg = catalogInfo.hasLpg,
-                        mileage = catalogInfo.mileage,
+                        hasLpg = catalogInfo.hasLpg,
+                        currentOdometerKm = catalogInfo.mileage,
                         countryCode = catalogInfo.manualCountryCode ?: current?.countryCode,
-                        regionCode = catalogInfo.manualRegion ?: current?.region,
+                        region = catalogInfo.manualRegion ?: current?.region,
                         city = catalogInfo.manualCity ?: current?.city,
-                        latitude = current?.latitude,
-                        longitude = current?.longitude,
+                        geoLat = current?.latitude,
+                        geoLon = current?.longitude,
                         licensePlate = catalogInfo.licensePlate,
                         plateCountryCode = catalogInfo.plateCountryCode,
-                        clientMutationId = catalogInfo.requestId,
+                        requestId = catalogInfo.requestId,
                     ),
                 )
             }.onSuccess {
@@ -60,9 +60,9 @@ private class CatalogCarUpdateCoroutine(
                 // Plate fields come from the server response, not the request; unknown fuel types
                 // are stored unchanged.
                 val updatedCar = car.copy(
-                    make = catalogInfo.makeName,
+                    name = catalogInfo.makeName,
                     model = catalogInfo.modelLabel,
-                    fuelType = when (catalogInfo.fuelType) {
+                    engine = when (catalogInfo.fuelType) {
                         "petrol" -> "Бензин"
                         "diesel" -> "Дизель"
                         "hybrid" -> "Гибрид"
@@ -83,4 +83,15 @@ private class CatalogCarUpdateCoroutine(
             }
         }
     }
+}
+
+/** CarSelectionHandler's name for this update: a launch block. */
+internal class SelectMakeCoroutine(
+    private val viewModel: CarViewModel,
+    private val car: Car,
+    private val onResult: ValueChangeHandler,
+    private val catalogInfo: CatalogCarSelection,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        CatalogCarUpdateCoroutine(viewModel, car, onResult, catalogInfo).run(scope)
 }

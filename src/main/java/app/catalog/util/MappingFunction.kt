@@ -1,6 +1,6 @@
 package app.catalog.util
 
-import Q3.l_2
+import kotlin.Pair as l_2
 import app.garage.ui.CarFormUi
 import com.talvara.app.data.catalog.CatalogEngine
 import com.talvara.app.data.catalog.CatalogMake
@@ -80,7 +80,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
             // Gives two lowercase hex digits per byte, e.g. 10 gives "0a", and Java formats
             // negative bytes as unsigned, so -1 gives "ff".
             24 -> String.format("%02x", (value as Byte).toByte())
-            26 -> (value as l_2).h
+            26 -> (value as l_2<*, *>).first
             27 -> CatalogRepository.configureJson(value as JsonBuilder)
             28 -> SupabaseClientProvider.configureAuth(value as AuthConfig)
             else -> SyncWorker.mapError(value as Throwable)
