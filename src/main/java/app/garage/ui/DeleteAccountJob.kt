@@ -4,6 +4,8 @@ import android.os.Environment
 import app.util.localized
 import java.io.File
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Deletes the signed-in account, wipes this device's data for it, and reports any failure through
@@ -76,4 +78,14 @@ private suspend fun deleteAccountJob(
             owner.loadingFlow.value = false
         }
     
+}
+
+/** The deletion as ActionCallback 3 launches it in the view model's scope. */
+class DeleteAccountJob(
+    private val owner: AccountDependencies,
+    private val onDeleted: () -> Unit,
+    private val language: String,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = deleteAccountJob(owner, onDeleted, language)
 }

@@ -1,6 +1,6 @@
 package app.garage.ui
 
-private class SignInJob(
+internal class SignInJob(
     private val session: AccountDependencies,
     private val email: String,
     private val language: String

@@ -25,6 +25,6 @@ class AuthSyncRunner(
         owner.isSignedIn.value = userId != null
         owner.isReady.value = true
         // Suspends for as long as the status flow runs.
-        owner.supabaseRepository.getSessionStatus().collect(SessionStatusCollector(owner))
+        owner.supabaseRepository.sessionStatus.collect(SessionStatusCollector(owner))
     }
 }

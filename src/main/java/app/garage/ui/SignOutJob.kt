@@ -1,6 +1,6 @@
 package app.garage.ui
 
-private class SignOutJob(
+internal class SignOutJob(
     private val session: AccountDependencies
 ) {
     suspend fun run() {
