@@ -158,14 +158,7 @@ class BranchingComposeLambda {
 
         7 -> {
             var recordType = secondary as String
-            // Only intValue 1 shows the first-step warning. Any other value shows the final
-            // confirmation text.
-            var seasonCenterText =  if ((primary as MutableIntState).intValue == 1)
-                pickLocalized(recordType, "Будут удалены аккаунт, автомобили, записи и облачные данные. Это действие нельзя отменить.", "Your account, vehicles, records and cloud data will be deleted. This cannot be undone.", "Se eliminarán la cuenta, los vehículos, los registros y los datos en la nube. Esta acción no se puede deshacer.", "Акаунтът, автомобилите, записите и данните в облака ще бъдат изтрити. Това действие не може да бъде отменено.", "Обліковий запис, автомобілі, записи й хмарні дані буде видалено. Цю дію неможливо скасувати.") 
-            else 
-                pickLocalized(recordType, "Последнее подтверждение: все данные аккаунта будут удалены навсегда. Сохраните нужные отчёты заранее.", "Final confirmation: all account data will be permanently deleted. Save any reports you need first.", "Confirmación final: todos los datos de la cuenta se eliminarán para siempre. Guarda antes los informes que necesites.", "Последно потвърждение: всички данни на акаунта ще бъдат изтрити завинаги. Първо запазете нужните отчети.", "Останнє підтвердження: усі дані облікового запису буде видалено назавжди. Заздалегідь збережіть потрібні звіти.")
-           
-            Text(seasonCenterText)
+            DeleteAccountDialogText(recordType, primary as MutableIntState)
         }
 
         8 -> {

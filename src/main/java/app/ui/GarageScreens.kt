@@ -641,8 +641,8 @@ abstract class GarageScreens : BoundaryFinder() {
                         errorMessage,
                         isLoading,
                         canSubmit,
-                        onSignUp,
                         onSignIn,
+                        onSignUp,
                         onReset,
                         context,
                         languageState,
@@ -655,7 +655,7 @@ abstract class GarageScreens : BoundaryFinder() {
                         confirmPasswordState,
                         termsAcceptedState,
                         privacyAcceptedState
-                    )
+                    )()
                 }
             }
         }

@@ -25,7 +25,7 @@ public final class DeferredAction implements Function0 {
             case 1:
                 // With the flag set, variants 1 and above do nothing.
                 if (!this.$flag) {
-                    GarageScreens.updateCount(0, (H.g0_2) this.$target);
+                    ((androidx.compose.runtime.MutableIntState) this.$target).setIntValue(0);
                 }
                 return Unit.INSTANCE;
             default:

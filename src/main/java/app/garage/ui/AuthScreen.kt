@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import app.ui.GarageScreens.Companion.LegalSection
 import app.util.localizeCommon
 import app.util.supportedCurrencies
 import app.util.toLocale
@@ -300,13 +301,11 @@ class AuthScreen(
                 // The checkboxes read the UI language through LocalAppLanguage, which is provided
                 // here from languageState.
                 CompositionLocalProvider(LocalAppLanguage provides languageState.value) {
-                    Checkbox(
-                        checked = termsAcceptedState.value,
-                        onCheckedChange = { termsAcceptedState.value = it },
-                    )
-                    Checkbox(
-                        checked = privacyAcceptedState.value,
-                        onCheckedChange = { privacyAcceptedState.value = it },
+                    LegalSection(
+                        termsAcceptedState.value,
+                        privacyAcceptedState.value,
+                        { termsAcceptedState.value = it },
+                        { privacyAcceptedState.value = it },
                     )
                 }
             }
@@ -344,7 +343,7 @@ class AuthScreen(
                             // Otherwise the click does nothing at all: nothing is saved, no
                             // callback runs and no message is shown.
                             prefs.edit()
-                                .putString("summaryCurrencyCode", selectedCurrencyState.value)
+                                .putString("currency", selectedCurrencyState.value).putString("language", languageState.value).putString("pending_email", email)
                                 .apply()
                             onRegister(email, passwordState.value, selectedCurrencyState.value, languageState.value)
                         }
@@ -452,3 +451,6 @@ class AuthScreen(
         }
     }
 }
+
+/** GarageScreens.GarageUnderControlScreen's name for this screen. */
+typealias SignInFormCard = AuthScreen

@@ -49,7 +49,7 @@ class RecordFilterContent private constructor(
                 val holder = state as MutableIntState
                 labels.forEachIndexed { index, label ->
                     val parentIndex = if (record != null) {
-                        when (record.getKind()) {
+                        when (record.kind) {
                             "fuel" -> 1
                             "document" -> 2
                             "expense" -> 3
@@ -119,7 +119,7 @@ class RecordFilterContent private constructor(
                     ),
                     enabled = !flag
                 ) {
-                    DeleteConfirmLabel(holder, text)
+                    with(OnboardingButtonContent(1, holder, text)) { Content() }
                 }
             }
         }
