@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.room.Room
 import com.talvara.app.data.GarageDatabase
 import com.talvara.app.data.cloud.PremiumCache
+import com.talvara.app.data.cloud.ReminderScheduler
 import com.talvara.app.data.cloud.SupabaseClientProvider
 import com.talvara.app.data.cloud.SupabaseRepository
 import com.talvara.app.data.cloud.SupabaseSettings
@@ -28,4 +29,5 @@ class GarageApplication : Application() {
         PremiumCache(getSharedPreferences("garage_preferences", Context.MODE_PRIVATE))
     }
     val syncScheduler: SyncScheduler by lazy { SyncScheduler(this) }
+    val reminderScheduler: ReminderScheduler by lazy { ReminderScheduler(this) }
 }

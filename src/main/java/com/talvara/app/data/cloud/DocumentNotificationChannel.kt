@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import com.talvara.app.R
-import util.localizeCommon
+import app.util.localizeCommon
 
 object DocumentNotificationChannel {
     const val ID = "document_reminders_sound_v1"
