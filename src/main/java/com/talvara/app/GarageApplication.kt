@@ -6,6 +6,7 @@ import androidx.room.Room
 import com.talvara.app.data.GarageDatabase
 import com.talvara.app.data.catalog.CatalogRepository
 import com.talvara.app.data.cloud.PremiumCache
+import com.talvara.app.data.cloud.ReminderScheduler
 import com.talvara.app.data.cloud.SupabaseClientProvider
 import com.talvara.app.data.cloud.SupabaseRepository
 import com.talvara.app.data.cloud.SupabaseSettings
@@ -32,4 +33,5 @@ class GarageApplication : Application() {
     val syncScheduler: SyncScheduler by lazy { SyncScheduler(this) }
     val locationProvider: ApproximateLocationProvider by lazy { ApproximateLocationProvider(this) }
     val catalogRepository: CatalogRepository by lazy { CatalogRepository(filesDir) }
+    val reminderScheduler: ReminderScheduler by lazy { ReminderScheduler(this) }
 }
