@@ -99,21 +99,7 @@ internal class ActionDispatcher(
                 (source as MutableState<Car?>).value = null
                 Unit
             }
-            3 -> {
-                // true means the password change succeeded and the callback runs; false shows the
-                // message instead.
-                if (value as Boolean) {
-                    (source as () -> Unit)()
-                } else {
-                    val message = localizeCommon(
-                        extra as String,
-                        "Не удалось изменить пароль. Проверьте соединение и попробуйте ещё раз.",
-                        "Could not change the password. Check your connection and try again."
-                    )
-                    (target as MutableState<String?>).value = message
-                }
-                Unit
-            }
+            3 -> ReverseRateLambda(source as () -> Unit, extra as String, target as MutableState<String?>)(value as Boolean)
             else -> {
                 // Reached by kind 6 and by any other unlisted kind.
                 val connection = value as HttpURLConnection

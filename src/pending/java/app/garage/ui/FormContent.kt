@@ -92,47 +92,7 @@ class FormContent(
                 }
                 // New password form: password, confirmation and an optional error message
                 else -> {
-                    Column(
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.Start
-                    ) {
-                        // Unlike the location notice, this text is given only in Russian and
-                        // English.
-                        val message = AppUtilsKt.localizeCommon(
-                            language,
-                            "Придумайте новый пароль для аккаунта.",
-                            "Create a new password for your account."
-                        )
-                        Text(text = message)
-                        // The first field gets 12 dp of top padding and the second only 8, which
-                        // separates the pair from the heading.
-                        TextField(
-                            value = firstValue.value,
-                            onValueChange = remember { ValueChangeHandler(firstValue, 20) },
-                            modifier = b_2.l(c_2.a, 0.0f, 12f, 0.0f, 0.0f, 13),
-                            label = LabelContent(language, 27),
-                            singleLine = true,
-                            visualTransformation = PasswordVisualTransformation()
-                        )
-                        TextField(
-                            value = secondValue.value,
-                            onValueChange = remember { ValueChangeHandler(secondValue, 21) },
-                            modifier = b_2.l(c_2.a, 0.0f, 8f, 0.0f, 0.0f, 13),
-                            label = LabelContent(language, 28),
-                            singleLine = true,
-                            visualTransformation = PasswordVisualTransformation()
-                        )
-                        // Reading the state here subscribes this composition to it. Setting a
-                        // message shows it under the fields, and setting null removes it again.
-                        val validationMessage = thirdValue.value
-                        if (validationMessage != null) {
-                            Text(
-                                text = validationMessage,
-                                modifier = b_2.l(Modifier, 0.0f, 8f, 0.0f, 0.0f, 13),
-                                color = MaterialTheme.colorScheme.error
-                            )
-                        }
-                    }
+                    NewPasswordForm(language, firstValue, secondValue, thirdValue)
                 }
             }
         }

@@ -87,7 +87,7 @@ class SupabaseRepository(private val client: SupabaseClient) {
             awaitCurrentUserId() ?: error("No active session")
             val accessToken = client.auth.currentAccessTokenOrNull()
                 ?: error("No active session")
-            val connection = (URL("${client.supabaseUrl}/functions/v1/delete-account")
+            val connection = (URL("${client.supabaseHttpUrl}/functions/v1/delete-account")
                 .openConnection() as HttpURLConnection)
             connection.requestMethod = "POST"
             // The connect limit is 10 s and the read limit is 20 s, so a stalled call fails after

@@ -4,18 +4,30 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Adds or clears FLAG_SECURE on the activity window according to $lockState and $flagState. A null
  * activity or window leaves the flags untouched.
  */
-public final class ScreenSecurityFlagEffect extends W3.i_2 implements f4.m_2 {
+public final class ScreenSecurityFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
-    public final H.c0_2 $flagState;
-    public final H.c0_2 $lockState;
-    public final H.g0_2 $pagerIndex;
-    public final H.c0_2 $resetState;
+    public final MutableState $flagState;
+    public final MutableState $lockState;
+    public final MutableIntState $pagerIndex;
+    public final MutableState $resetState;
 
-    public ScreenSecurityFlagEffect(Activity activity, H.c0_2 lockState, H.c0_2 resetState, H.g0_2 pagerIndex, H.c0_2 flagState, U3.c_2 continuation) {
+    public ScreenSecurityFlagEffect(Activity activity, MutableState lockState, MutableState resetState, MutableIntState pagerIndex, MutableState flagState, Continuation continuation) {
         super(2, continuation);
         this.$activity = activity;
         this.$lockState = lockState;
@@ -25,27 +37,27 @@ public final class ScreenSecurityFlagEffect extends W3.i_2 implements f4.m_2 {
     }
 
     @Override
-    public final U3.c_2 create(Object value, U3.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ScreenSecurityFlagEffect(this.$activity, this.$lockState, this.$resetState, this.$pagerIndex, this.$flagState, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        Q3.G_2 unit = Q3.G_2.a;
-        ((ScreenSecurityFlagEffect) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(unit);
+        Unit unit = Unit.INSTANCE;
+        ((ScreenSecurityFlagEffect) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
-        R3.r_2.S(result);
-        H.X0_2 lockState = this.$lockState;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        State lockState = this.$lockState;
         // With the lock off, resetState and flagState become FALSE and pagerIndex becomes -1. This
         // reset has to come first, so the check below then always adds FLAG_SECURE.
         if (!((Boolean) lockState.getValue()).booleanValue()) {
             this.$resetState.setValue(Boolean.FALSE);
-            this.$pagerIndex.e(-1);
+            this.$pagerIndex.setIntValue(-1);
             this.$flagState.setValue(Boolean.FALSE);
         }
         // Screenshots are only allowed while both states are set
@@ -68,6 +80,6 @@ public final class ScreenSecurityFlagEffect extends W3.i_2 implements f4.m_2 {
                 }
             }
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

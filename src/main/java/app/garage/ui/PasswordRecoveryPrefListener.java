@@ -3,9 +3,9 @@ package app.garage.ui;
 import android.content.SharedPreferences;
 
 public final class PasswordRecoveryPrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final H.c0_2 $state;
+    public final androidx.compose.runtime.MutableState $state;
 
-    public PasswordRecoveryPrefListener(H.c0_2 state) {
+    public PasswordRecoveryPrefListener(androidx.compose.runtime.MutableState state) {
         this.$state = state;
     }
 

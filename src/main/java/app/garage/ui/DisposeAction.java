@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState;
  * One disposal callback for many registrations: kind selects which registration to undo, and each
  * case casts receiver and argument to its own types, so kind must match what the creator passed.
  */
-public final class DisposeAction implements H.H_2 {
+public final class DisposeAction implements androidx.compose.runtime.DisposableEffectResult {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -23,13 +23,13 @@ public final class DisposeAction implements H.H_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.kind) {
             case 0:
                 ((SharedPreferences) this.receiver).unregisterOnSharedPreferenceChangeListener((PasswordRecoveryPrefListener) this.argument);
                 return;
             case 1:
-                ((androidx.lifecycle.t_2) this.receiver).g().b((LifecycleObserverAdapter) this.argument);
+                ((androidx.lifecycle.LifecycleOwner) this.receiver).getLifecycle().removeObserver((LifecycleObserverAdapter) this.argument);
                 return;
             case 5:
                 ((Context) this.receiver).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks) this.argument);
