@@ -136,7 +136,7 @@ object CarFormUi {
     @Suppress("UNUSED_PARAMETER")
     @Composable
     internal fun CarForm(
-        onSubmit: (CatalogCarSelection) -> Unit,
+        onSubmitCar: Function1<*, *>,
         onDismiss: () -> Unit,
         title: String?,
         cloudCar: V2Repository.UserCarV2?,
@@ -145,13 +145,15 @@ object CarFormUi {
         plateCountryCode: String?,
         onSkip: (() -> Unit)?,
         onUnlisted: (() -> Unit)?,
-        onCustom: ((CustomCarSelection) -> Unit)?,
+        onCustomCar: Function1<*, *>?,
         catalogViewModel: CatalogViewModel?,
         composer: Composer? = null,
         changed: Int = 0,
         changed1: Int = 0,
         defaults: Int = 0,
     ) {
+        @Suppress("UNCHECKED_CAST") val onSubmit = onSubmitCar as (CatalogCarSelection) -> Unit
+        @Suppress("UNCHECKED_CAST") val onCustom = onCustomCar as ((CustomCarSelection) -> Unit)?
         val language = LocalAppLanguage.current
         val context = LocalContext.current
         val catalogSource = catalogViewModel ?: viewModel {

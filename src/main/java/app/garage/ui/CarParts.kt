@@ -29,3 +29,9 @@ fun VehicleInfoText(text: String?, variant: Int) {
 object VehicleComposables {
     val listLeadingIcon: @Composable () -> Unit = { Icon(Icons.Filled.DirectionsCar, contentDescription = null) }
 }
+
+/** One mileage-history entry: when, and the mileage before it. */
+class HistoryEntry(@JvmField val timestamp: Long, @JvmField val previousMileage: Double?)
+
+/** A colour scheme's onSurface as the packed value compiled-form callers pass. */
+fun onSurfaceOf(scheme: androidx.compose.material3.ColorScheme): Long = scheme.onSurface.value.toLong()

@@ -46,6 +46,11 @@ typealias CloudSyncViewModel2 = CloudSyncViewModel
  * cloud car profiles, and the car jobs (SaveCatalogCarTask, SaveCustomCarTask,
  * CatalogCarUpdateCoroutine, MileageSaveCoroutine, deleteCarJob, UpdateMileageTask) run in its
  * scope. Java code (GarageScreenContent, the coroutine bodies) reads some members as fields.
+ *
+ * GarageScreenContent reads the flows it hands to CarDetailScreenContent under its decompiled names
+ * (pendingAction, isLoading, carSummary, authState, cars, selectedCar, notifications, errorMessage,
+ * below); its syncStatus slot (the cloud car profiles) is cloudCarsById, and its dataSource a
+ * RecordDataSource.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class CloudSyncViewModel(
@@ -77,7 +82,8 @@ class CloudSyncViewModel(
     val syncStatus = MutableStateFlow("idle")
     val v2UploadStatus = MutableStateFlow("idle")
     val recordAccessError = MutableStateFlow<RecordAccessError?>(null)
-    val pendingCarSelection get() = recordAccessError
+    /** The same error under the setter names ActionThunk 2 and SwitchFunction0 3 use. */
+    val pendingCarSelection = StateSetter(recordAccessError)
     /** Cloud car profiles keyed by their v2 id (without "v2-"). */
     @JvmField val cloudCarsById = MutableStateFlow<Map<String, V2Repository.UserCarV2>>(emptyMap())
     val cloudCarsMap get() = cloudCarsById
@@ -91,20 +97,33 @@ class CloudSyncViewModel(
     val editing = MutableStateFlow(false)
 
     /** All local cars. */
-    val cars: StateFlow<List<Car>> = garageDao.cars().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val carList: StateFlow<List<Car>> = garageDao.cars().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     /** The selected car; with no selection, the first car. */
-    val selectedCar: StateFlow<Car?> = combine(cars, selectedCarId) { list, id ->
+    val currentCar: StateFlow<Car?> = combine(carList, selectedCarId) { list, id ->
         list.firstOrNull { it.id == id } ?: list.firstOrNull()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
-    val selectedCarRecords: StateFlow<List<Record>> = selectedCar.map { it?.id }
+    val selectedCarRecords: StateFlow<List<Record>> = currentCar.map { it?.id }
         .flatMapLatest { id -> if (id == null) flowOf(emptyList()) else garageDao.records(id) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
-    val mileageLogs: StateFlow<List<MileageLog>> = selectedCar.map { it?.id }
+    val hasDocumentReminders: StateFlow<Boolean> = garageDao.hasDocumentReminders()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val syncing: StateFlow<Boolean> = syncStatus.map { it == "syncing" }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    // GarageScreenContent's names for the flows above.
+    val pendingAction: StateFlow<String> get() = syncStatus
+    val isLoading: StateFlow<Car?> get() = currentCar
+    val carSummary: StateFlow<List<Record>> get() = selectedCarRecords
+    val authState: StateFlow<List<Car>> get() = carList
+    val cars: StateFlow<List<Record>> get() = selectedCarRecords
+    val selectedCar: StateFlow<Boolean> get() = hasDocumentReminders
+    val notifications: StateFlow<Boolean> get() = offlineLimitReached
+    val errorMessage: StateFlow<Boolean> get() = syncing
+    val mileageLogs: StateFlow<List<MileageLog>> = currentCar.map { it?.id }
         .flatMapLatest { id -> if (id == null) flowOf(emptyList()) else garageDao.mileageLogs(id) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     init {
-        viewModelScope.launch { cars.collect(SyncStateCollector(this@CloudSyncViewModel, 0)) }
+        viewModelScope.launch { carList.collect(SyncStateCollector(this@CloudSyncViewModel, 0)) }
         viewModelScope.launch { syncScheduler.state().collect(SyncStateCollector(this@CloudSyncViewModel, 1)) }
         viewModelScope.launch(Dispatchers.IO) {
             cloudRepository.currentUserId()?.let { uid ->
@@ -182,8 +201,22 @@ class CloudSyncViewModel(
         mileageSave(car)
     }
 
-    fun updateMileage(car: Car) {
-        viewModelScope.launch { saveCar(car) }
+    /** A new mileage typed by hand: logged in the mileage history, then saved offline first. */
+    fun updateMileage(car: Car, mileage: Int) {
+        viewModelScope.launch {
+            garageDao.insertMileageLog(MileageLog(carId = car.id, mileage = mileage))
+            saveCar(car.copy(mileage = mileage))
+        }
+    }
+
+    /** Saves a record from the editor (the records issue joins SaveRecordV2Coroutine here). */
+    fun saveRecord(record: Record) {
+        viewModelScope.launch { garageDao.savePermittedRecord(record, getCachedPremium().first == true) }
+    }
+
+    /** Brings the signed-in user's data up to date after an account change. */
+    fun syncUser(userId: String) {
+        if (preferences.getString("local_data_user_id", null) == userId) startSync(false)
     }
 
     fun deleteCar(car: Car, onFinished: () -> Unit) {
@@ -253,4 +286,13 @@ class CloudSyncViewModel(
             }
         }
     }
+}
+
+/** Writes a state flow under the setter names compiled callers use. */
+class StateSetter<T>(private val flow: MutableStateFlow<T>) {
+    fun setValue(value: T) {
+        flow.value = value
+    }
+
+    fun set(value: T) = setValue(value)
 }

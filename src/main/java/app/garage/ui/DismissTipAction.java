@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+
 import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
@@ -11,9 +14,9 @@ import kotlin.jvm.functions.Function0;
 public final class DismissTipAction implements Function0 {
     public final int index;
     public final SharedPreferences preferences;
-    public final H.c0_2 flag;
+    public final MutableState flag;
 
-    public DismissTipAction(SharedPreferences sharedPreferences, H.c0_2 mutableState, int index) {
+    public DismissTipAction(SharedPreferences sharedPreferences, MutableState mutableState, int index) {
         this.index = index;
         this.preferences = sharedPreferences;
         this.flag = mutableState;
@@ -27,11 +30,11 @@ public final class DismissTipAction implements Function0 {
                 // apply() writes in the background, so the state change is what the screen sees at
                 // once.
                 this.preferences.edit().putBoolean("onboarding_completed", true).apply();
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 this.flag.setValue(Boolean.FALSE);
                 this.preferences.edit().putBoolean("history_swipe_tip_seen_v2", true).apply();
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

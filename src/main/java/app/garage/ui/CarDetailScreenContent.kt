@@ -36,6 +36,16 @@ import java.util.Date
 import java.util.Locale
 import kotlin.reflect.KFunction
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import app.garage.ui.CarFormUi.CarForm as CarFormDialog
+import app.garage.ui.render.AlertDialog
+import app.garage.ui.render.LaunchedEffect
+import app.garage.ui.render.Scaffold
+import app.garage.ui.render.collectAsStateWithLifecycle
+import app.garage.ui.render.rememberComposableLambda
 
 /**
  * Holds every dependency and state holder the screen needs, and is invoked by the composer as the
@@ -49,12 +59,12 @@ class CarDetailScreenContent(
     val viewModel: CarViewModel,
     val screenId: Int,
     val dataSource: RecordDataSource,
-    val uiState: MutableState<R1.a_2>,
-    val showInternetMessage: MutableState<Boolean>,
+    val uiState: State<app.garage.state.ScreenUiState>,
+    val showInternetMessage: State<Boolean>,
     val syncAttempts: Int,
     val authManager: AccountDependencies,
     val prefs: SharedPreferences,
-    val drawerState: R1.i_2,
+    val drawerState: app.garage.state.ScreenState,
     val mode: MutableIntState,
     val selectedTab: MutableState<Boolean>,
     val isSyncing: MutableState<Boolean>,
@@ -69,19 +79,19 @@ class CarDetailScreenContent(
     val languageCode: MutableState<Boolean>,
     val isDirty: MutableState<Boolean>,
     val screenTitle: MutableState<String>,
-    val catalogCar: MutableState<Car?>,
+    val catalogCar: State<Car?>,
     val linkedCar: MutableState<Car?>,
     val currentRecord: MutableState<Record?>,
     val context: Context,
-    val isOffline: MutableState<Boolean?>,
-    val cloudSyncEnabled: MutableState<Boolean?>,
-    val lastSyncLabel: MutableState<String?>,
-    val syncProgress: MutableState<Boolean>,
-    val cloudCarMap: MutableState<Map<String, V2Repository.UserCarV2>>,
-    val hasPendingSync: MutableState<Boolean>,
-    val statusText: MutableState<String?>,
+    val isOffline: State<List<Record>>,
+    val cloudSyncEnabled: State<Boolean>,
+    val lastSyncLabel: State<List<Record>>,
+    val syncProgress: State<List<Car>>,
+    val cloudCarMap: State<Map<String, V2Repository.UserCarV2>>,
+    val hasPendingSync: State<Boolean>,
+    val statusText: State<String?>,
     val expiryText: MutableState<String?>,
-    val isPremium: MutableState<Boolean>,
+    val isPremium: State<Boolean>,
     val syncMessage: MutableState<String>,
     val cloudError: MutableState<String?>,
     val showWarning: MutableState<Boolean>
@@ -91,7 +101,7 @@ class CarDetailScreenContent(
     // false, slot positions stay stable when overlays appear or vanish. Group keys and call order
     // must stay unchanged, or remembered callbacks would be read from the wrong slots.
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, `$changed`: Int) {
+    @Composable fun Content(flags: Int) { val composer = currentComposer; val `$changed` = flags
         // When the caller reports no changed inputs and the composer is skipping, the previous
         // output is reused and nothing below runs.
         if ((`$changed` and 3) == 2 && composer.skipping) {
@@ -119,7 +129,7 @@ class CarDetailScreenContent(
             selectedCar.value,
             errorMessage.value,
             showReminder.intValue,
-            uiState.value.f
+            uiState.value.overlayVisible
         )
         // The same pattern is used throughout: read the remembered slot, rebuild the object if a
         // captured input changed or the slot is still empty, store it, then close the group.
@@ -767,5 +777,13 @@ class CarDetailScreenContent(
             composer.endReplaceGroup()
             ErrorDialog(error, onDismissError, composer, 48)
         }
+    }
+
+    // Called as a compiled composable lambda (GarageScreenContent): the body runs as a composable
+    // lambda with the caller's composer.
+    private val content: @Composable () -> Unit = { Content(0) }
+
+    override fun invoke(composer: Composer, `$changed`: Int) {
+        (content as ComposableLambda)(composer, `$changed`)
     }
 }

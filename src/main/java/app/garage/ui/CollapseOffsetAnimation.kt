@@ -8,3 +8,11 @@ private suspend fun kotlinx.coroutines.CoroutineScope.collapseOffsetAnimation(of
     // Same 180 ms return to 0 as resetOffsetAnimation.
     offset.animateTo(0f, animationSpec = tween(180))
 }
+
+/** ActionThunk 4's launch block for the collapse. */
+internal class CollapseOffsetAnimation(
+    private val offset: Animatable<Float, AnimationVector1D>,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = scope.collapseOffsetAnimation(offset)
+}

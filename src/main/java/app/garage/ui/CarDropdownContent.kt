@@ -44,3 +44,8 @@ private fun ColumnScope.CarDropdownContent(cars: List<Car>, clickable: Function0
         },
     )
 }
+
+/** The vehicle selector's menu items. */
+@Composable
+internal fun ColumnScope.carDropdownContent(cars: List<Car>, onAdd: () -> Unit, onPick: (Car?) -> Unit, expanded: MutableState<Boolean>) =
+    CarDropdownContent(cars, onAdd, onPick, expanded)

@@ -1,5 +1,9 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResetStateAction2 implements Function0 {
     public final int branch;
-    public final H.c0_2 $text;
-    public final H.c0_2 $flag;
+    public final MutableState $text;
+    public final MutableState $flag;
 
-    public ResetStateAction2(H.c0_2 mutableState, H.c0_2 mutableState2, int branch) {
+    public ResetStateAction2(MutableState mutableState, MutableState mutableState2, int branch) {
         this.branch = branch;
         this.$text = mutableState;
         this.$flag = mutableState2;
@@ -19,7 +23,7 @@ public final class ResetStateAction2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        Q3.G_2 unit = Q3.G_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.branch) {
             case 0:
                 this.$text.setValue("");
@@ -27,16 +31,16 @@ public final class ResetStateAction2 implements Function0 {
                 return unit;
             case 1:
                 {
-                    H.z_2 compositionLocal = LocaleUtils.compositionLocal;
+                    ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
                     this.$text.setValue("");
                     this.$flag.setValue(Boolean.TRUE);
                     return unit;
                 }
             case 2:
                 {
-                    H.z_2 compositionLocal = LocaleUtils.compositionLocal;
+                    ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
                     this.$text.setValue(Boolean.TRUE);
-                    this.$flag.setValue(R3.A_2.h);
+                    this.$flag.setValue(kotlin.collections.SetsKt.emptySet());
                     return unit;
                 }
             case 3:
@@ -44,29 +48,29 @@ public final class ResetStateAction2 implements Function0 {
                 this.$flag.setValue(null);
                 return unit;
             case 4:
-                GarageScreenContent.setDialogOpen(this.$text, false);
+                StateFlags.setDialogOpen(this.$text, false);
                 this.$flag.setValue(null);
                 return unit;
             case 5:
-                GarageScreenContent.setLoading(this.$text, false);
+                StateFlags.setLoading(this.$text, false);
                 this.$flag.setValue(null);
                 // Branch 6 clears $text and then sets loading on $flag, the reverse of branches 4
                 // and 5.
                 return unit;
             case 6:
                 this.$text.setValue(null);
-                GarageScreenContent.setLoading(this.$flag, true);
+                StateFlags.setLoading(this.$flag, true);
                 return unit;
             case 7:
                 {
-                    H.z_2 compositionLocal = LocaleUtils.compositionLocal;
+                    ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
                     this.$text.setValue(Boolean.TRUE);
                     this.$flag.setValue(null);
                     return unit;
                 }
             default:
                 {
-                    H.z_2 compositionLocal = LocaleUtils.compositionLocal;
+                    ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
                     this.$text.setValue("");
                     this.$flag.setValue(Boolean.TRUE);
                     return unit;

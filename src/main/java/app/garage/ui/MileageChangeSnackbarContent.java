@@ -1,11 +1,17 @@
 package app.garage.ui;
 
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.util.AppUtilsKt;
 
 /**
  * Snackbar text for a mileage change. isRollback picks which pair of texts is offered.
  */
-public final class MileageChangeSnackbarContent implements f4.m_2 {
+public final class MileageChangeSnackbarContent implements Function2<Object, Object, Object> {
    public final boolean isRollback;
    public final String message;
 
@@ -16,10 +22,10 @@ public final class MileageChangeSnackbarContent implements f4.m_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      H.p_2 composer = (H.p_2) composerArg;
+      Composer composer = (Composer) composerArg;
       // Builds content unless the low two bits of changedArg equal 2 and D() is true. In that case
       // it calls R() instead.
-      if ((((Number) changedArg).intValue() & 3) != 2 || !composer.D()) {
+      if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
          String russianText;
          String englishText;
          if (this.isRollback) {
@@ -32,12 +38,12 @@ public final class MileageChangeSnackbarContent implements f4.m_2 {
 
          // message is passed along with both texts, and the result is what gets displayed.
          String text = AppUtilsKt.localizeCommon(this.message, russianText, englishText);
-         E.P3_2.b(text, null, ((E.m0_2) composer.k(E.o0.a)).q, 0L, null, null, null, 0L, null, null, 0L, 0,
+         Composables.Text(text, null, CarPartsKt.onSurfaceOf((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0,
                false, 0, 0, null, null, composer, 0, 0, 131066);
       } else {
-         composer.R();
+         composer.skipToGroupEnd();
       }
 
-      return Q3.G_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,27 +16,27 @@ import com.talvara.app.data.Record
 
 internal class CarSelectionContent(
     private val viewModel: CarViewModel,
-    private val carState: MutableState<Car?>,
+    private val carState: State<Car?>,
     private val context: Context,
-    private val sectionState: MutableState<Boolean>,
-    private val sectionFlag: MutableState<Boolean>,
+    private val sectionState: State<List<Record>>,
+    private val sectionFlag: State<Boolean>,
     private val page: MutableIntState,
-    private val recordsState: MutableState<List<Record>>,
-    private val cars: MutableState<List<Car>>,
+    private val recordsState: State<List<Record>>,
+    private val cars: State<List<Car>>,
     private val resetFlag: MutableState<Boolean>,
-    private val recordState: MutableState<Record?>,
+    private val recordState: MutableState<Car?>,
     private val recordSheetVisible: MutableState<Boolean>,
-    private val kind: MutableState<String>,
-    private val state: MutableState<String>,
+    private val kind: MutableState<Car?>,
+    private val state: MutableState<Record?>,
     private val flag: MutableState<Boolean>,
     private val showFuelPrompt: MutableState<Boolean>,
-    private val extra: MutableState<Boolean>,
+    private val extra: MutableState<String>,
 ) {
 
     @Composable
     operator fun invoke(padding: PaddingValues) {
         Box(modifier = Modifier.padding(padding), contentAlignment = Alignment.Center) {
-            // Page 0 is the garage, 1 fuel and 2 documents. Every other value, including
+            // Page 0 is the garage, 1 fuel and 3 documents. Every other value, including
             // negatives, shows history.
             when (page.intValue) {
                 0 -> {
@@ -79,7 +80,7 @@ internal class CarSelectionContent(
                         CoroutineUtils.FuelSectionFallback { resetFlag.value = false }
                     }
                 }
-                2 -> {
+                3 -> {
                     RecordComposables.documentsSection(
                         viewModel,
                         {

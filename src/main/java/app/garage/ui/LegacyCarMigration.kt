@@ -19,13 +19,13 @@ suspend fun CloudSyncViewModel.migrateLegacyCar(
         // Each manual location field overrides its detected counterpart on its own, so a manual
         // city can pair with a detected country.
         val location = locationProvider.read(); v2Repository.migrateLegacyCar(V2Repository.LegacyMigrationRequest(
-            localCarId = carId, twbMakeId = carDraft.makeId, twbTypeId = carDraft.modelId, twbEngineId = carDraft.engineId,
-            inheritService = false,
-            customBrand = null, customModel = null,
-            customEngine = null, carYear = carDraft.carYear,
-            fuelType = carDraft.fuelType, transmissionType = carDraft.transmissionType, hasLpg = carDraft.hasLpg, mileage = carDraft.mileage,
-            countryCode = carDraft.manualCountryCode ?: location?.countryCode, region = carDraft.manualRegion ?: location?.region, city = carDraft.manualCity ?: location?.city,
-            latitude = location?.latitude, longitude = location?.longitude, licensePlate = carDraft.licensePlate, plateCountryCode = carDraft.plateCountryCode,
+            p_legacy_car_id = carId, p_make_id = carDraft.makeId, p_model_id = carDraft.modelId, p_engine_id = carDraft.engineId,
+            p_is_custom = false,
+            p_custom_make = null, p_custom_model = null,
+            p_custom_engine = null, p_car_year = carDraft.carYear,
+            p_fuel_type = carDraft.fuelType, p_transmission_type = carDraft.transmissionType, p_has_lpg = carDraft.hasLpg, p_current_odometer_km = carDraft.mileage,
+            p_country_code = carDraft.manualCountryCode ?: location?.countryCode, p_region = carDraft.manualRegion ?: location?.region, p_city = carDraft.manualCity ?: location?.city,
+            p_geo_lat = location?.latitude, p_geo_lon = location?.longitude, licensePlate = carDraft.licensePlate, plateCountryCode = carDraft.plateCountryCode,
         ))
     }.onSuccess { _ ->
         // Discard the result if the signed-in account changed while migrating.

@@ -27,7 +27,7 @@ public final class SortComparator implements Comparator {
             case 2:
                 // Compares the category sort order of the row that R3.q_2.l0 takes from the list
                 // in field i of each pair.
-                return GarageScreens.compareNullable(((V2Repository.ServiceItemRow) R3.q_2.l0((List) ((Q3.l_2) first).i)).getCategory_sort_order(), ((V2Repository.ServiceItemRow) R3.q_2.l0((List) ((Q3.l_2) second).i)).getCategory_sort_order());
+                return GarageScreens.compareNullable(((V2Repository.ServiceItemRow) kotlin.collections.CollectionsKt.first((List) ((kotlin.Pair) first).getSecond())).getCategory_sort_order(), ((V2Repository.ServiceItemRow) kotlin.collections.CollectionsKt.first((List) ((kotlin.Pair) second).getSecond())).getCategory_sort_order());
             case 3:
                 return GarageScreens.compareNullable(((Record) first).getMileage(), ((Record) second).getMileage());
             case 4:
@@ -46,7 +46,7 @@ public final class SortComparator implements Comparator {
             // Every variant above 9 or below 0 lands here and compares field i of each pair as a
             // String.
             default:
-                return GarageScreens.compareNullable((String) ((Q3.l_2) first).i, (String) ((Q3.l_2) second).i);
+                return GarageScreens.compareNullable((String) ((kotlin.Pair) first).getSecond(), (String) ((kotlin.Pair) second).getSecond());
         }
     }
 

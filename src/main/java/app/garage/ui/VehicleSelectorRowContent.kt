@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
@@ -30,7 +33,7 @@ internal class VehicleSelectorRowContent(
     private val textStyle: TextStyle,
     private val vehicleMake: String,
 ) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
-    override fun invoke(p1: BoxWithConstraintsScope, p2: Composer, p3: Int) {
+    @Composable fun Content(p1: BoxWithConstraintsScope, p2: Composer, p3: Int) {
         var changed = p3
         // When the caller leaves p1's bits empty, the scope is compared here: 4 marks it changed,
         // 2 marks it the same.
@@ -75,5 +78,12 @@ internal class VehicleSelectorRowContent(
                 DropdownIndicator()
             }
         }
+    }
+
+    // A Function3 built outside composition: the body runs as a composable lambda with the caller's composer.
+    private val content: @Composable (BoxWithConstraintsScope) -> Unit = { scope -> Content(scope, currentComposer, 0) }
+
+    override fun invoke(p1: BoxWithConstraintsScope, p2: Composer, p3: Int) {
+        (content as ComposableLambda)(p1, p2, p3)
     }
 }
