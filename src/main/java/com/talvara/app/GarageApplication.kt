@@ -3,6 +3,7 @@ package com.talvara.app
 import android.app.Application
 import android.content.Context
 import androidx.room.Room
+import androidx.work.Configuration
 import com.talvara.app.data.GarageDatabase
 import com.talvara.app.data.cloud.PremiumCache
 import com.talvara.app.data.cloud.ReminderScheduler
@@ -15,7 +16,7 @@ import com.talvara.app.data.cloud.V2Repository
 import migrations.GarageMigrations
 
 /** Creates the app's parts once; screens and workers take them from here. */
-class GarageApplication : Application() {
+class GarageApplication : Application(), Configuration.Provider {
     val database: GarageDatabase by lazy {
         Room.databaseBuilder(this, GarageDatabase::class.java, "garage.db")
             .addMigrations(*GarageMigrations.ALL)
@@ -30,4 +31,6 @@ class GarageApplication : Application() {
     }
     val syncScheduler: SyncScheduler by lazy { SyncScheduler(this) }
     val reminderScheduler: ReminderScheduler by lazy { ReminderScheduler(this) }
+    // WorkManager starts on first use (no manifest merge brings its start-up provider in here).
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 }

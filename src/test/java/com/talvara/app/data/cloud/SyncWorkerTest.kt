@@ -1,23 +1,16 @@
 package com.talvara.app.data.cloud
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.TestWorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.talvara.app.GarageApplication
 import com.talvara.app.data.Car
 import com.talvara.app.data.PendingV2Operation
 import com.talvara.app.data.Record
 import java.util.UUID
-import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,23 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.StandInServer
-
-/**
- * WorkManager for the current test's app, running work on the calling thread (work-testing is not on
- * Maven Central), with a validated network so that CONNECTED work runs.
- */
-fun initTestWorkManager(app: Context) {
-    val connectivity = app.getSystemService(ConnectivityManager::class.java)
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    val now = Executor { it.run() }
-    val configuration = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
-    WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, configuration, WorkManagerTaskExecutor(now)))
-}
 
 /** SyncScheduler's work run by WorkManager against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
