@@ -3,6 +3,7 @@ package com.talvara.app
 import android.app.Application
 import android.content.Context
 import androidx.room.Room
+import androidx.work.Configuration
 import com.talvara.app.data.GarageDatabase
 import com.talvara.app.data.catalog.CatalogRepository
 import com.talvara.app.data.cloud.PremiumCache
@@ -17,7 +18,7 @@ import com.talvara.app.data.location.ApproximateLocationProvider
 import migrations.GarageMigrations
 
 /** Creates the app's parts once; screens and workers take them from here. */
-class GarageApplication : Application() {
+class GarageApplication : Application(), Configuration.Provider {
     val database: GarageDatabase by lazy {
         Room.databaseBuilder(this, GarageDatabase::class.java, "garage.db")
             .addMigrations(*GarageMigrations.ALL)
@@ -34,4 +35,6 @@ class GarageApplication : Application() {
     val locationProvider: ApproximateLocationProvider by lazy { ApproximateLocationProvider(this) }
     val catalogRepository: CatalogRepository by lazy { CatalogRepository(filesDir) }
     val reminderScheduler: ReminderScheduler by lazy { ReminderScheduler(this) }
+    // WorkManager starts on first use (no manifest merge brings its start-up provider in here).
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 }
