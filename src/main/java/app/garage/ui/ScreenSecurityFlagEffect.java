@@ -23,11 +23,11 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ScreenSecurityFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final MutableState $flagState;
-    public final MutableState $lockState;
+    public final State $lockState;
     public final MutableIntState $pagerIndex;
     public final MutableState $resetState;
 
-    public ScreenSecurityFlagEffect(Activity activity, MutableState lockState, MutableState resetState, MutableIntState pagerIndex, MutableState flagState, Continuation continuation) {
+    public ScreenSecurityFlagEffect(Activity activity, State lockState, MutableState resetState, MutableIntState pagerIndex, MutableState flagState, Continuation continuation) {
         super(2, continuation);
         this.$activity = activity;
         this.$lockState = lockState;

@@ -15,13 +15,17 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class LabelContentTest {
+    private val server = stubs.StandInServer.shared()
+    private val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().also { com.talvara.app.data.cloud.initTestWorkManager(it) }
+
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun labelsFollowTheLanguage() {
         val language = mutableStateOf("ru")
-        rule.setContent {
+        // MainActivity has content already: the labels replace it in its ComposeView
+        rule.runOnUiThread { (rule.activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.compose.ui.platform.ComposeView).setContent {
             CompositionLocalProvider(LocalAppLanguage provides language.value) {
                 Column {
                     LabelContent(language.value, 11)(currentComposer, 0)
@@ -29,7 +33,7 @@ class LabelContentTest {
                     LabelContent("Дизель", 19)(currentComposer, 0)
                 }
             }
-        }
+        } }
         rule.onNodeWithText("Год").assertIsDisplayed()
         rule.onNodeWithText("Дизель").assertIsDisplayed()
         language.value = "en"

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 class AppStartTest {
     @Test
     fun mainActivityStartsOnGarageApplicationAndDatabaseOpens() {
+        stubs.StandInServer.shared()
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             assertTrue(controller.get().application is GarageApplication)
         }

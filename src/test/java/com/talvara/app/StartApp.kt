@@ -43,7 +43,7 @@ class StartApp {
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } +
-            ((view.parent as? ComposeView)?.let { emptyList() } ?: composeTexts(view))
+            composeTexts(view)
         else -> emptyList()
     }
 
