@@ -23,7 +23,7 @@ import app.util.pickLocalized
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun CloudSetupDialog(onDismiss: () -> Unit, onConfirm: Function1<*, *>, warning: Boolean, message: String, composer: Composer?, changed: Int, changed1: Int) {
+fun CloudSetupDialog(onDismiss: () -> Unit, onConfirm: Function1<*, *>, warning: Boolean, message: String?, composer: Composer?, changed: Int, changed1: Int) {
     val language = LocalAppLanguage.current
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -32,7 +32,7 @@ fun CloudSetupDialog(onDismiss: () -> Unit, onConfirm: Function1<*, *>, warning:
             Column(Modifier.testTag("premium-upsell"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(pickLocalized(language, "Топливо, документы, расходы, отчёты и неограниченные интервалы обслуживания.", "Fuel, documents, expenses, reports and unlimited service intervals.", "Combustible, documentos, gastos, informes e intervalos de servicio ilimitados.", "Гориво, документи, разходи, отчети и неограничени интервали за обслужване.", "Пальне, документи, витрати, звіти та необмежені інтервали обслуговування."))
                 if (warning) SearchFieldContent(language, 17)(currentComposer, 0)
-                if (message.isNotBlank()) Text(message, color = MaterialTheme.colorScheme.error)
+                if (!message.isNullOrBlank()) Text(message, color = MaterialTheme.colorScheme.error)
             }
         },
         confirmButton = { TextButton(onClick = { @Suppress("UNCHECKED_CAST") (onConfirm as (Any?) -> Unit)("month") }) { ButtonContent(language, 11)(this, currentComposer, 0) } },

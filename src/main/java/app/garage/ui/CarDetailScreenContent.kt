@@ -92,7 +92,7 @@ class CarDetailScreenContent(
     val statusText: State<String?>,
     val expiryText: MutableState<String?>,
     val isPremium: State<Boolean>,
-    val syncMessage: MutableState<String>,
+    val syncMessage: MutableState<String?>,
     val cloudError: MutableState<String?>,
     val showWarning: MutableState<Boolean>
 ) : Function2<Composer, Int, Unit> {

@@ -269,7 +269,7 @@ object CarFormUi {
                 },
                 dismissButton = {
                     Column {
-                        TextButton(onClick = { askLocation.value = false; manualLocation.value = true }) {
+                        TextButton(onClick = { askLocation.value = false; manualLocation.value = true }, modifier = Modifier.testTag("location-manual")) {
                             LabelContent(language, 4)(currentComposer, 0)
                         }
                         TextButton(onClick = {

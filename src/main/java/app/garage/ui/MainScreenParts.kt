@@ -337,7 +337,7 @@ class ViewModelCallback(
             (second as MutableState<Boolean>).value = false
             (third as MutableState<Any?>).value = null
         } else {
-            activatePlan(viewModel, value as String, first as MutableState<Boolean>, second as MutableState<String?>, third as MutableState<String>)
+            activatePlan(viewModel, value as String, first as MutableState<Boolean>, second as MutableState<String?>, third as MutableState<String?>)
         }
     }
 }
@@ -348,13 +348,13 @@ internal fun activatePlan(
     plan: String,
     premium: MutableState<Boolean>,
     expiry: MutableState<String?>,
-    message: MutableState<String>,
+    message: MutableState<String?>,
     onDone: () -> Unit = {},
 ) {
     viewModel.viewModelScope.launch(block = SubscriptionActivationLambda(viewModel, { ok, error, until ->
         premium.value = ok
         if (ok) expiry.value = until
-        message.value = error.orEmpty()
+        message.value = error
         if (ok) onDone()
     }, plan))
 }
@@ -374,10 +374,10 @@ class SyncSettingsCallback(
         if (first is SharedPreferences) {
             // Onboarding: finishing it with a plan also marks onboarding done.
             first.edit().putBoolean("onboarding_completed", true).apply()
-            activatePlan(viewModel, plan, second as MutableState<Boolean>, third as MutableState<String?>, fourth as MutableState<String>) { dialog.value = false }
+            activatePlan(viewModel, plan, second as MutableState<Boolean>, third as MutableState<String?>, fourth as MutableState<String?>) { dialog.value = false }
         } else {
             (first as MutableState<Boolean>).value = false
-            activatePlan(viewModel, plan, third as MutableState<Boolean>, fourth as MutableState<String?>, second as MutableState<String>) { dialog.value = false }
+            activatePlan(viewModel, plan, third as MutableState<Boolean>, fourth as MutableState<String?>, second as MutableState<String?>) { dialog.value = false }
         }
     }
 }
@@ -388,7 +388,7 @@ class SyncAction(
     private val premium: MutableState<Boolean>,
     private val expiry: MutableState<String?>,
     @Suppress("UNUSED_PARAMETER") language: MutableState<String>,
-    private val message: MutableState<String>,
+    private val message: MutableState<String?>,
     @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : () -> Unit {
     override fun invoke() {
@@ -399,7 +399,7 @@ class SyncAction(
                 expiry.value = status.second
             }
         }
-        message.value = ""
+        message.value = null
     }
 }
 
@@ -496,7 +496,7 @@ fun AccountSheet(
     status: String?,
     premium: Boolean,
     expiryLabel: String?,
-    message: String,
+    message: String?,
     @Suppress("UNUSED_PARAMETER") onActivate: Function1<*, *>,
     onRestore: () -> Unit,
     @Suppress("UNUSED_PARAMETER") currency: String?,
@@ -514,7 +514,7 @@ fun AccountSheet(
             SearchFieldContent(email, 1)(androidx.compose.runtime.currentComposer, 0)
             SearchFieldContent(status, 5)(androidx.compose.runtime.currentComposer, 0)
             Text(if (premium) "Premium" + (expiryLabel?.let { " · $it" } ?: "") else localizeCommon(language, "Бесплатный план", "Free plan"))
-            if (message.isNotBlank()) Text(message, color = MaterialTheme.colorScheme.error)
+            if (!message.isNullOrBlank()) Text(message, color = MaterialTheme.colorScheme.error)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 TextButton(onClick = onSyncNow) { ButtonContent(language, 9)(this, androidx.compose.runtime.currentComposer, 0) }
                 TextButton(onClick = onRestore) { Text(localizeCommon(language, "Проверить подписку", "Check subscription")) }

@@ -1,0 +1,83 @@
+package app.garage.ui
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.garage.state.ScreenState
+import com.talvara.app.GarageApplication
+import com.talvara.app.data.Car
+import com.talvara.app.data.Record
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import stubs.StandInServer
+
+/** A signed-in user against the stand-in, and the main screen as GarageScreenContent builds it. */
+class MainScreenHarness(owner: ViewModelStoreOwner) {
+    val server = StandInServer.shared()
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<GarageApplication>()
+    val prefs = app.getSharedPreferences("garage_preferences", Context.MODE_PRIVATE)
+    val userId: String = runBlocking {
+        runCatching { app.cloudRepository.signOut() }
+        app.database.dao().clearAllLocalData()
+        app.cloudRepository.signUp("m${UUID.randomUUID()}@example.com", "secret-pass-1", true)
+        app.cloudRepository.currentUserId()!!
+    }
+    val viewModel: CarViewModel
+    val account: GarageViewModel
+
+    init {
+        com.talvara.app.data.cloud.initTestWorkManager(app)
+        prefs.edit().clear().putString("local_data_user_id", userId).putString("language", "en").apply()
+        viewModel = ViewModelProvider(owner, CarViewModel.factory(app))[CloudSyncViewModel::class.java]
+        account = ViewModelProvider(owner, GarageViewModel.factory(app))[GarageViewModel::class.java]
+    }
+
+    @Composable
+    fun Screen(swipeTip: Boolean = false, premiumUpsell: Boolean = false) {
+        val screenState = remember { ScreenState() }
+        val entry = remember { mutableIntStateOf(if (premiumUpsell) 0 else -1) }
+        val state = remember {
+            object {
+                val premium = mutableStateOf(false)
+                val onboarding = mutableStateOf(false)
+                val accountSheet = mutableStateOf(false)
+                val editor = mutableStateOf(false)
+                val carForm = mutableStateOf(false)
+                val completeCar = mutableStateOf<Car?>(null)
+                val editCar = mutableStateOf<Car?>(null)
+                val errorText = mutableStateOf<String?>(null)
+                val tip = mutableStateOf(swipeTip)
+                val page = mutableIntStateOf(0)
+                val upsell = mutableStateOf(false)
+                val recovery = mutableStateOf(false)
+                val language = mutableStateOf("en")
+                val linkedCar = mutableStateOf<Car?>(null)
+                val record = mutableStateOf<Record?>(null)
+                val expiry = mutableStateOf<String?>(null)
+                val message = mutableStateOf<String?>(null)
+                val currency = mutableStateOf<String?>("EUR")
+                val warning = mutableStateOf(false)
+            }
+        }
+        val source = remember { RecordDataSource() }
+        val content = CarDetailScreenContent(
+            viewModel, 0, source, screenState.uiState.collectAsState(), viewModel.notifications.collectAsState(), 0,
+            account, prefs, screenState, entry, state.premium, state.onboarding, state.accountSheet, state.editor,
+            state.carForm, state.completeCar, state.editCar, state.errorText, state.tip, state.page, state.upsell,
+            state.recovery, state.language, viewModel.isLoading.collectAsState(), state.linkedCar, state.record,
+            LocalContext.current, viewModel.cars.collectAsState(), viewModel.selectedCar.collectAsState(),
+            viewModel.carSummary.collectAsState(), viewModel.authState.collectAsState(), viewModel.cloudCarsById.collectAsState(),
+            account.isSyncing.collectAsState(), viewModel.pendingAction.collectAsState(), state.expiry,
+            viewModel.errorMessage.collectAsState(), state.message, state.currency, state.warning,
+        )
+        CompositionLocalProvider(LocalAppLanguage provides "en") { content(currentComposer, 0) }
+    }
+}
