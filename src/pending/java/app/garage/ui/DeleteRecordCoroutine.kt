@@ -15,8 +15,8 @@ internal suspend fun CarViewModel.deleteRecordCoroutine(record: Record) {
             // copy to remove.
             val deletedPending = clientId?.let {
                 PendingV2Operation(
-                    type = "delete_record",
-                    carCloudId = car.v2IdOf(),
+                    operation = "delete_record",
+                    carV2Id = car.v2IdOf(),
                     localCarId = car.id,
                     recordCloudId = it.takeIf { id -> id.startsWith("v2-record-") }
                         ?: ("v2-record-" + RecordPayload.id(car.v2IdOf(), record)),

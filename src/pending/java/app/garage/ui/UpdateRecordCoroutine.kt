@@ -28,10 +28,10 @@ internal class UpdateRecordCoroutine(
             if (CarViewModel.isV2Car(car)) {
                 PendingV2Operation(
                     carV2Id = CarViewModel.v2IdOf(car),
-                    carLocalId = car.id,
-                    recordLocalId = record.id,
-                    recordV2Id = record.cloudClientId,
-                    kind = "update_record",
+                    localCarId = car.id,
+                    localRecordId = record.id,
+                    recordCloudId = record.cloudClientId,
+                    operation = "update_record",
                 )
             } else {
                 null
