@@ -8,7 +8,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -52,7 +51,7 @@ import stubs.StandInServer
 import java.util.UUID
 
 /** Creates a user at the stand-in and leaves the app signed out. */
-fun GarageApplication.newUser(password: String = "secret1"): String = runBlocking {
+private fun GarageApplication.newUser(password: String = "secret1"): String = runBlocking {
     val email = "u${UUID.randomUUID().toString().take(8)}@example.com"
     cloudRepository.signUp(email, password)
     cloudRepository.signOut()
@@ -73,11 +72,6 @@ class AccountScreenTest {
 
     @After
     fun signOut() = runBlocking { runCatching { app.cloudRepository.signOut() }; Unit }
-
-    private fun dump() = rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { root ->
-        fun walk(n: androidx.compose.ui.semantics.SemanticsNode) { println("N " + n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) + " " + n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.TestTag)); n.children.forEach(::walk) }
-        walk(root)
-    }
 
     private fun waitFor(matcher: SemanticsMatcher) =
         rule.waitUntil(15_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
@@ -130,7 +124,7 @@ class AccountScreenTest {
     }
 
     @Test
-    fun signInWipesAnotherUsersLocalDataAndSignOutReturnsToSignIn() {
+    fun signInWipesAnotherUsersLocalDataAndSignOutFromTheAccountSheet() {
         val email = app.newUser()
         runBlocking { app.database.dao().insertCar(Car(id = 7, name = "Lada", model = "Niva", engine = "petrol")) }
         prefs.edit().putString("local_data_user_id", "someone-else").apply()
@@ -144,7 +138,11 @@ class AccountScreenTest {
         assertEquals(app.cloudRepository.currentUserId(), prefs.getString("local_data_user_id", null))
         assertTrue(runBlocking { app.database.dao().cars().first() }.isEmpty())
 
-        rule.runOnUiThread { account.signOut() }
+        // the main screen's account sheet (no cars: its "Account" button)
+        waitFor(hasText("Account"))
+        rule.onNodeWithText("Account").performClick()
+        waitFor(hasText("Sign out"))
+        rule.onNodeWithText("Sign out").performClick()
         waitFor(hasTestTag("auth-email"))
         assertNull(prefs.getString("local_data_user_id", null))
         assertNull(app.cloudRepository.currentUserId())
