@@ -211,7 +211,9 @@ class CloudSyncViewModel(
 
     /** Saves a record from the editor (the records issue joins SaveRecordV2Coroutine here). */
     fun saveRecord(record: Record) {
-        viewModelScope.launch { garageDao.savePermittedRecord(record, getCachedPremium().first == true) }
+        viewModelScope.launch {
+            garageDao.savePermittedRecord(record, getCachedPremium().first == true).error?.let { recordAccessError.value = it }
+        }
     }
 
     /** Brings the signed-in user's data up to date after an account change. */
