@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 import stubs.StandInServer
 
 /** A signed-in user against the stand-in, and the main screen as GarageScreenContent builds it. */
-class MainScreenHarness(owner: ViewModelStoreOwner) {
+class MainScreenHarness {
     val server = StandInServer.shared()
     val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<GarageApplication>()
     val prefs = app.getSharedPreferences("garage_preferences", Context.MODE_PRIVATE)
@@ -30,14 +30,20 @@ class MainScreenHarness(owner: ViewModelStoreOwner) {
         app.cloudRepository.signUp("m${UUID.randomUUID()}@example.com", "secret-pass-1", true)
         app.cloudRepository.currentUserId()!!
     }
-    val viewModel: CarViewModel
-    val account: GarageViewModel
+    lateinit var viewModel: CarViewModel
+    lateinit var account: GarageViewModel
 
     init {
         com.talvara.app.data.cloud.initTestWorkManager(app)
-        prefs.edit().clear().putString("local_data_user_id", userId).putString("language", "en").apply()
+        prefs.edit().clear().putString("local_data_user_id", userId).putString("language", "en")
+            .putBoolean("onboarding_completed", true).putBoolean("history_swipe_tip_seen_v2", true).apply()
+    }
+
+    /** The view models of the started activity (its root screen made them). */
+    fun attach(owner: ViewModelStoreOwner): MainScreenHarness {
         viewModel = ViewModelProvider(owner, CarViewModel.factory(app))[CloudSyncViewModel::class.java]
         account = ViewModelProvider(owner, GarageViewModel.factory(app))[GarageViewModel::class.java]
+        return this
     }
 
     @Composable

@@ -36,8 +36,28 @@ import org.robolectric.Shadows.shadowOf
 /** The main screen's car jobs, through the screen, against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class MainScreenTest {
+    // MainActivity starts with the rule: the stand-in, WorkManager and the signed-in user come first.
+    private val harness = MainScreenHarness()
+
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    /** MainActivity shows its root screen; the harness's main screen replaces it in its ComposeView. */
+    private fun show(content: @androidx.compose.runtime.Composable () -> Unit) = rule.runOnUiThread {
+        (rule.activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.compose.ui.platform.ComposeView)
+            .setContent(content)
+    }
+
+    /** Background sync work started by a job finishes before the next test's WorkManager. */
+    @org.junit.After
+    fun settle() {
+        runCatching {
+            rule.waitUntil(15_000) {
+                androidx.work.WorkManager.getInstance(harness.app).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished }
+            }
+        }
+        runBlocking { runCatching { harness.app.cloudRepository.signOut() } }
+    }
 
     private fun waitFor(tag: String) = rule.waitUntil(15_000) { rule.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -74,8 +94,8 @@ class MainScreenTest {
 
     @Test
     fun addCatalogCarWithPlateCountryLpgAndLocationChoice() {
-        val h = MainScreenHarness(rule.activity)
-        rule.setContent { h.Screen() }
+        val h = harness.attach(rule.activity)
+        show { h.Screen() }
         click("add-first-car")
         click("make-volkswagen")
         click("model-volkswagen-golf-7")
@@ -113,9 +133,9 @@ class MainScreenTest {
 
     @Test
     fun addUnlistedCar() {
-        val h = MainScreenHarness(rule.activity)
+        val h = harness.attach(rule.activity)
         shadowOf(h.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        rule.setContent { h.Screen() }
+        show { h.Screen() }
         click("add-first-car")
         click("car-form-unlisted")
         rule.onNodeWithTag("car-form").apply {
@@ -135,9 +155,9 @@ class MainScreenTest {
 
     @Test
     fun editCarInCatalogAndInTheCarSheet() {
-        val h = MainScreenHarness(rule.activity)
+        val h = harness.attach(rule.activity)
         val golf = h.addGolf(plate = "CA 1111 AA")
-        rule.setContent { h.Screen() }
+        show { h.Screen() }
         click("car-card")
         click("car-sheet-edit")
         // The catalog form opens on the car's details, filled from its cloud profile.
@@ -158,9 +178,9 @@ class MainScreenTest {
 
     @Test
     fun updateMileageShowsSnackbarAndHistory() {
-        val h = MainScreenHarness(rule.activity)
+        val h = harness.attach(rule.activity)
         val golf = h.addGolf(mileage = 50000)
-        rule.setContent { h.Screen() }
+        show { h.Screen() }
         click("update-mileage")
         type("mileage-field", "52500")
         click("mileage-save")
@@ -176,10 +196,10 @@ class MainScreenTest {
 
     @Test
     fun deleteCarAndChooseAnother() {
-        val h = MainScreenHarness(rule.activity)
+        val h = harness.attach(rule.activity)
         val first = h.addGolf(plate = "CA 1111 AA")
         val second = h.addGolf(plate = "CA 2222 AA")
-        rule.setContent { h.Screen() }
+        show { h.Screen() }
         waitForText("CA 2222 AA")
         click("vehicle-selector")
         click("vehicle-option-${first.id}")
@@ -196,13 +216,13 @@ class MainScreenTest {
 
     @Test
     fun summarySpendingTabsAndBackToExit() {
-        val h = MainScreenHarness(rule.activity)
+        val h = harness.attach(rule.activity)
         val golf = h.addGolf()
         runBlocking {
             h.app.database.dao().insertRecord(Record(carId = golf.id, kind = "expense", title = "Wash", amount = 12.5))
             h.app.database.dao().insertRecord(Record(carId = golf.id, kind = "expense", title = "Oil", amount = 30.0))
         }
-        rule.setContent { h.Screen() }
+        show { h.Screen() }
         waitForText("2 records")
         rule.onNodeWithTag("spending-total").assertTextContains("42.50", substring = true)
         click("tab-1")
@@ -219,9 +239,9 @@ class MainScreenTest {
 
     @Test
     fun mainScreenDialogs() {
-        val h = MainScreenHarness(rule.activity)
+        val h = harness.attach(rule.activity)
         h.addGolf()
-        rule.setContent { h.Screen(swipeTip = true, premiumUpsell = true) }
+        show { h.Screen(swipeTip = true, premiumUpsell = true) }
         // The premium upsell opens once per app entry for a free user.
         waitFor("premium-upsell")
         click("upsell-free")
@@ -242,7 +262,7 @@ class MainScreenTest {
 
     @Test
     fun saveRulesAndCatalogRefresh() = runBlocking {
-        val h = MainScreenHarness(rule.activity)
+        val h = harness.attach(rule.activity)
         shadowOf(h.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         fun save(fuel: String, lpg: Boolean, transmission: String = "manual"): CatalogCarSelection {
             var result: CatalogCarSelection? = null
