@@ -89,12 +89,14 @@ object CarFormUi {
     val transmissionKeys = listOf("manual", "automatic", "robot", "cvt")
 
     /** "Golf VII (2012–2020)"; a missing generation or year range is left out. */
+    @JvmStatic
     fun buildModelLabel(model: CatalogModel): String {
         val years = model.year_from?.let { from -> " ($from–${model.year_to ?: ""})" } ?: ""
         return listOfNotNull(model.name, model.generation).joinToString(" ") + years
     }
 
     /** The fuel choice for a catalog fuel code in the language; null for an unknown code. */
+    @JvmStatic
     fun createFuelOption(code: String, language: String?): FuelChoice? {
         val lang = language.orEmpty()
         val label = when (code) {
@@ -107,6 +109,7 @@ object CarFormUi {
         return FuelChoice(code, label)
     }
 
+    @JvmStatic
     fun translateTransmission(code: String, language: String): String = when (code) {
         "manual" -> pickLocalized(language, "Механика", "Manual", "Manual", "Ръчна", "Механіка")
         "automatic" -> pickLocalized(language, "Автомат", "Automatic", "Automática", "Автоматична", "Автомат")
@@ -117,15 +120,18 @@ object CarFormUi {
     }
 
     /** Hands a finished selection to the form's caller, then tells the form it was sent. */
+    @JvmStatic
     fun dispatchResult(onSaved: () -> Unit, onSuccess: (CatalogCarSelection) -> Unit, selection: CatalogCarSelection) {
         onSuccess(selection)
         onSaved()
     }
 
+    @JvmStatic
     fun setIntValue(value: Int, state: MutableIntState) {
         state.intValue = value
     }
 
+    @JvmStatic
     fun setIntState(value: Int, state: MutableIntState) = setIntValue(value, state)
 
     /**
@@ -179,23 +185,12 @@ object CarFormUi {
         val manualLocation = remember { mutableStateOf(false) }
         val sent = remember { mutableStateOf(false) }
         val onSaved = { sent.value = true }
-        // Prefills the wizard from the cloud car once the catalog is there (CarCatalogMatcher).
-        LaunchedEffect(catalog, cloudCar) {
-            val loaded = catalog ?: return@LaunchedEffect
-            if (cloudCar == null || make.value != null) return@LaunchedEffect
-            val foundMake = loaded.makes.firstOrNull { it.id == cloudCar.make_id } ?: return@LaunchedEffect
-            val foundModel = loaded.models.firstOrNull { it.id == cloudCar.model_id } ?: return@LaunchedEffect
-            val foundEngine = loaded.engines.firstOrNull { it.id == cloudCar.engine_id } ?: return@LaunchedEffect
-            make.value = foundMake
-            model.value = foundModel
-            fuel.value = createFuelOption(cloudCar.fuel_type, language)
-            engine.value = foundEngine
-            transmission.value = cloudCar.transmission_type
-            year.value = cloudCar.car_year?.toString() ?: ""
-            odometer.value = (mileage ?: cloudCar.current_odometer_km).toString()
-            lpg.value = cloudCar.has_lpg
-            setIntValue(4, step)
-        }
+        // Prefills the wizard from the cloud car once the catalog is there.
+        val catalogState = remember { mutableStateOf<CatalogEnvelope?>(null) }
+        catalogState.value = catalog
+        LaunchedEffect(catalog, cloudCar, block = remember {
+            CarCatalogMatcher(cloudCar, language, mileage, catalogState, make, model, fuel, engine, transmission, year, odometer, lpg, step, null)
+        } as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         val locationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             // Granted: the pending car is sent (the save reads the location); refused: the manual form.
             if (granted) {

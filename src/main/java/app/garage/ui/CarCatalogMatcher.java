@@ -1,5 +1,15 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.talvara.app.data.catalog.CatalogEngine;
 import com.talvara.app.data.catalog.CatalogEnvelope;
 import com.talvara.app.data.catalog.CatalogMake;
@@ -12,22 +22,22 @@ import java.util.Iterator;
  * Fills the car form from a saved car by looking up its make, model and engine ids in the loaded
  * catalog. Nothing is written unless all three are found.
  */
-public final class CarCatalogMatcher extends W3.i_2 implements f4.m_2 {
-    public final H.c0_2 $engineState;
-    public final H.c0_2 $catalogState;
-    public final H.c0_2 $fuelState;
-    public final H.c0_2 $lpgState;
-    public final H.c0_2 $makeState;
-    public final H.c0_2 $modelState;
-    public final H.c0_2 $odometerState;
-    public final H.g0_2 $startupStep$delegate;
-    public final H.c0_2 $transmissionState;
+public final class CarCatalogMatcher extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState $engineState;
+    public final MutableState $catalogState;
+    public final MutableState $fuelState;
+    public final MutableState $lpgState;
+    public final MutableState $makeState;
+    public final MutableState $modelState;
+    public final MutableState $odometerState;
+    public final MutableIntState $startupStep$delegate;
+    public final MutableState $transmissionState;
     public final V2Repository.UserCarV2 $userCar;
-    public final H.c0_2 $yearState;
+    public final MutableState $yearState;
     public final String $region;
     public final Integer $odometerOverride;
 
-    public CarCatalogMatcher(V2Repository.UserCarV2 userCar, String region, Integer odometerOverride, H.c0_2 catalogState, H.c0_2 makeState, H.c0_2 modelState, H.c0_2 fuelState, H.c0_2 engineState, H.c0_2 transmissionState, H.c0_2 yearState, H.c0_2 odometerState, H.c0_2 lpgState, H.g0_2 startupStep, U3.c_2 continuation) {
+    public CarCatalogMatcher(V2Repository.UserCarV2 userCar, String region, Integer odometerOverride, MutableState catalogState, MutableState makeState, MutableState modelState, MutableState fuelState, MutableState engineState, MutableState transmissionState, MutableState yearState, MutableState odometerState, MutableState lpgState, MutableIntState startupStep, Continuation continuation) {
         super(2, continuation);
         this.$userCar = userCar;
         this.$region = region;
@@ -45,7 +55,7 @@ public final class CarCatalogMatcher extends W3.i_2 implements f4.m_2 {
     }
 
     @Override
-    public final U3.c_2 create(Object value, U3.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CarCatalogMatcher(this.$userCar, this.$region, this.$odometerOverride, this.$catalogState, this.$makeState, this.$modelState, this.$fuelState, this.$engineState, this.$transmissionState, this.$yearState, this.$odometerState, this.$lpgState, this.$startupStep$delegate, continuation);
     }
 
@@ -54,8 +64,8 @@ public final class CarCatalogMatcher extends W3.i_2 implements f4.m_2 {
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        Q3.G_2 unit = Q3.G_2.a;
-        ((CarCatalogMatcher) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(unit);
+        Unit unit = Unit.INSTANCE;
+        ((CarCatalogMatcher) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit);
         return unit;
     }
 
@@ -64,10 +74,10 @@ public final class CarCatalogMatcher extends W3.i_2 implements f4.m_2 {
         Object matchedMake;
         Object matchedModel;
         Object matchedEngine;
-        V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
-        R3.r_2.S(result);
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         CatalogEnvelope catalog = (CatalogEnvelope) this.$catalogState.getValue();
-        Q3.G_2 unit = Q3.G_2.a;
+        Unit unit = Unit.INSTANCE;
         // Without a catalog nothing can be matched, so the form is left as it is.
         if (catalog == null) {
             return unit;
