@@ -373,7 +373,7 @@ public final class GarageScreenContent implements Function2 {
                   composer.endReplaceGroup();
                   State isLoadingState = SnapshotStateKt.collectAsState(navigator.isLoading(), null, composer, 0, 1);
                   State carSummaryState = SnapshotStateKt.collectAsState(navigator.getCarSummary(), null, composer, 0, 1);
-                  State syncStatusState = FlowExtKt.collectAsStateWithLifecycle(navigator.getSyncStatus(), (LifecycleOwner) null, null, null, composer, 0, 7);
+                  State syncStatusState = FlowExtKt.collectAsStateWithLifecycle(navigator.cloudCarsById, (LifecycleOwner) null, null, null, composer, 0, 7);
                   State authStateValue = FlowExtKt.collectAsStateWithLifecycle(navigator.getAuthState(), (LifecycleOwner) null, null, null, composer, 0, 7);
                   State carsState = SnapshotStateKt.collectAsState(navigator.getSelectedCarRecords(), null, composer, 0, 1);
                   State selectedCarState = SnapshotStateKt.collectAsState(navigator.getSelectedCar(), null, composer, 0, 1);
