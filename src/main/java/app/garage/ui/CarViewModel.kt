@@ -254,6 +254,14 @@ class CloudSyncViewModel(
 
     suspend fun isPremium(): Boolean = getPremiumStatus().first
 
+    // Records (issue 8): members go here.
+
+    // Sync (issue 10): members go here.
+
+    // Premium, account sheet and settings (issue 11): members go here.
+
+    // Maintenance report (issue 12): members go here.
+
     companion object {
         /** Writes allowed while offline before the "Internet required" message. */
         const val OFFLINE_WRITE_LIMIT = 20
