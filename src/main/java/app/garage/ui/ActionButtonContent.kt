@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.util.localizeCommon
 import app.util.pickLocalized
 
-private class ActionButtonContent(
+internal class ActionButtonContent(
     private val language: String,
     private val variant: Int
 ) {

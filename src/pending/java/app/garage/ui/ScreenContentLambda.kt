@@ -96,23 +96,6 @@ class ScreenContentLambda(
                 Text("${language.localizeCommon("\u041f\u0440\u043e\u0431\u0435\u0433", "Mileage")}: ${item.mileage} ${language.pickLocalized("\u043a\u043c", "km", "km", "\u043a\u043c", "\u043a\u043c")}")
                 if (item.amount > 0.0) Text("${language.localizeCommon("\u0421\u0443\u043c\u043c\u0430", "Total")}: ${AmountFormatter.formatCurrencyAmount(item.currencyCode, item.amount)}")
             }
-            5 -> {
-                val item = first as UpdateState
-                if (item.status in listOf(AvailableState.AVAILABLE, AvailableState.READY, AvailableState.DOWNLOADING, AvailableState.ERROR)) {
-                    TextButton(onClick = second as () -> Unit) {
-                        ButtonTextLambda(language, 9)(this)
-                    }
-                }
-            }
-            else -> Text((second as MutableState<UpdateState>).value.release?.let {
-                language.pickLocalized(
-                    "\u0414\u043e\u0441\u0442\u0443\u043f\u043d\u0430 \u0432\u0435\u0440\u0441\u0438\u044f ${it.versionName}",
-                    "Version ${it.versionName} is available",
-                    "Versi\u00f3n ${it.versionName} disponible",
-                    "\u041d\u0430\u043b\u0438\u0447\u043d\u0430 \u0435 \u0432\u0435\u0440\u0441\u0438\u044f ${it.versionName}",
-                    "\u0414\u043e\u0441\u0442\u0443\u043f\u043d\u0430 \u0432\u0435\u0440\u0441\u0456\u044f ${it.versionName}",
-                )
-            } ?: "AutoKeeply ${(first as InstalledState).current.installedName()}")
         }
     }
 }

@@ -16,7 +16,7 @@ class SupabaseClientProvider(
         buildClient()
     }
 
-    private fun buildClient(): SupabaseClient {
+    internal fun buildClient(): SupabaseClient {
         // Throws IllegalStateException when the URL or key is absent.
         check(settings.isConfigured()) {
             "Supabase is not configured. Set SUPABASE_URL and SUPABASE_ANON_KEY in Gradle properties."

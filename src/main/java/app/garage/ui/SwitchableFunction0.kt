@@ -19,7 +19,7 @@ class SwitchableFunction0(val kind: Int, val target: Any?) : Function0<Any?> {
         }
         2 -> {
             val item = target as UpdateState
-            (item.downloadedBytes / (item.release?.sizeBytes ?: 1L)).coerceIn(0f, 1f)
+            (item.downloadedBytes.toFloat() / (item.release?.sizeBytes ?: 1L)).coerceIn(0f, 1f)
         }
         3 -> (target as Array<*>).iterator()
         4 -> (target as List<*>).iterator()
