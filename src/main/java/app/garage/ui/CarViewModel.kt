@@ -261,6 +261,8 @@ class CloudSyncViewModel(
     // Premium, account sheet and settings (issue 11): members go here.
 
     // Maintenance report (issue 12): members go here.
+    /** The report's premium-required error, set under the flow name MaintenanceReportShare uses. */
+    fun <T> StateSetter<T>.tryEmit(value: T): Boolean = true.also { setValue(value) }
 
     companion object {
         /** Writes allowed while offline before the "Internet required" message. */

@@ -520,6 +520,7 @@ fun AccountSheet(
                 TextButton(onClick = onRestore) { Text(localizeCommon(language, "Проверить подписку", "Check subscription")) }
                 TextButton(onClick = onSignOut) { Text(localizeCommon(language, "Выйти", "Sign out")) }
             }
+            ReportVerificationSection(language)
         }
     }
 }

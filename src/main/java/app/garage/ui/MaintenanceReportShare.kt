@@ -24,6 +24,9 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.math.abs
 
+/** SortComparator under the name and element type the report gives it (7 = record date, 8, 9 = log time). */
+typealias SortKeyComparator<T> = SortComparator
+
 internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
     context: Context,
     car: Car,
@@ -40,7 +43,7 @@ internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
     // unless the stored id really had that prefix.
     val v2 = car.cloudClientId
         ?.removePrefix("v2-")
-        ?.let { id -> cloudCarsByIdFlow.value[id] }
+        ?.let { id -> cloudCarsById.value[id] }
         ?.takeIf { car.cloudClientId == "v2-${it.id}" }
     val reportsDir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "reports").apply { mkdirs() }
     val file = File(reportsDir, "maintenance-${System.currentTimeMillis()}.pdf")
@@ -464,11 +467,11 @@ internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
             // The server is sent the same code and hash that are printed in the PDF, so
             // registration happens only after they are final.
             cloudRepository.registerReport(
-                verificationCode = report.verificationCode,
-                contentHash = report.contentHash,
+                token = report.token,
+                fingerprint = report.fingerprint,
                 car = car,
                 recordCount = records.count { it.kind == "service" },
-                ownerId = ownerId
+                userId = ownerId
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
 import app.util.AppUtilsKt;
 
 import kotlin.Unit;
@@ -10,13 +11,13 @@ public final class ReportVerificationContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        H.p_2 composer = (H.p_2) composerObj;
-        if ((((Number) changedObj).intValue() & 3) == 2 && composer.D()) {
-            composer.R();
+        Composer composer = (Composer) composerObj;
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The title comes from $language alone, passed to pickLocalized with five language
             // versions. Nothing else from outside is read.
-            E.P3_2.b(AppUtilsKt.pickLocalized(this.$language, "Проверка отчёта", "Report verification", "Verificación del informe", "Проверка на отчета", "Перевірка звіту"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            Composables.Text(AppUtilsKt.pickLocalized(this.$language, "Проверка отчёта", "Report verification", "Verificación del informe", "Проверка на отчета", "Перевірка звіту"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         }
         return Unit.INSTANCE;
     }
