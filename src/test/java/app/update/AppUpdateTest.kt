@@ -38,8 +38,16 @@ class AppUpdateTest {
     private fun waitForText(text: String) =
         rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Opens the account sheet; its update section checks the manifest (at most every six hours). */
+    /**
+     * Opens the main screen's account sheet (MainActivity's view showing the harness's main screen,
+     * as in MainScreenTest); its update section checks the manifest (at most every six hours).
+     */
     private fun openUpdateDialog() {
+        harness.attach(rule.activity)
+        rule.runOnUiThread {
+            (rule.activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.compose.ui.platform.ComposeView)
+                .setContent { harness.Screen() }
+        }
         waitForText("Account")
         rule.onNodeWithText("Account").performClick()
         waitForText("Version 1.1.0 is available")
