@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.util.defaultLanguage
 import com.talvara.app.GarageApplication
 import com.talvara.app.data.Car
 import com.talvara.app.data.GarageDao
@@ -21,15 +23,27 @@ import com.talvara.app.data.cloud.PremiumCache
 import com.talvara.app.data.cloud.ReminderScheduler
 import com.talvara.app.data.cloud.SupabaseRepository
 import com.talvara.app.data.cloud.SyncScheduler
+import com.talvara.app.data.cloud.SyncWorker
 import com.talvara.app.data.cloud.V2ProfileCache
 import com.talvara.app.data.cloud.V2Repository
+import com.talvara.app.data.cloud.deletePendingOperation
+import com.talvara.app.data.cloud.processPendingOperations as processOperations
+import com.talvara.app.data.cloud.syncPendingOperation
+import com.talvara.app.data.cloud.uploadDirtyLegacyRecords
 import com.talvara.app.data.location.ApproximateLocationProvider
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -225,12 +239,10 @@ class CloudSyncViewModel(
         viewModelScope.launch { deleteCarJob(this@CloudSyncViewModel, car, onFinished) }
     }
 
-    /** Starts a cloud sync: the background sync work runs the queued operations. */
-    fun startSync(reloadAfter: Boolean) {
-        syncScheduler.enqueue()
-    }
+    /** Starts the cloud sync (runCloudSync); the background sync work runs the queued operations. */
+    fun startSync(reloadAfter: Boolean) = runCloudSync(reloadAfter)
 
-    fun syncNow(reloadAfter: Boolean) = startSync(reloadAfter)
+    fun syncNow(reloadAfter: Boolean) = runCloudSync(reloadAfter)
 
     fun startCarSync(car: Car) = startSync(false)
 
@@ -258,6 +270,222 @@ class CloudSyncViewModel(
 
     // Sync (issue 10): members go here.
 
+    /** The running cloud sync, if any. */
+    internal var syncJob: Job? = null
+        private set
+
+    /** Legacy cars the cloud knows and not migrated yet: the ones a v2 profile can be made for. */
+    @Suppress("UNCHECKED_CAST")
+    val unsyncedLegacyCars: StateFlow<List<Car>> = combine(
+        carList, carCloudIdToLocalId, migratedLegacyCarIds,
+        UnsyncedCarFilter(4, null) as suspend (List<Car>, Map<String, Long>, Set<Long>) -> List<Car>,
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /**
+     * Runs the cloud sync (CloudSyncCoroutine) unless one is running, with syncStatus "syncing"
+     * until it ends; after a successful sync the settings are synced too.
+     */
+    private fun runCloudSync(reloadAfter: Boolean) {
+        if (syncJob?.isActive == true) return
+        syncStatus.value = "syncing"
+        syncJob = viewModelScope.launch {
+            cloudSyncCoroutine(reloadAfter)
+            if (syncStatus.value == "success") runCatching { syncSettings() }
+        }
+    }
+
+    /** Runs one step of the sync; a failure ends the sync and is logged with the step's name. */
+    suspend fun runSyncStep(name: String, block: suspend () -> Unit) {
+        try {
+            block()
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            Log.w("GarageSync", "$name: ${SyncWorker.mapError(error)}")
+            throw error
+        }
+    }
+
+    /** Records saved offline for v2 cars ("v2-pending-...") are sent to the cloud. */
+    suspend fun uploadPendingRecords() {
+        for (record in garageDao.pendingV2Records()) {
+            val car = garageDao.carById(record.carId)?.takeIf { isV2Car(it) } ?: continue
+            garageDao.acknowledgeV2RecordUpload(record, v2Repository.addRecord(v2IdOf(car), record), v2IdOf(car))
+        }
+    }
+
+    /** The queue of cloud operations made offline, as the background sync runs it. */
+    suspend fun processPendingOperations() {
+        val userId = cloudRepository.currentUserId() ?: return
+        processOperations(
+            garageDao.pendingV2Operations(),
+            { syncPendingOperation(it, garageDao, v2Repository, cloudRepository, userId) },
+            { deletePendingOperation(it, garageDao) },
+        )
+    }
+
+    /** The user's v2 car profiles, less those whose delete waits in the queue; none for another user. */
+    suspend fun fetchCloudCars(userId: String): List<V2Repository.UserCarV2> {
+        if (cloudRepository.currentUserId() != userId) return emptyList()
+        val deleting = garageDao.pendingV2Operations().filter { it.operation == "delete_car" }.mapTo(HashSet()) { it.carV2Id }
+        return v2Repository.listCars().filter { it.id !in deleting }
+    }
+
+    /** The v2 car profiles for CloudSyncCoroutine's map; none when the fetch fails. */
+    suspend fun SupabaseRepository.awaitCars(expectedUserId: String): List<V2Repository.UserCarV2> =
+        runCatching { fetchCloudCars(expectedUserId) }.getOrDefault(emptyList())
+
+    /** The v2 car profiles the sync's snapshots start from (CloudSyncCoroutine caps it at 12 s). */
+    suspend fun fetchCloudRecords(userId: String): List<V2Repository.UserCarV2> = fetchCloudCars(userId)
+
+    /** After a reloading sync: the location of cloud cars that have none (TimeoutWrapper). */
+    suspend fun refreshCloudDataInBackground() = TimeoutWrapper(this)(viewModelScope)
+
+    /** Cloud car profiles without a location get the device's approximate one. */
+    suspend fun syncCarLocations() {
+        val userId = cloudRepository.currentUserId() ?: return
+        val location = locationProvider.read() ?: return
+        for (car in cloudCarsById.value.values.filter { it.country_code == null }) {
+            v2Repository.updateCarLocation(car.id, location)
+            putCloudCar(userId, car.copy(country_code = location.countryCode, region = location.region, city = location.city,
+                geo_lat = location.latitude, geo_lon = location.longitude))
+        }
+    }
+
+    /** The app's currency and language, kept in the user's cloud settings. */
+    suspend fun syncSettings() {
+        val userId = cloudRepository.currentUserId() ?: return
+        cloudRepository.syncSettings(userId, preferences.getString("currency", "EUR") ?: "EUR",
+            preferences.getString("language", defaultLanguage()) ?: defaultLanguage())
+    }
+
+    /** Uploads a legacy car and the given records to the v1 tables. */
+    suspend fun pushCarData(records: List<Record>, car: Car?) {
+        val userId = cloudRepository.currentUserId() ?: return
+        if (car == null || isV2Car(car)) return
+        val remoteCarId = cloudRepository.syncCar(userId, car).id
+        records.forEach { cloudRepository.syncRecord(userId, remoteCarId, it) }
+    }
+
+    /**
+     * The legacy (v1) snapshot: record deletes and edits made offline go up, local legacy cars with
+     * their new records and mileage logs go up, the user's v1 cars, records and logs come down. A
+     * car migrated to a v2 profile leaves (the v2 snapshot brings the profile and its records).
+     */
+    suspend fun syncCarsForUser(userId: String) {
+        val deletes = preferences.getStringSet("pending_deleted_cloud_ids", emptySet()).orEmpty()
+        deletes.forEach { cloudRepository.deleteRecord(userId, it) }
+        val stillPending = preferences.getStringSet("pending_deleted_cloud_ids", emptySet()).orEmpty() - deletes
+        preferences.edit().putStringSet("pending_deleted_cloud_ids", stillPending).apply()
+        val known = cloudRepository.fetchCars(userId)
+        uploadDirtyLegacyRecords(userId, garageDao, known, cloudRepository, cloudCarsByIdFlow)
+        val migrated = v2Repository.listMigratedLegacyCarIds()
+        migratedLegacyCarIds.value = migrated
+        for (local in garageDao.cars().first().filterNot { isV2Car(it) }) {
+            if (known.firstOrNull { it.client_id == local.cloudClientId }?.id?.let { it in migrated } == true) {
+                garageDao.deleteCarAndData(local.id)
+                continue
+            }
+            val car = if (local.cloudClientId != null) local else local.copy(cloudClientId = "car-${local.id}").also { garageDao.updateCar(it) }
+            val remoteCarId = cloudRepository.syncCar(userId, car).id
+            val remoteRecords = cloudRepository.fetchRecords(userId, remoteCarId).mapTo(HashSet()) { it.client_id }
+            garageDao.recordsSnapshot(car.id).filter { it.cloudClientId !in remoteRecords }
+                .forEach { cloudRepository.syncRecord(userId, remoteCarId, it) }
+            val remoteLogs = cloudRepository.fetchMileageLogs(userId, remoteCarId).mapTo(HashSet()) { it.client_id }
+            for (log in garageDao.mileageLogs(car.id).first().filter { it.cloudClientId !in remoteLogs }) {
+                val named = if (log.cloudClientId != null) log else log.copy(cloudClientId = "mileage-${UUID.randomUUID()}").also { garageDao.upsertMileageLog(it) }
+                cloudRepository.syncMileageLog(userId, remoteCarId, named)
+            }
+        }
+        val remoteCars = cloudRepository.fetchCars(userId)
+        carCloudIdToLocalId.value = remoteCars.associate { it.client_id to it.id }
+        for (remote in remoteCars.filterNot { it.id in migrated }) {
+            val car = garageDao.carByCloudId(remote.client_id) ?: garageDao.upsertRemoteCar(Car(name = remote.name, model = remote.model,
+                engine = remote.engine, mileage = remote.mileage, cloudClientId = remote.client_id,
+                licensePlate = remote.license_plate, plateCountryCode = remote.plate_country_code))
+            for (row in cloudRepository.fetchRecords(userId, remote.id)) {
+                val local = garageDao.recordByCloudId(row.client_id) ?: Record(carId = car.id, kind = row.kind, title = row.title)
+                garageDao.upsertRecord(local.copy(carId = car.id, kind = row.kind, title = row.title, date = epochMillis(row.date),
+                    amount = row.amount, mileage = row.mileage, liters = row.liters, pricePerLiter = row.price_per_liter,
+                    energyKwh = row.energy_kwh, fuelType = row.fuel_type, dueDate = row.due_date?.let(::epochMillis),
+                    intervalKm = row.interval_km, reminderEnabled = row.reminder_enabled, currencyCode = row.currency_code,
+                    exchangeRate = row.exchange_rate, exchangeRateBaseCurrency = row.exchange_rate_base_currency, cloudClientId = row.client_id))
+            }
+            for (row in cloudRepository.fetchMileageLogs(userId, remote.id)) {
+                if (garageDao.mileageLogByCloudId(row.client_id) != null) continue
+                garageDao.insertMileageLog(MileageLog(carId = car.id, mileage = row.mileage, recordedAt = epochMillis(row.recorded_at),
+                    source = row.source, cloudClientId = row.client_id))
+            }
+        }
+    }
+
+    /**
+     * The v2 snapshot: the cloud car profiles (when fetched) in the map and the profile cache, each
+     * kept as a local car ("v2-" + its id) with its plate and the higher mileage, and its records.
+     */
+    suspend fun syncCloudCar(userId: String, cars: List<V2Repository.UserCarV2>?) {
+        val cloudCars = cars ?: return
+        if (cloudCars.isNotEmpty()) cloudCarsById.value = cloudCars.associateBy { it.id }
+        profileCache.write(userId, cloudCarsById.value.values.toList())
+        for (cloudCar in cloudCars) {
+            val local = garageDao.carByCloudId("v2-${cloudCar.id}")
+            val car = local ?: Car(name = cloudCar.make_name ?: cloudCar.custom_make.orEmpty(),
+                model = cloudCar.model_name ?: cloudCar.custom_model.orEmpty(), engine = fuelLabel(cloudCar.fuel_type),
+                cloudClientId = "v2-${cloudCar.id}")
+            garageDao.upsertRemoteCar(car.copy(mileage = maxOf(car.mileage, cloudCar.current_odometer_km),
+                licensePlate = cloudCar.license_plate, plateCountryCode = cloudCar.plate_country_code))
+        }
+        processRecords(cloudCars)
+    }
+
+    /** Each cloud car's v2 records into its local car, matched by their cloud ids ("v2-record-" + id). */
+    suspend fun processRecords(cars: List<V2Repository.UserCarV2>) {
+        for (cloudCar in cars) {
+            val carId = garageDao.carByCloudId("v2-${cloudCar.id}")?.id ?: continue
+            val logs = v2Repository.listMaintenance(cloudCar.id)
+            val items = v2Repository.listMaintenanceItemsByLog(logs.map { it.id })
+            val records = v2Repository.listFuel(cloudCar.id).map {
+                Record(carId = carId, kind = "fuel", title = "", date = epochMillis(it.service_date), amount = it.amount,
+                    mileage = it.mileage, liters = it.liters, pricePerLiter = it.price_per_liter, energyKwh = it.energy_kwh,
+                    fuelType = fuelLabel(it.fuel_type), currencyCode = it.currency_code, exchangeRate = it.exchange_rate,
+                    exchangeRateBaseCurrency = it.exchange_rate_base_currency, cloudClientId = "v2-record-${it.id}")
+            } + v2Repository.listExpenses(cloudCar.id).map {
+                Record(carId = carId, kind = "expense", title = it.title, date = epochMillis(it.expense_date), amount = it.amount,
+                    currencyCode = it.currency_code, exchangeRate = it.exchange_rate,
+                    exchangeRateBaseCurrency = it.exchange_rate_base_currency, cloudClientId = "v2-record-${it.id}")
+            } + v2Repository.listDocuments(cloudCar.id).map {
+                Record(carId = carId, kind = "document", title = it.title, date = epochMillis(it.document_date), amount = it.amount,
+                    dueDate = it.due_date?.let(::epochMillis), reminderEnabled = it.reminder_enabled, currencyCode = it.currency_code,
+                    exchangeRate = it.exchange_rate, exchangeRateBaseCurrency = it.exchange_rate_base_currency,
+                    cloudClientId = "v2-record-${it.id}")
+            } + logs.map {
+                Record(carId = carId, kind = "service", title = it.legacy_title.orEmpty(), date = epochMillis(it.service_date),
+                    amount = it.total_cost, mileage = it.odometer_km, intervalKm = it.interval_km, partsCost = it.parts_cost,
+                    laborCost = it.labor_cost, serviceItemIds = items[it.id]?.joinToString(","), serviceEntryType = it.entry_type,
+                    currencyCode = it.currency_code, exchangeRate = it.exchange_rate,
+                    exchangeRateBaseCurrency = it.exchange_rate_base_currency, cloudClientId = "v2-record-${it.id}")
+            }
+            for (record in records) {
+                val local = garageDao.recordByCloudId(record.cloudClientId!!)
+                garageDao.upsertRecord(record.copy(id = local?.id ?: 0, title = record.title.ifEmpty { local?.title.orEmpty() }))
+            }
+        }
+    }
+
+    /** A v2 fuel code as the local cars and records name it ("petrol" is "Бензин"). */
+    private fun fuelLabel(code: String) = when (code) {
+        "diesel" -> "Дизель"
+        "hybrid" -> "Гибрид"
+        "petrol" -> "Бензин"
+        "electric" -> "Электро"
+        "lpg" -> "Газ"
+        else -> code
+    }
+
+    /** A cloud timestamp ("2024-05-01T10:00:00Z") or date ("2024-05-01", UTC) in epoch milliseconds. */
+    private fun epochMillis(text: String): Long = runCatching { Instant.parse(text) }
+        .getOrElse { LocalDate.parse(text.take(10)).atStartOfDay(ZoneOffset.UTC).toInstant() }.toEpochMilli()
+
     // Premium, account sheet and settings (issue 11): members go here.
 
     // Maintenance report (issue 12): members go here.
@@ -280,9 +508,9 @@ class CloudSyncViewModel(
         suspend fun enqueueOperation(viewModel: CloudSyncViewModel, operation: PendingV2Operation) =
             viewModel.enqueueOperation(operation)
 
-        /** Legacy (non-v2) cars are uploaded by the background sync. */
+        /** A legacy (non-v2) car's upload; when it fails, the next sync's legacy snapshot sends them. */
         suspend fun pushCarData(viewModel: CloudSyncViewModel, records: List<Record>, car: Car?) {
-            viewModel.syncScheduler.enqueue()
+            runCatching { viewModel.pushCarData(records, car) }
         }
 
         /** Builds the view model from the application's parts. */

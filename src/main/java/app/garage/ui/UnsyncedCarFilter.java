@@ -7,32 +7,39 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+
 /**
  * Reduces the car list to cars whose client id maps to an id that is not yet in the linked set.
  */
-public final class UnsyncedCarFilter extends W3.i_2 implements f4.o_2 {
+public final class UnsyncedCarFilter extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public List cars;
     public Map idsByClientId;
     public Set linkedIds;
 
-    public UnsyncedCarFilter(int arity, U3.c_2 completion) {
+    public UnsyncedCarFilter(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Object g(Object carsArg, Object idsArg, Object linkedArg, Object continuation) {
+    public final Object invoke(Object carsArg, Object idsArg, Object linkedArg, Object continuation) {
         // Each call gets its own instance holding the three inputs, so calls never share them.
-        UnsyncedCarFilter unsyncedCarFilter = new UnsyncedCarFilter(4, (U3.c_2) continuation);
+        UnsyncedCarFilter unsyncedCarFilter = new UnsyncedCarFilter(4, (Continuation) continuation);
         unsyncedCarFilter.cars = (List) carsArg;
         unsyncedCarFilter.idsByClientId = (Map) idsArg;
         unsyncedCarFilter.linkedIds = (Set) linkedArg;
-        return unsyncedCarFilter.invokeSuspend(Q3.G_2.a);
+        return unsyncedCarFilter.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        V3.a_2 suspended = V3.a_2.COROUTINE_SUSPENDED;
-        R3.r_2.S(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         List<Car> list = (List) this.cars;
         Map map = this.idsByClientId;
         Set set = this.linkedIds;
@@ -45,7 +52,7 @@ public final class UnsyncedCarFilter extends W3.i_2 implements f4.o_2 {
             Long linkedId = cloudClientId != null ? (Long) map.get(cloudClientId) : null;
             String clientKey = car.getCloudClientId();
             // A car without a client id has no mapped id, so the check below always drops it.
-            if (!v5.s_2.i0(clientKey != null ? clientKey : "", "v2-")) {
+            if (!(clientKey != null ? clientKey : "").startsWith("v2-")) {
                 if (linkedId != null && !set.contains(linkedId)) {
                     arrayList.add(car);
                 }

@@ -4,7 +4,7 @@ import com.talvara.app.data.cloud.V2Repository
 import java.util.UUID
 
 /** Syncs local data with the cloud for the signed-in user */
-private suspend fun CarViewModel.syncCloudData(userId: String, legacyCloudCars: List<V2Repository.UserCarV2>?, currentCloudCars: List<V2Repository.UserCarV2>) {
+internal suspend fun CarViewModel.syncCloudData(userId: String, legacyCloudCars: List<V2Repository.UserCarV2>?, currentCloudCars: List<V2Repository.UserCarV2>) {
     // Detect login as a different user → wipe local data and clean up
     val lastSyncedUserId = preferences.getString("cloud_data_user_id", null)
     // A first sync with no stored id keeps local data; only switching users wipes it.
@@ -22,7 +22,7 @@ private suspend fun CarViewModel.syncCloudData(userId: String, legacyCloudCars: 
     val orphaned = garageDao.recordsWithoutCloudIds()
     orphaned.forEach { record ->
         val stableId = "record-${UUID.randomUUID()}"
-        garageDao.updateRecord(record.copy(cloudId = stableId))
+        garageDao.updateRecord(record.copy(cloudClientId = stableId))
     }
 
     runSyncStep("pending-records") { uploadPendingRecords() }

@@ -69,8 +69,8 @@ internal suspend fun CloudSyncViewModel.cloudSyncCoroutine(forceRefresh: Boolean
         withTimeout(45_000) {
             syncCloudData(
                 userId = userId,
-                cloudRecords = cloudRecords,
-                cloudCars = cloudCars,
+                legacyCloudCars = cloudRecords,
+                currentCloudCars = cloudCars,
             )
         }
         Unit
