@@ -270,9 +270,10 @@ class CloudSyncViewModel(
 
     // Sync (issue 10): members go here.
 
-    /** The running cloud sync, if any. */
+    /** The running or next cloud sync, if any. */
     internal var syncJob: Job? = null
         private set
+    private var syncQueued = false
 
     /** Legacy cars the cloud knows and not migrated yet: the ones a v2 profile can be made for. */
     @Suppress("UNCHECKED_CAST")
@@ -282,13 +283,18 @@ class CloudSyncViewModel(
     ).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /**
-     * Runs the cloud sync (CloudSyncCoroutine) unless one is running, with syncStatus "syncing"
-     * until it ends; after a successful sync the settings are synced too.
+     * Runs the cloud sync (CloudSyncCoroutine), with syncStatus "syncing" until it ends; asked for
+     * while one runs, it runs once more after it. A successful sync also syncs the settings.
      */
     private fun runCloudSync(reloadAfter: Boolean) {
-        if (syncJob?.isActive == true) return
+        val running = syncJob?.takeIf { it.isActive }
+        if (running != null && syncQueued) return
+        syncQueued = running != null
         syncStatus.value = "syncing"
         syncJob = viewModelScope.launch {
+            running?.join()
+            syncQueued = false
+            syncStatus.value = "syncing"
             cloudSyncCoroutine(reloadAfter)
             if (syncStatus.value == "success") runCatching { syncSettings() }
         }
@@ -369,8 +375,9 @@ class CloudSyncViewModel(
 
     /**
      * The legacy (v1) snapshot: record deletes and edits made offline go up, local legacy cars with
-     * their new records and mileage logs go up, the user's v1 cars, records and logs come down. A
-     * car migrated to a v2 profile leaves (the v2 snapshot brings the profile and its records).
+     * their new records and mileage logs go up, the user's v1 cars, records and logs come down (a
+     * record edited or deleted meanwhile keeps its local state). A car migrated to a v2 profile
+     * leaves (the v2 snapshot brings the profile and its records).
      */
     suspend fun syncCarsForUser(userId: String) {
         val deletes = preferences.getStringSet("pending_deleted_cloud_ids", emptySet()).orEmpty()
@@ -403,7 +410,8 @@ class CloudSyncViewModel(
             val car = garageDao.carByCloudId(remote.client_id) ?: garageDao.upsertRemoteCar(Car(name = remote.name, model = remote.model,
                 engine = remote.engine, mileage = remote.mileage, cloudClientId = remote.client_id,
                 licensePlate = remote.license_plate, plateCountryCode = remote.plate_country_code))
-            for (row in cloudRepository.fetchRecords(userId, remote.id)) {
+            val keptLocal = cloudCarsByIdFlow.snapshot(userId).keys + preferences.getStringSet("pending_deleted_cloud_ids", emptySet()).orEmpty()
+            for (row in cloudRepository.fetchRecords(userId, remote.id).filter { it.client_id !in keptLocal }) {
                 val local = garageDao.recordByCloudId(row.client_id) ?: Record(carId = car.id, kind = row.kind, title = row.title)
                 garageDao.upsertRecord(local.copy(carId = car.id, kind = row.kind, title = row.title, date = epochMillis(row.date),
                     amount = row.amount, mileage = row.mileage, liters = row.liters, pricePerLiter = row.price_per_liter,
@@ -420,25 +428,27 @@ class CloudSyncViewModel(
     }
 
     /**
-     * The v2 snapshot: the cloud car profiles (when fetched) in the map and the profile cache, each
-     * kept as a local car ("v2-" + its id) with its plate and the higher mileage, and its records.
+     * The v2 snapshot: the cloud car profiles (when fetched) in the map and the profile cache; a
+     * profile with no local car ("v2-" + its id) becomes one. Then their records.
      */
     suspend fun syncCloudCar(userId: String, cars: List<V2Repository.UserCarV2>?) {
         val cloudCars = cars ?: return
         if (cloudCars.isNotEmpty()) cloudCarsById.value = cloudCars.associateBy { it.id }
         profileCache.write(userId, cloudCarsById.value.values.toList())
         for (cloudCar in cloudCars) {
-            val local = garageDao.carByCloudId("v2-${cloudCar.id}")
-            val car = local ?: Car(name = cloudCar.make_name ?: cloudCar.custom_make.orEmpty(),
+            if (garageDao.carByCloudId("v2-${cloudCar.id}") != null) continue
+            garageDao.upsertRemoteCar(Car(name = cloudCar.make_name ?: cloudCar.custom_make.orEmpty(),
                 model = cloudCar.model_name ?: cloudCar.custom_model.orEmpty(), engine = fuelLabel(cloudCar.fuel_type),
-                cloudClientId = "v2-${cloudCar.id}")
-            garageDao.upsertRemoteCar(car.copy(mileage = maxOf(car.mileage, cloudCar.current_odometer_km),
+                mileage = cloudCar.current_odometer_km, cloudClientId = "v2-${cloudCar.id}",
                 licensePlate = cloudCar.license_plate, plateCountryCode = cloudCar.plate_country_code))
         }
         processRecords(cloudCars)
     }
 
-    /** Each cloud car's v2 records into its local car, matched by their cloud ids ("v2-record-" + id). */
+    /**
+     * Each cloud car's v2 records into its local car, matched by their cloud ids ("v2-record-" + id);
+     * a record with a queued change or delete keeps its local state.
+     */
     suspend fun processRecords(cars: List<V2Repository.UserCarV2>) {
         for (cloudCar in cars) {
             val carId = garageDao.carByCloudId("v2-${cloudCar.id}")?.id ?: continue
@@ -465,7 +475,8 @@ class CloudSyncViewModel(
                     currencyCode = it.currency_code, exchangeRate = it.exchange_rate,
                     exchangeRateBaseCurrency = it.exchange_rate_base_currency, cloudClientId = "v2-record-${it.id}")
             }
-            for (record in records) {
+            val queued = garageDao.pendingV2Operations().mapNotNullTo(HashSet()) { it.recordCloudId }
+            for (record in records.filter { it.cloudClientId !in queued }) {
                 val local = garageDao.recordByCloudId(record.cloudClientId!!)
                 garageDao.upsertRecord(record.copy(id = local?.id ?: 0, title = record.title.ifEmpty { local?.title.orEmpty() }))
             }
