@@ -396,7 +396,7 @@ class CloudSyncViewModel(
             val car = if (local.cloudClientId != null) local else local.copy(cloudClientId = "car-${local.id}").also { garageDao.updateCar(it) }
             val remoteCarId = cloudRepository.syncCar(userId, car).id
             val remoteRecords = cloudRepository.fetchRecords(userId, remoteCarId).mapTo(HashSet()) { it.client_id }
-            garageDao.recordsSnapshot(car.id).filter { it.cloudClientId !in remoteRecords }
+            garageDao.recordsSnapshot(car.id).filter { it.cloudClientId != null && it.cloudClientId !in remoteRecords }
                 .forEach { cloudRepository.syncRecord(userId, remoteCarId, it) }
             val remoteLogs = cloudRepository.fetchMileageLogs(userId, remoteCarId).mapTo(HashSet()) { it.client_id }
             for (log in garageDao.mileageLogs(car.id).first().filter { it.cloudClientId !in remoteLogs }) {
