@@ -24,6 +24,8 @@ import com.talvara.app.data.cloud.SyncScheduler
 import com.talvara.app.data.cloud.V2ProfileCache
 import com.talvara.app.data.cloud.V2Repository
 import com.talvara.app.data.location.ApproximateLocationProvider
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +36,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
@@ -89,11 +92,6 @@ class CloudSyncViewModel(
     val cloudCarsMap get() = cloudCarsById
     val carCloudIdToLocalId = MutableStateFlow<Map<String, Long>>(emptyMap())
     val migratedLegacyCarIds = MutableStateFlow<Set<Long>>(emptySet())
-    /** Service items of the record editor's car, and whether loading them failed or runs. */
-    val carSyncWarnings = MutableStateFlow<List<V2Repository.ServiceItemRow>>(emptyList())
-    val syncFailed = MutableStateFlow(false)
-    val syncingCars = MutableStateFlow(false)
-    var syncGeneration = 0
     val editing = MutableStateFlow(false)
 
     /** All local cars. */
@@ -209,13 +207,6 @@ class CloudSyncViewModel(
         }
     }
 
-    /** Saves a record from the editor (the records issue joins SaveRecordV2Coroutine here). */
-    fun saveRecord(record: Record) {
-        viewModelScope.launch {
-            garageDao.savePermittedRecord(record, getCachedPremium().first == true).error?.let { recordAccessError.value = it }
-        }
-    }
-
     /** Brings the signed-in user's data up to date after an account change. */
     fun syncUser(userId: String) {
         if (preferences.getString("local_data_user_id", null) == userId) startSync(false)
@@ -255,6 +246,63 @@ class CloudSyncViewModel(
     suspend fun isPremium(): Boolean = getPremiumStatus().first
 
     // Records (issue 8): members go here.
+
+    /**
+     * Service items of the record editor's car (null after a load that timed out), whether the
+     * last load failed, whether one runs, and the number of the newest load (CarServicesLoader).
+     */
+    val carSyncWarnings = MutableStateFlow<List<V2Repository.ServiceItemRow>?>(emptyList())
+    val syncFailed = MutableStateFlow(false)
+    val syncingCars = MutableStateFlow(false)
+    var syncGeneration = 0
+
+    /**
+     * Saves a record from the editor: a new one through SaveRecordV2Coroutine, an edited one through
+     * UpdateRecordCoroutine. A refused write shows as recordAccessError.
+     */
+    fun saveRecord(record: Record) {
+        viewModelScope.launch {
+            if (record.id == 0L) SaveRecordV2Coroutine(this@CloudSyncViewModel, record, {}).invoke(this) else updateRecord(record)
+        }
+    }
+
+    suspend fun updateRecord(record: Record) = UpdateRecordCoroutine(this, record)(viewModelScope)
+
+    fun deleteRecord(record: Record) {
+        viewModelScope.launch { deleteRecordCoroutine(record) }
+    }
+
+    /** A stored document with a due date gets its expiry alarm armed, or cancelled when it has none. */
+    fun armReminder(record: Record) {
+        if (record.kind != "document") return
+        val dueDate = record.dueDate
+        if (dueDate == null) reminderScheduler.cancel(record.id)
+        else reminderScheduler.schedule(record.id, record.title, dueDate, record.reminderEnabled)
+    }
+
+    /** The cached service items of a car, empty when there are none (ServiceItemsLoader). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun readServiceItemsCache(file: File): List<V2Repository.ServiceItemRow> = coroutineScope {
+        (ServiceItemsLoader(file, this@CloudSyncViewModel, null) as suspend CoroutineScope.() -> Any?)(this)
+    } as List<V2Repository.ServiceItemRow>
+
+    /** Caches a car's service items; a failed write is ignored (WriteServiceItemsCoroutine). */
+    suspend fun writeServiceItems(file: File, items: List<V2Repository.ServiceItemRow>?) {
+        coroutineScope { (WriteServiceItemsCoroutine(file, this@CloudSyncViewModel, items, null) as suspend CoroutineScope.() -> Any?)(this) }
+    }
+
+    /** The service items list_service_items_v2 serves for the car's fuel, gearbox and LPG. */
+    suspend fun fetchServiceItems(car: V2Repository.UserCarV2): List<V2Repository.ServiceItemRow> =
+        v2Repository.listServiceItems(car.fuel_type, car.transmission_type, car.has_lpg)
+
+    /** Stops a load whose user signed out or changed meanwhile. */
+    fun ensureSameAccount(userId: String) {
+        check(cloudRepository.currentUserId() == userId) { "The account changed" }
+    }
+
+    /** The car's cloud profile as cached for the user. */
+    fun carLookup(vehicleId: String, userId: String): V2Repository.UserCarV2? =
+        profileCache.read(userId).firstOrNull { it.id == vehicleId }
 
     // Sync (issue 10): members go here.
 

@@ -1,5 +1,18 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.talvara.app.data.cloud.V2Repository;
 
 import java.io.File;
@@ -12,13 +25,13 @@ import kotlinx.serialization.json.Json;
  * Writes the record list as JSON to the path and returns success or the caught failure wrapped in
  * Q3.o_2. Nothing is thrown to the caller.
  */
-public final class WriteServiceItemsCoroutine extends W3.i_2 implements f4.m_2 {
+public final class WriteServiceItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final File $path;
-    public final CarViewModel $file;
+    public final CloudSyncViewModel $file;
     public final List $record;
 
-    public WriteServiceItemsCoroutine(File file, CarViewModel carViewModel, List list, U3.c_2 continuation) {
+    public WriteServiceItemsCoroutine(File file, CloudSyncViewModel carViewModel, List list, Continuation continuation) {
         super(2, continuation);
         this.$path = file;
         this.$file = carViewModel;
@@ -26,7 +39,7 @@ public final class WriteServiceItemsCoroutine extends W3.i_2 implements f4.m_2 {
     }
 
     @Override
-    public final U3.c_2 create(Object obj, U3.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         WriteServiceItemsCoroutine writeServiceItemsCoroutine = new WriteServiceItemsCoroutine(this.$path, this.$file, this.$record, continuation);
         // create stores the scope object in L$0 because invokeSuspend reads it from there.
         writeServiceItemsCoroutine.L$0 = obj;
@@ -35,14 +48,14 @@ public final class WriteServiceItemsCoroutine extends W3.i_2 implements f4.m_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WriteServiceItemsCoroutine) create((z5.w_2) obj, (U3.c_2) obj2)).invokeSuspend(Q3.G_2.a);
+        return ((WriteServiceItemsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
-        R3.r_2.S(obj);
-        z5.w_2 coroutineScope = (z5.w_2) this.L$0;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         Object result;
         try {
             File file = this.$path;
@@ -50,11 +63,11 @@ public final class WriteServiceItemsCoroutine extends W3.i_2 implements f4.m_2 {
             json.getSerializersModule();
             // Encoded as a list of V2Repository.ServiceItemRow using the view model's Json. An
             // empty list encodes as "[]".
-            b4.i_2.i0(file, json.encodeToString(new ArrayListSerializer(V2Repository.ServiceItemRow.Companion.serializer()), this.$record));
-            result = Q3.G_2.a;
+            FilesKt.writeText(file, json.encodeToString(new ArrayListSerializer(V2Repository.ServiceItemRow.Companion.serializer()), this.$record), Charsets.UTF_8);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = R3.r_2.m(th);
+            result = ResultKt.createFailure(th);
         }
-        return new Q3.o_2(result);
+        return result;
     }
 }

@@ -1,5 +1,16 @@
 package app.garage.ui
 
+import app.garage.ui.Composables.Text
+import app.garage.ui.render.GroupComposer
+import app.garage.ui.render.LoadingIndicator
+import app.garage.ui.render.ModalBottomSheetContent
+import app.garage.ui.render.ObservableState
+import app.garage.ui.render.TextActionButton
+import app.garage.ui.render.endGroup
+import app.garage.ui.render.getValue
+import app.garage.ui.render.isSkipping
+import app.garage.ui.render.rememberComposableLambda as rememberContent
+import app.garage.ui.render.startGroup
 import app.util.pickLocalized
 
 /**
@@ -86,7 +97,7 @@ class PromptComposableLambda(
                     )
                     // The button content gets the same language and flag, so its label matches the
                     // message shown above it.
-                    val content = rememberContent(1763278326, ActionButtonContent(1, k2, want), composer)
+                    val content = rememberContent(1763278326, ActionButtonContent2(1, k2, want), composer)
                     // secondArg is the click action. A non-function value fails at this cast.
                     TextActionButton(
                         secondArg as Function0<*>, null, false, null, null, null, null, null, null, content,

@@ -9,6 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.util.localizeCommon
@@ -29,7 +30,7 @@ fun FuelCostCard(
         Text(
             localizeFuelType(title, subtitle),
             Modifier.fillMaxWidth(),
-            fontWeight = F0.k_2.m,
+            fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleMedium
         )

@@ -1,5 +1,6 @@
 package app.garage.ui
 
+import com.talvara.app.data.Car
 import com.talvara.app.data.PendingV2Operation
 import com.talvara.app.data.Record
 import com.talvara.app.data.tracksMileage
@@ -39,14 +40,14 @@ internal class UpdateRecordCoroutine(
         val result =
             viewModel.dao.savePermittedRecord(
                 record,
-                viewModel.preferences.value,
+                viewModel.getCachedPremium().first == true,
                 pendingV2Operation,
             )
         result.error?.let { error ->
-            viewModel.syncFailed.tryEmit(error)
+            viewModel.recordAccessError.tryEmit(error)
             return
         }
-        var updatedCar = car
+        var updatedCar: Car? = car
         if (record.tracksMileage()) {
             // The mileage kind gets an "edit-" prefix; for example, "fuel" becomes "edit-fuel".
             updatedCar =

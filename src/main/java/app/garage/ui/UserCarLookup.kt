@@ -7,3 +7,7 @@ suspend fun CarViewModel.userCarLookup(carId: String, userCarId: String): V2Repo
     // Returns null when no fetched car has the given user car id.
     return cars.firstOrNull { it.id == userCarId }
 }
+
+/** The signed-in user's cloud car profiles (list_user_cars_v4); the owner is the session's. */
+suspend fun CarViewModel.fetchCloudCars(@Suppress("UNUSED_PARAMETER") userId: String): List<V2Repository.UserCarV2> =
+    v2Repository.listCars()

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.garage.ui
 
 import android.content.Context
@@ -6,7 +8,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.material3.SheetState
+import com.talvara.app.data.cloud.V2Repository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import androidx.compose.runtime.MutableState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -23,61 +31,61 @@ import com.talvara.app.data.Record
  * recompositions.
  */
 internal class VehicleFormContent(
-    private val theme: E.k3_2,
+    private val theme: SheetState,
     private val isExpanded: MutableState<Boolean>,
-    private val countryState: MutableState<String>,
+    private val countryState: MutableState<Long?>,
     private val plateState: MutableState<String>,
-    private val makeState: MutableState<String>,
-    private val cardList: MutableState<Any?>,
+    private val makeState: MutableState<Boolean>,
+    private val cardList: MutableState<String>,
     private val modelState: MutableState<String>,
-    private val yearState: MutableState<String>,
-    private val colorState: MutableState<String>,
-    private val fuelState: MutableState<String>,
+    private val yearState: MutableState<Double>,
+    private val colorState: MutableState<Boolean>,
+    private val fuelState: MutableState<Boolean>,
 
-    private val mileageState: MutableState<String>,
+    private val mileageState: MutableState<Set<V2Repository.ServiceItemRow>>,
     private val ownerState: MutableState<String>,
-    private val insuranceState: MutableState<String>,
-    private val serviceState: MutableState<String>,
-    private val inspectionState: MutableState<String>,
-    private val warrantyState: MutableState<String>,
+    private val insuranceState: MutableState<List<V2Repository.ServiceItemRow>>,
+    private val serviceState: MutableState<Boolean>,
+    private val inspectionState: MutableState<Boolean>,
+    private val warrantyState: MutableState<Boolean>,
     private val priceState: MutableState<String>,
-    private val dateState: MutableState<String>,
-    private val selectedVehicleState: MutableState<Any?>,
-    private val errorState: MutableState<Any?>,
-    private val loadingState: MutableState<Boolean>,
-    private val dirtyState: MutableState<Boolean>,
-    private val validState: MutableState<Boolean>,
-    private val focusState: MutableState<Boolean>,
-    private val hoverState: MutableState<Boolean>,
+    private val dateState: MutableState<Set<Long>>,
+    private val selectedVehicleState: MutableState<String>,
+    private val errorState: MutableState<String>,
+    private val loadingState: MutableState<String>,
+    private val dirtyState: MutableState<Job?>,
+    private val validState: MutableState<String>,
+    private val focusState: MutableState<String>,
+    private val hoverState: MutableState<String>,
     private val pressedState: MutableState<Boolean>,
     private val countryCodeState: MutableState<String>,
     private val plateFormatState: MutableState<String>,
     private val ownershipState: MutableState<String>,
 
     private val monthState: MutableState<String>,
-    private val dayState: MutableState<String>,
+    private val dayState: MutableState<Long?>,
     private val visibleState: MutableState<Boolean>,
-    private val transmissionState: H.g0_2,
-    private val scrollState: H.g0_2,
+    private val transmissionState: MutableIntState,
+    private val scrollState: MutableIntState,
     private val editor: CarViewModel,
     private val context: Context,
     private val car: Car,
-    private val record: Record,
+    private val record: Record?,
     private val onClick: (Any?) -> Unit,
     private val label: String,
     private val vehicleName: String,
     private val description: String,
-    private val cardItems: ArrayList<Any?>,
-    private val items: List<Any?>,
+    private val cardItems: ArrayList<String>,
+    private val items: List<String>,
     private val onRetry: () -> Unit,
-    private val scope: z5.w_2,
+    private val scope: CoroutineScope,
     private val showDetails: Boolean,
     private val enabled: Boolean,
     private val compact: Boolean,
     private val isReadOnly: Boolean,
-) : Function2<Composer, Int, Unit> {
+) {
 
-    override fun invoke(p1: Composer, p2: Int): Unit {
+    @Composable fun Content(p2: Int) { val p1 = currentComposer
         // Skips only when the low bits of the changed mask report no forced recomposition and the
         // composer allows skipping. The previous output then stays in place. Returning before
         // skipToGroupEnd would leave the group unbalanced.
@@ -153,7 +161,7 @@ internal class VehicleFormContent(
                         record = record,
                         description = description,
                         scrollState = scrollState,
-                    )
+                    )()
             }
         }
     }

@@ -1,6 +1,9 @@
 package app.garage.ui
 
+import androidx.lifecycle.viewModelScope
+import com.talvara.app.data.Car
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -16,7 +19,7 @@ private suspend fun CloudSyncViewModel.loadCarServices(vehicleId: String, forceR
         val lookedUpCar = withContext(Dispatchers.IO) { carLookup(vehicleId, userId) }
         // Known cloud car wins over local lookup; the remote lookup is tried last and gives up
         // after 12 s.
-        val staleCar = cloudCarsById.value[vehicleId]; val car = staleCar ?: lookedUpCar ?: withTimeoutOrNull(12_000) { userCarLookup(vehicleId, userId) } ?: error("Vehicle profile unavailable")
+        val staleCar = cloudCarsById.value[vehicleId]; val car = staleCar ?: lookedUpCar ?: withTimeoutOrNull(12_000) { userCarLookup(userId, vehicleId) } ?: error("Vehicle profile unavailable")
         // Cache is keyed by fuel, transmission and LPG, so cars sharing all three share one file.
         val file = File(application.filesDir, "autokeeper-v2-services-${car.fuel_type}-${car.transmission_type}-${car.has_lpg}.json")
         val staleServices = withContext(Dispatchers.IO) { readServiceItemsCache(file) }
@@ -33,4 +36,16 @@ private suspend fun CloudSyncViewModel.loadCarServices(vehicleId: String, forceR
         // The finally clears the syncing flag only when no newer load has changed syncGeneration.
         syncFailed.value = true
     } catch (e: Exception) { syncFailed.value = true } finally { if (forceRefresh == syncGeneration) syncingCars.value = false }
+}
+
+/**
+ * Loads the service items of the record editor's car into carSyncWarnings (the first show and the
+ * editor's retry); a newer load takes over the loading flag from an older one.
+ */
+fun CarViewModel.loadServiceCatalog(car: Car?) {
+    if (car == null) return
+    val generation = ++syncGeneration
+    syncingCars.value = true
+    syncFailed.value = false
+    viewModelScope.launch { loadCarServices(CarViewModel.v2IdOf(car), generation) }
 }

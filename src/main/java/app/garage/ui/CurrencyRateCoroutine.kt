@@ -6,7 +6,7 @@ import com.talvara.app.data.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class CurrencyRateCoroutine(
+internal class CurrencyRateCoroutine(
     private val targetCurrency: String,
     private val record: Record?,
     private val viewModel: CarViewModel,
@@ -19,13 +19,13 @@ private class CurrencyRateCoroutine(
     private var rate = 0.0
 
     suspend fun run() {
-        fetchingFlow.setEnabled(false)
-        savingFlow.setVisible(false)
+        fetchingFlow.value = false
+        savingFlow.value = false
         convertingFlow.value = false
         val sourceCurrency = currencyFlow.value
         if (sourceCurrency == targetCurrency) {
             // The same currency converts at exactly 1.0 without a fetch.
-            rateFlow.setAmount(1.0)
+            rateFlow.value = 1.0
         } else {
             // The record already converts this pair, so rateFlow is kept and no fetch is made.
             if (record != null && sourceCurrency == record.currencyCode
@@ -33,14 +33,14 @@ private class CurrencyRateCoroutine(
             ) return
             convertingFlow.value = true
             // The current rate is the fallback passed to validRate.
-            rate = rateFlow.asDouble
+            rate = rateFlow.value
             val fetchedRate = withContext(Dispatchers.IO) {
-                ExchangeRateFetcher(sourceCurrency, targetCurrency).run()
+                fetchExchangeRate(sourceCurrency, targetCurrency)
             }
             // The fetched rate is discarded if saving or fetching became true while the request
             // ran.
             if (!savingFlow.value && !fetchingFlow.value) {
-                rateFlow.setAmount(CurrencyConversion.validRate(fetchedRate, rate))
+                rateFlow.value = CurrencyConversion.validRate(fetchedRate, rate)
             }
             convertingFlow.value = false
         }

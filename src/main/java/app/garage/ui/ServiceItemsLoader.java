@@ -1,5 +1,18 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.talvara.app.data.cloud.V2Repository;
 
 import java.io.File;
@@ -12,12 +25,12 @@ import kotlinx.serialization.json.Json;
  * Suspend body that reads cached service item rows from $cacheFile with the view model's Json. The
  * 2 passed to super matches the two arguments invoke takes.
  */
-public final class ServiceItemsLoader extends W3.i_2 implements f4.m_2 {
+public final class ServiceItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final File $cacheFile;
     public final CloudSyncViewModel $jsonHolder;
 
-    public ServiceItemsLoader(File file, CloudSyncViewModel cloudSyncViewModel, U3.c_2 continuation) {
+    public ServiceItemsLoader(File file, CloudSyncViewModel cloudSyncViewModel, Continuation continuation) {
         super(2, continuation);
         this.$cacheFile = file;
         this.$jsonHolder = cloudSyncViewModel;
@@ -25,11 +38,11 @@ public final class ServiceItemsLoader extends W3.i_2 implements f4.m_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ServiceItemsLoader) create((z5.w_2) obj, (U3.c_2) obj2)).invokeSuspend(Q3.G_2.a);
+        return ((ServiceItemsLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final U3.c_2 create(Object obj, U3.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a fresh instance, and the scope is stored in L$0 before invokeSuspend
         // reads it back.
         ServiceItemsLoader serviceItemsLoader = new ServiceItemsLoader(this.$cacheFile, this.$jsonHolder, continuation);
@@ -41,9 +54,9 @@ public final class ServiceItemsLoader extends W3.i_2 implements f4.m_2 {
     public final Object invokeSuspend(Object obj) {
         Object result;
         Object items;
-        V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
-        R3.r_2.S(obj);
-        z5.w_2 coroutineScope = (z5.w_2) this.L$0;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         final File file = this.$cacheFile;
         final CloudSyncViewModel cloudSyncViewModel = this.$jsonHolder;
         // Any Throwable from reading or decoding, such as a malformed file, is caught here and not
@@ -53,19 +66,19 @@ public final class ServiceItemsLoader extends W3.i_2 implements f4.m_2 {
             // falls back to.
             if (file.exists()) {
                 Json json = cloudSyncViewModel.json;
-                String text = b4.i_2.f0(file);
+                String text = FilesKt.readText(file, Charsets.UTF_8);
                 json.getSerializersModule();
                 items = (List) json.decodeFromString(new ArrayListSerializer(V2Repository.ServiceItemRow.Companion.serializer()), text);
             } else {
-                items = R3.y_2.h;
+                items = CollectionsKt.emptyList();
             }
             result = items;
         } catch (Throwable th) {
-            result = R3.r_2.m(th);
+            result = ResultKt.createFailure(th);
         }
         // A failed read or parse falls back to an empty list
-        if (result instanceof Q3.n_2) {
-            result = R3.y_2.h;
+        if (result instanceof Result.Failure) {
+            result = CollectionsKt.emptyList();
         }
         return result;
     }

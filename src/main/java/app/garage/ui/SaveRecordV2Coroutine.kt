@@ -27,12 +27,12 @@ internal class SaveRecordV2Coroutine(
         val result =
             viewModel.dao.savePermittedRecord(
                 record,
-                viewModel.preferences.value,
+                viewModel.getCachedPremium().first == true,
             )
         // On a save error, only the error is emitted. Mileage, the callback and sync are all
         // skipped.
         result.error?.let { error ->
-            viewModel.syncFailed.tryEmit(error)
+            viewModel.recordAccessError.tryEmit(error)
             return
         }
         // A result without an error must carry an id; requireNotNull throws otherwise.

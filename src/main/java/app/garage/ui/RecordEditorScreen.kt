@@ -38,6 +38,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -48,6 +49,7 @@ import com.talvara.app.data.Record
 import com.talvara.app.data.cloud.V2Repository
 import app.util.localize
 import app.util.localizeAll
+import app.garage.ui.ServiceTranslations.localizeGroupTitle as localizedCategoryName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -392,7 +394,7 @@ internal fun RecordEditorScreen(
                     .mapNotNull { (categoryId, rows) ->
                         val matching = rows.filter { row ->
                             query.isBlank() ||
-                                localizedServiceName(row.external_key, row.name).contains(query, ignoreCase = true) ||
+                                ServiceTranslations.localizeItemTitle(row.external_key, row.name, language).contains(query, ignoreCase = true) ||
                                 row.category_name.contains(query, ignoreCase = true) ||
                                 localizedCategoryName(row.category_name, language).contains(query, ignoreCase = true)
                         }
@@ -492,7 +494,7 @@ internal fun RecordEditorScreen(
                                                     selectedServicesState.value = updated
                                                     titleState.value = sectionRows
                                                         .filter { it in updated }
-                                                        .joinToString { localizedServiceName(it.external_key, it.name) }
+                                                        .joinToString { ServiceTranslations.localizeItemTitle(it.external_key, it.name, language) }
                                                 }
                                                 .padding(horizontal = 12.dp),
                                             verticalAlignment = Alignment.CenterVertically,
@@ -501,7 +503,7 @@ internal fun RecordEditorScreen(
                                             // the toggle. This keeps a single path that also
                                             // rebuilds the title.
                                             Checkbox(checked = row in selectedServicesState.value, onCheckedChange = null)
-                                            Text(localizedServiceName(row.external_key, row.name))
+                                            Text(ServiceTranslations.localizeItemTitle(row.external_key, row.name, language))
                                         }
                                     }
                                 }
@@ -1090,31 +1092,12 @@ internal fun RecordEditorScreen(
         // and documents and expenses can be saved without one.
         Button(
             onClick = {
-                onSelect(
-                    Record(
-                        id = record?.id ?: 0L,
-                        carId = car?.id ?: 0L,
-                        type = serviceTypeState.intValue,
-                        section = serviceTypeIndex.intValue,
-                        title = titleState.value.trim(),
-                        fuelType = selectedFuelState.value,
-                        date = dateState.value,
-                        amount = amountState.value,
-                        currency = selectedCurrencyState.value,
-                        baseCurrency = currencyCode,
-                        exchangeRate = exchangeRateState.value,
-                        mileage = mileageState.value.toIntOrNull(),
-                        liters = if (isElectric) null else litersState.value,
-                        energyKwh = if (isElectric) energyState.value else null,
-                        unitPrice = unitPriceState.value,
-                        partsCost = partsCostState.value,
-                        laborCost = laborCostState.value,
-                        services = selectedServicesState.value.toList(),
-                        intervalKm = intervalState.value.toIntOrNull(),
-                        dueDate = dueDateState.value,
-                        reminderEnabled = reminderEnabledState.value,
-                    ),
-                )
+                ServiceRecordSubmitter(
+                    onSelect, record, car!!, isElectric, currencyCode, serviceTypeIndex, serviceTypeState, selectedFuelState,
+                    titleState, dateState, amountState, mileageState, litersState, unitPriceState, energyState, partsCostState,
+                    laborCostState, mutableStateOf(selectedServicesState.value.map { it.id }.toSet()), dueDateState,
+                    intervalState, reminderEnabledState, selectedCurrencyState, exchangeRateState,
+                ).invoke()
             },
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
             enabled = !(

@@ -25,7 +25,7 @@ internal suspend fun CarViewModel.deleteRecordCoroutine(record: Record) {
             }
             garageDao.stageRecordDelete(record, deletedPending)
             syncScheduler.enqueue()
-            startSync(interactive = false)
+            startSync(false)
         } else {
             // Remember the cloud id so the next sync removes the remote copy too.
             val deletedCloudId = record.cloudClientId ?: "record-${record.id}"

@@ -1,0 +1,61 @@
+package app.garage.ui.render
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+
+/*
+ * The names PromptComposableLambda (written in compiled form) calls, under its own spelling: the
+ * composer and its group calls, a state read, the progress indicator and the text button, the
+ * latter two drawn with the library's source API.
+ */
+
+/** A composable body taking its scope, the composer and the changed flags. */
+typealias ModalBottomSheetContent = Function3<Any?, Any?, Any?, Any?>
+typealias GroupComposer = Composer
+typealias ObservableState = State<*>
+
+fun Composer.isSkipping(): Boolean = skipping
+
+fun Composer.startGroup(key: Int) = startReplaceGroup(key)
+
+@Suppress("UNUSED_PARAMETER")
+fun Composer.endGroup(changed: Boolean) = endReplaceGroup()
+
+fun State<*>.getValue(): Any? = value
+
+private val progressIndicator: @Composable () -> Unit = { CircularProgressIndicator() }
+
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun LoadingIndicator(progress: Float, color: Int, strokeCap: Int, trackColor: Long, gapSize: Long, composer: Composer, modifier: Any?) {
+    (progressIndicator as Function2<Composer, Int, Any?>)(composer, 0)
+}
+
+@Suppress("UNCHECKED_CAST")
+private val textButton: @Composable (Function0<*>, Any) -> Unit = { onClick, content ->
+    TextButton(onClick = { onClick() }) { (content as Function3<RowScope, Composer, Int, Any?>)(this, currentComposer, 0) }
+}
+
+/** material3 TextButton with its defaults (the caller's default mask covers every other parameter). */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun TextActionButton(
+    onClick: Function0<*>,
+    modifier: Any?,
+    enabled: Boolean,
+    shape: Any?,
+    colors: Any?,
+    elevation: Any?,
+    border: Any?,
+    contentPadding: Any?,
+    interactionSource: Any?,
+    content: Any,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) {
+    (textButton as Function4<Function0<*>, Any, Composer, Int, Any?>)(onClick, content, composer, 0)
+}
