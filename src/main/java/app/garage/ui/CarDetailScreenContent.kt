@@ -780,10 +780,11 @@ class CarDetailScreenContent(
     }
 
     // Called as a compiled composable lambda (GarageScreenContent): the body runs as a composable
-    // lambda with the caller's composer.
+    // lambda with the caller's composer. The caller builds a new screen object with its current
+    // values on each pass, so the body is forced to run rather than skipped.
     private val content: @Composable () -> Unit = { Content(0) }
 
     override fun invoke(composer: Composer, `$changed`: Int) {
-        (content as ComposableLambda)(composer, `$changed`)
+        (content as ComposableLambda)(composer, `$changed` or 1)
     }
 }

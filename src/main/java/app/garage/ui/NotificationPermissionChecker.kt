@@ -6,19 +6,18 @@ import android.content.Context
 import android.os.Build
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.LifecycleEventEffect
+import kotlinx.coroutines.launch
 import com.talvara.app.data.cloud.DocumentNotificationChannel
 
 /**
@@ -44,11 +43,9 @@ internal fun rememberReminderAccess(): Pair<State<Boolean>, State<Boolean>> {
     val context = LocalContext.current
     val notifications = remember { mutableStateOf(true) }
     val exactAlarms = remember { mutableStateOf(true) }
-    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
-    LaunchedEffect(lifecycleState) {
-        if (lifecycleState == Lifecycle.State.RESUMED) {
-            NotificationPermissionChecker(context.getSystemService(NotificationManager::class.java), context, notifications, exactAlarms)
-        }
+    val scope = rememberCoroutineScope()
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        scope.launch { NotificationPermissionChecker(context.getSystemService(NotificationManager::class.java), context, notifications, exactAlarms) }
     }
     return notifications to exactAlarms
 }

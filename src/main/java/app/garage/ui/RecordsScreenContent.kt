@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Surface
@@ -95,12 +96,12 @@ internal class RecordsScreenContent(
         CompositionLocalProvider(
             LocalSnackbarHostState provides theme,
             LocalActionCallback provides onAction
-        ) { RecordEditorScreen(record,showDetails,
+        ) { Box(Modifier.padding(bottom = 56.dp)) { RecordEditorScreen(record,showDetails,
         label,context,vehicleName,enabled,editor,car,compact,items,isReadOnly,description,onClick,
         transmissionState,countryState,plateState,makeState,cardList,cardItems,modelState,yearState,colorState,
         fuelState,scrollState,mileageState,ownerState,insuranceState,serviceState,inspectionState,warrantyState,
         priceState,dateState,selectedVehicleState,errorState,scope,loadingState,dirtyState,validState,focusState,
-        hoverState,pressedState,countryCodeState,plateFormatState,ownershipState,monthState,dayState,visibleState) }
+        hoverState,pressedState,countryCodeState,plateFormatState,ownershipState,monthState,dayState,visibleState) } }
         // The bar is pinned to the bottom at a fixed 56 dp. zIndex 2 keeps it above the editor, so
         // anything the editor draws in that strip is covered.
         Surface(

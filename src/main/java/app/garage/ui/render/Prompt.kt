@@ -35,11 +35,6 @@ fun LoadingIndicator(progress: Float, color: Int, strokeCap: Int, trackColor: Lo
     (progressIndicator as Function2<Composer, Int, Any?>)(composer, 0)
 }
 
-@Suppress("UNCHECKED_CAST")
-private val textButton: @Composable (Function0<*>, Any) -> Unit = { onClick, content ->
-    TextButton(onClick = { onClick() }) { (content as Function3<RowScope, Composer, Int, Any?>)(this, currentComposer, 0) }
-}
-
 /** material3 TextButton with its defaults (the caller's default mask covers every other parameter). */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun TextActionButton(
@@ -57,5 +52,9 @@ fun TextActionButton(
     changed: Int,
     defaults: Int,
 ) {
-    (textButton as Function4<Function0<*>, Any, Composer, Int, Any?>)(onClick, content, composer, 0)
+    // Composable lambdas pass Kotlin's function-type cast only for their arity 2 (composer, changed).
+    val button: @Composable () -> Unit = {
+        TextButton(onClick = { onClick() }) { (content as Function3<RowScope, Composer, Int, Any?>)(this, currentComposer, 0) }
+    }
+    (button as Function2<Composer, Int, Any?>)(composer, 0)
 }
