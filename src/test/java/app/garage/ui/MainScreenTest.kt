@@ -160,8 +160,10 @@ class MainScreenTest {
         show { h.Screen() }
         click("car-card")
         click("car-sheet-edit")
-        // The catalog form opens on the car's details, filled from its cloud profile.
+        // The catalog form opens on the car's details, filled from its cloud profile (again after a sync).
+        rule.waitUntil(15_000) { h.viewModel.syncStatus.value != "syncing" }
         waitFor("car-form-mileage")
+        rule.waitForIdle()
         type("car-form-mileage", "61000")
         click("car-form-save")
         click("location-skip")
