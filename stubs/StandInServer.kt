@@ -5,7 +5,8 @@
  *    functions/v1/delete-account edge function (SupabaseRpc.kt);
  *  - the Frankfurter exchange-rate API: GET /v2/rate/{from}/{to}, from data/exchange-rates.json;
  *  - the app-update host's manifest: GET /updates/latest.json, data/update-manifest.json;
- *  - the car-catalog server: GET /catalog/catalog.json and /catalog/version.json, data/car-catalog.json.
+ *  - the car-catalog server: GET /catalog/catalog.json and /catalog/version.json, data/car-catalog.json;
+ *  - billing (the paywall and purchase SDK): StandInBilling.kt, named by the BILLING_SERVICE setting.
  * shared() starts it and points the app's settings (JVM system properties read by SupabaseSettings)
  * at it. Data files are read from stubs/data under the working directory (the project root).
  */
@@ -66,6 +67,7 @@ class StandInServer private constructor() {
         "EXCHANGE_RATE_URL" to url,
         "APP_UPDATE_MANIFEST_URL" to "$url/updates/latest.json",
         "CATALOG_URL" to "$url/catalog",
+        "BILLING_SERVICE" to StandInBilling::class.java.name,
     ).forEach { (name, value) -> System.setProperty(name, value) }
 
     internal fun data(name: String): JsonObject = files.getOrPut(name) {
@@ -146,7 +148,7 @@ class StandInServer private constructor() {
 fun main() {
     val server = StandInServer.shared()
     println("Stand-in server: ${server.url}")
-    listOf("SUPABASE_URL", "SUPABASE_ANON_KEY", "EXCHANGE_RATE_URL", "APP_UPDATE_MANIFEST_URL", "CATALOG_URL")
+    listOf("SUPABASE_URL", "SUPABASE_ANON_KEY", "EXCHANGE_RATE_URL", "APP_UPDATE_MANIFEST_URL", "CATALOG_URL", "BILLING_SERVICE")
         .forEach { println("$it=${System.getProperty(it)}") }
     Thread.currentThread().join()
 }

@@ -1,7 +1,10 @@
 package app.garage.ui
 
 import android.content.SharedPreferences
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -25,6 +28,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -32,16 +36,27 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.garage.setup.CloudSetupDialog
+import app.ui.GarageScreens
 import app.util.localizeCommon
 import app.util.pickLocalized
+import app.util.supportedCurrencies
 import com.talvara.app.data.Car
 import com.talvara.app.data.RecordAccessError
+import com.talvara.app.data.cloud.Billing
 import com.talvara.app.data.cloud.V2Repository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -116,21 +131,20 @@ class RecordPromptEffect(
     override suspend fun invoke(scope: CoroutineScope) = Unit
 }
 
-/** Refreshes the premium status when the screen starts, the account sheet opens or a sync succeeds. */
+/**
+ * Refreshes the premium status when the screen starts, the account sheet opens or a sync succeeds
+ * (RateRefreshJob): the entry index is -1 while it loads, then this entry's, which lets the premium
+ * upsell open once.
+ */
 class SyncStatusEffect(
     private val viewModel: CarViewModel,
-    @Suppress("UNUSED_PARAMETER") entryIndex: Int,
-    @Suppress("UNUSED_PARAMETER") currentEntry: MutableIntState,
+    private val entryIndex: Int,
+    private val currentEntry: MutableIntState,
     private val premium: MutableState<Boolean>,
     private val expiry: MutableState<String?>,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.loadPremiumStatus()?.let {
-            premium.value = it.first
-            expiry.value = it.second
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = rateRefreshJob(viewModel, entryIndex, currentEntry, premium, expiry)
 }
 
 /** Bound references to view-model methods (SwitchFunction0 0, 1, 3), usable as () -> Unit. */
@@ -342,20 +356,22 @@ class ViewModelCallback(
     }
 }
 
-/** Activates a plan (SubscriptionActivationLambda) and writes the premium flag, expiry and message. */
+/**
+ * Activates a plan (SubscriptionActivationLambda); PurchaseResultHandler writes the premium flag,
+ * expiry and message (branch 0 for the account sheet, 1 for the upsell and onboarding).
+ */
 internal fun activatePlan(
     viewModel: CarViewModel,
     plan: String,
     premium: MutableState<Boolean>,
     expiry: MutableState<String?>,
     message: MutableState<String?>,
-    onDone: () -> Unit = {},
+    onDone: (() -> Unit)? = null,
 ) {
+    val onResult = PurchaseResultHandler(premium, expiry, message, if (onDone == null) 0 else 1)
     viewModel.viewModelScope.launch(block = SubscriptionActivationLambda(viewModel, { ok, error, until ->
-        premium.value = ok
-        if (ok) expiry.value = until
-        message.value = error
-        if (ok) onDone()
+        onResult.invoke(ok, error, until)
+        if (ok) onDone?.invoke()
     }, plan))
 }
 
@@ -382,24 +398,18 @@ class SyncSettingsCallback(
     }
 }
 
-/** The account sheet's restore action: the plan activation of the sheet (ViewModelCallback 1). */
+/** The account sheet's "Restore purchases": billing's active purchase, written by PurchaseStateHandler. */
 class SyncAction(
-    private val viewModel: CarViewModel,
+    @Suppress("UNUSED_PARAMETER") viewModel: CarViewModel,
     private val premium: MutableState<Boolean>,
     private val expiry: MutableState<String?>,
-    @Suppress("UNUSED_PARAMETER") language: MutableState<String>,
+    private val language: MutableState<String>,
     private val message: MutableState<String?>,
     @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.viewModelScope.launch {
-            val status = viewModel.loadPremiumStatus()
-            if (status != null) {
-                premium.value = status.first
-                expiry.value = status.second
-            }
-        }
-        message.value = null
+        val onResult = PurchaseStateHandler(premium, expiry, language, message)
+        Billing.service()?.restore { active, until -> onResult.invoke(active, until) }
     }
 }
 
@@ -452,7 +462,10 @@ fun ReminderDialog(onDismiss: () -> Unit, @Suppress("UNUSED_PARAMETER") composer
     )
 }
 
-/** The onboarding dialog: go on free, or start a plan. */
+/**
+ * The onboarding carousel (PlanPickerContent): what the app keeps, maintenance, Premium; on the last
+ * page a free user tries Premium (onConfirm with the plan) or goes on free.
+ */
 @Composable
 fun SyncConsentDialog(
     premium: Boolean,
@@ -462,11 +475,15 @@ fun SyncConsentDialog(
     @Suppress("UNUSED_PARAMETER") changed: Int,
 ) {
     val language = LocalAppLanguage.current
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(pickLocalized(language, "Добро пожаловать", "Welcome", "Bienvenido", "Добре дошли", "Ласкаво просимо")) },
-        text = {
-            Text(
+    val page = remember { mutableIntStateOf(0) }
+    Dialog(onDismissRequest = onDismiss) {
+        PlanPickerContent(
+            listOf(
+                pickLocalized(language, "Добро пожаловать", "Welcome", "Bienvenido", "Добре дошли", "Ласкаво просимо"),
+                pickLocalized(language, "Обслуживание", "Maintenance", "Mantenimiento", "Поддръжка", "Обслуговування"),
+                "Premium",
+            ),
+            listOf(
                 pickLocalized(
                     language,
                     "Записывайте обслуживание, топливо, документы и расходы своих автомобилей.",
@@ -475,20 +492,34 @@ fun SyncConsentDialog(
                     "Записвайте обслужването, горивото, документите и разходите на автомобилите си.",
                     "Записуйте обслуговування, пальне, документи та витрати своїх автомобілів.",
                 ),
-            )
-        },
-        confirmButton = {
-            if (!premium) TextButton(onClick = { (onConfirm as (Any?) -> Unit)("month") }) { ButtonContent(language, 11)(this, androidx.compose.runtime.currentComposer, 0) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss, modifier = Modifier.testTag("onboarding-done")) { ButtonContent(language, 12)(this, androidx.compose.runtime.currentComposer, 0) } },
-    )
+                pickLocalized(
+                    language,
+                    "Следите за интервалами обслуживания и сроками документов.",
+                    "Follow service intervals and document expiry dates.",
+                    "Sigue los intervalos de mantenimiento y el vencimiento de los documentos.",
+                    "Следете интервалите за обслужване и сроковете на документите.",
+                    "Стежте за інтервалами обслуговування та термінами документів.",
+                ),
+                pickLocalized(language, "Топливо, документы, расходы, отчёты и неограниченные интервалы обслуживания.", "Fuel, documents, expenses, reports and unlimited service intervals.", "Combustible, documentos, gastos, informes e intervalos de servicio ilimitados.", "Гориво, документи, разходи, отчети и неограничени интервали за обслужване.", "Пальне, документи, витрати, звіти та необмежені інтервали обслуговування."),
+            ),
+            premium,
+            { @Suppress("UNCHECKED_CAST") (onConfirm as (Any?) -> Unit)("month") },
+            onDismiss,
+            page,
+            language,
+        )
+    }
 }
 
-/** The account sheet: the signed-in account, sync status, premium state and sign-out. */
+/**
+ * The account sheet (PremiumSheetContent): account, premium status, the paywall (the plan dialog:
+ * billing's purchase, then the plan's activation), restore and manage, feedback, currency and
+ * language, the sync row, sign-out, account deletion and the legal links; the hearts easter egg.
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AccountSheet(
-    @Suppress("UNUSED_PARAMETER") car: V2Repository.UserCarV2?,
+    car: V2Repository.UserCarV2?,
     onClose: () -> Unit,
     email: String?,
     onSignOut: () -> Unit,
@@ -497,29 +528,96 @@ fun AccountSheet(
     premium: Boolean,
     expiryLabel: String?,
     message: String?,
-    @Suppress("UNUSED_PARAMETER") onActivate: Function1<*, *>,
+    onActivate: Function1<*, *>,
     onRestore: () -> Unit,
-    @Suppress("UNUSED_PARAMETER") currency: String?,
+    currency: String?,
     language: String,
-    @Suppress("UNUSED_PARAMETER") onCurrency: Function1<*, *>,
-    @Suppress("UNUSED_PARAMETER") onLanguage: Function1<*, *>,
-    @Suppress("UNUSED_PARAMETER") syncing: Boolean,
+    onCurrency: Function1<*, *>,
+    onLanguage: Function1<*, *>,
+    syncing: Boolean,
     @Suppress("UNUSED_PARAMETER") composer: Composer?,
     @Suppress("UNUSED_PARAMETER") changed: Int,
     @Suppress("UNUSED_PARAMETER") changed1: Int,
 ) {
-    ModalBottomSheet(onDismissRequest = onClose) {
-        Column(Modifier.padding(20.dp).testTag("account-sheet"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            SearchFieldContent(language, 0)(androidx.compose.runtime.currentComposer, 0)
-            SearchFieldContent(email, 1)(androidx.compose.runtime.currentComposer, 0)
-            SearchFieldContent(status, 5)(androidx.compose.runtime.currentComposer, 0)
-            Text(if (premium) "Premium" + (expiryLabel?.let { " · $it" } ?: "") else localizeCommon(language, "Бесплатный план", "Free plan"))
-            if (!message.isNullOrBlank()) Text(message, color = MaterialTheme.colorScheme.error)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                TextButton(onClick = onSyncNow) { ButtonContent(language, 9)(this, androidx.compose.runtime.currentComposer, 0) }
-                TextButton(onClick = onRestore) { Text(localizeCommon(language, "Проверить подписку", "Check subscription")) }
-                TextButton(onClick = onSignOut) { Text(localizeCommon(language, "Выйти", "Sign out")) }
-            }
+    val account: GarageViewModel = viewModel()
+    val context = LocalContext.current
+    val showPaywall = remember { mutableStateOf(false) }
+    val showFeedback = remember { mutableStateOf(false) }
+    val feedbackText = remember { mutableStateOf("") }
+    val easterEgg = remember { mutableStateOf(false) }
+    val deleting by account.isDeleting.collectAsState()
+    val deleteMessage by account.errorFlow.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    val sheet = premiumSheetContent(
+        pickLocalized(language, "Личный кабинет", "Account", "Cuenta", "Акаунт", "Особистий кабінет"), false, premium, message,
+        onRestore, { runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MANAGE_SUBSCRIPTIONS_URL + context.packageName))) } },
+        car, account, language, onSyncNow, onSignOut, email ?: "—",
+        pickLocalized(language, "Статус подписки", "Subscription status", "Estado de la suscripción", "Статус на абонамента", "Статус підписки"),
+        "Premium", pickLocalized(language, "Бесплатный план", "Free plan", "Plan gratuito", "Безплатен план", "Безкоштовний план"), expiryLabel.orEmpty(),
+        showPaywall,
+        pickLocalized(
+            language,
+            "Подписка продлевается автоматически; отменить её можно в магазине приложений.",
+            "The subscription renews automatically; you can cancel it in the app store.",
+            "La suscripción se renueva automáticamente; puedes cancelarla en la tienda de aplicaciones.",
+            "Абонаментът се подновява автоматично; можете да го откажете в магазина за приложения.",
+            "Підписка поновлюється автоматично; скасувати її можна в магазині застосунків.",
+        ),
+        showFeedback, feedbackText, remember { supportedCurrencies() }, remember { mutableStateOf("") }, remember { mutableStateOf(false) },
+        "${pickLocalized(language, "Валюта", "Currency", "Moneda", "Валута", "Валюта")}: $currency",
+        { (onCurrency as (String) -> Unit)(it.currencyCode) }, remember { mutableStateOf(false) },
+        "${pickLocalized(language, "Язык", "Language", "Idioma", "Език", "Мова")}: ${language.uppercase()}",
+        { (onLanguage as (String) -> Unit)(it) }, mutableStateOf(syncing), mutableStateOf(status ?: "idle"),
+        remember { mutableIntStateOf(0) }, easterEgg,
+    )
+    ModalBottomSheet(onDismissRequest = onClose, modifier = Modifier.testTag("account-sheet")) {
+        Box(Modifier.weight(1f, fill = false)) {
+            Column { sheet() }
+            if (easterEgg.value) Box(Modifier.matchParentSize()) { HeartsOverlay { easterEgg.value = false } }
+        }
+        Column(Modifier.padding(horizontal = 20.dp)) {
+            GarageScreens.DeleteAccountSection(deleting, deleteMessage) { ActionCallback(account, language, onClose, 3).invoke() }
+            GarageScreens.LegalAnchorSelector()
         }
     }
+    if (showPaywall.value) {
+        CloudSetupDialog({ showPaywall.value = false }, { plan: Any? ->
+            showPaywall.value = false
+            Billing.service()?.purchase(plan as String)
+            @Suppress("UNCHECKED_CAST") (onActivate as (Any?) -> Unit)(plan)
+        }, false, null, null, 0, 0)
+    }
+    if (showFeedback.value) FeedbackDialog(feedbackText, language) { showFeedback.value = false }
 }
+
+/** Where the store manages the app's subscription. */
+private const val MANAGE_SUBSCRIPTIONS_URL = "https://play.google.com/store/account/subscriptions?package="
+
+/** The feedback dialog: the text goes out through the apps that send text (a chooser). */
+@Composable
+private fun FeedbackDialog(text: MutableState<String>, language: String, onClose: () -> Unit) {
+    val context = LocalContext.current
+    AlertDialog(
+        onDismissRequest = onClose,
+        title = { Text(localizeCommon(language, "Отправить отзыв", "Send feedback")) },
+        text = { OutlinedTextField(text.value, { text.value = it }, Modifier.testTag("feedback-text"), minLines = 3) },
+        confirmButton = {
+            TextButton(onClick = {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.value)
+                context.startActivity(Intent.createChooser(send, null))
+                onClose()
+            }, enabled = text.value.isNotBlank()) { Text(localizeCommon(language, "Отправить", "Send")) }
+        },
+        dismissButton = { TextButton(onClick = onClose) { ButtonContent(language, 24)(this, androidx.compose.runtime.currentComposer, 0) } },
+    )
+}
+
+/** Shown while a trial plan is active. */
+@Composable
+fun PremiumTrialBanner() {
+    Text(localizeCommon(LocalAppLanguage.current, "Пробный период активен", "Trial active"), color = MaterialTheme.colorScheme.primary)
+}
+
+/** A cloud car's name as the sheet's car card shows it: make and model. */
+val V2Repository.UserCarV2.name: String
+    get() = "${make_name ?: custom_make.orEmpty()} ${model_name ?: custom_model.orEmpty()}".trim()

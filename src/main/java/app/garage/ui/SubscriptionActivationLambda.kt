@@ -17,7 +17,7 @@ class SubscriptionActivationLambda(
             val subtype = viewModel.repository
             subtype.activateTestSubscription(planId)
             viewModel.syncUser(userId)
-            val status = subtype.subscriptionStatus(userId)
+            val status = subscriptionStatusFetch(viewModel, userId)
             check(status.first)
             val newCache = PremiumCache(viewModel.preferences)
             newCache.save(userId, status.first, status.second)

@@ -142,7 +142,7 @@ class AccountScreenTest {
         waitFor(hasText("Account"))
         rule.onNodeWithText("Account").performClick()
         waitFor(hasText("Sign out"))
-        rule.onNodeWithText("Sign out").performClick()
+        rule.onNodeWithText("Sign out").performScrollTo().performClick()
         waitFor(hasTestTag("auth-email"))
         assertNull(prefs.getString("local_data_user_id", null))
         assertNull(app.cloudRepository.currentUserId())

@@ -73,7 +73,8 @@ class MainScreenHarness {
                 val warning = mutableStateOf(false)
             }
         }
-        val source = remember { RecordDataSource() }
+        // Without premiumUpsell the upsell counts as shown for this entry (the status refresh sets the entry).
+        val source = remember { RecordDataSource().apply { if (!premiumUpsell) lastIndex = 0 } }
         val content = CarDetailScreenContent(
             viewModel, 0, source, screenState.uiState.collectAsState(), viewModel.notifications.collectAsState(), 0,
             account, prefs, screenState, entry, state.premium, state.onboarding, state.accountSheet, state.editor,

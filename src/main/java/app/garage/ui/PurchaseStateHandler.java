@@ -2,13 +2,13 @@ package app.garage.ui;
 
 import app.util.AppUtilsKt;
 
-public final class PurchaseStateHandler implements f4.m_2 {
-    public final H.c0_2 $loading;
-    public final H.c0_2 $message;
-    public final H.c0_2 $purchaseLabel;
-    public final H.c0_2 $result;
+public final class PurchaseStateHandler implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState $loading;
+    public final androidx.compose.runtime.MutableState $message;
+    public final androidx.compose.runtime.MutableState $purchaseLabel;
+    public final androidx.compose.runtime.MutableState $result;
 
-    public PurchaseStateHandler(H.c0_2 mutableState, H.c0_2 mutableState2, H.c0_2 mutableState3, H.c0_2 mutableState4) {
+    public PurchaseStateHandler(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4) {
         this.$loading = mutableState;
         this.$message = mutableState2;
         this.$purchaseLabel = mutableState3;
@@ -24,6 +24,6 @@ public final class PurchaseStateHandler implements f4.m_2 {
         // Result is cleared when the flag is true. Otherwise it gets one of the two given texts,
         // chosen by AppUtilsKt.localized from $purchaseLabel's value.
         this.$result.setValue(bool.booleanValue() ? null : AppUtilsKt.localized((String) this.$purchaseLabel.getValue(), "Активная покупка не найдена.", "No active purchase found."));
-        return Q3.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package app.garage.ui;
 /**
  * Both branches do the same thing. Arguments are a flag, a result text and an error text.
  */
-public final class PurchaseResultHandler implements f4.n_2 {
+public final class PurchaseResultHandler implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final int branch;
-    public final H.c0_2 $loading;
-    public final H.c0_2 $error;
-    public final H.c0_2 $result;
+    public final androidx.compose.runtime.MutableState $loading;
+    public final androidx.compose.runtime.MutableState $error;
+    public final androidx.compose.runtime.MutableState $result;
 
-    public PurchaseResultHandler(H.c0_2 mutableState, H.c0_2 mutableState2, H.c0_2 mutableState3, int branch) {
+    public PurchaseResultHandler(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, int branch) {
         this.branch = branch;
         this.$loading = mutableState;
         this.$error = mutableState2;
@@ -24,7 +24,7 @@ public final class PurchaseResultHandler implements f4.n_2 {
         String str2 = (String) obj3;
         switch (branch) {
             case 0:
-                H.c0_2 mutableState = this.$result;
+                androidx.compose.runtime.MutableState mutableState = this.$result;
                 // When true, loading becomes true, error takes the third argument and result is
                 // cleared. Otherwise only result takes the second argument.
                 if (booleanValue) {
@@ -34,9 +34,9 @@ public final class PurchaseResultHandler implements f4.n_2 {
                 } else {
                     mutableState.setValue(str);
                 }
-                return Q3.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                H.c0_2 mutableState2 = this.$result;
+                androidx.compose.runtime.MutableState mutableState2 = this.$result;
                 if (booleanValue) {
                     this.$loading.setValue(Boolean.TRUE);
                     this.$error.setValue(str2);
@@ -44,7 +44,7 @@ public final class PurchaseResultHandler implements f4.n_2 {
                 } else {
                     mutableState2.setValue(str);
                 }
-                return Q3.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

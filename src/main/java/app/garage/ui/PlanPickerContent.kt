@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -75,10 +76,10 @@ fun PlanPickerContent(
             // paywall.
             if (planIndex == 2 && !isPremium) {
                 Button({ onEdit(planIndex) }, Modifier.fillMaxWidth().padding(top = 20.dp)) {
-                    Text(editRoute)
+                    ButtonContent(editRoute, 11)(this, currentComposer, 0)
                 }
                 TextButton(onPaywall, Modifier.fillMaxWidth()) {
-                    Text(editRoute)
+                    ButtonContent(editRoute, 12)(this, currentComposer, 0)
                 }
             } else {
                 Button(
@@ -89,7 +90,7 @@ fun PlanPickerContent(
                     },
                     Modifier.fillMaxWidth().padding(top = 20.dp)
                 ) {
-                    Text(editRoute)
+                    with(OnboardingButtonContent(0, selectedPlan, editRoute)) { Content() }
                 }
             }
         }

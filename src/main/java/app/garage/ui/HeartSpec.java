@@ -40,22 +40,21 @@ public final class HeartSpec {
         HeartSpec heartSpec = (HeartSpec) obj;
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, unlike ==,
         // which keeps equals consistent with Float.hashCode.
-        return Float.compare(this.startX, heartSpec.startX) == 0 && Float.compare(this.startY, heartSpec.startY) == 0 && Float.compare(this.endX, heartSpec.endX) == 0 && Float.compare(this.endY, heartSpec.endY) == 0 && a0.u_2.c(this.color, heartSpec.color) && this.size == heartSpec.size && this.delayMs == heartSpec.delayMs;
+        return Float.compare(this.startX, heartSpec.startX) == 0 && Float.compare(this.startY, heartSpec.startY) == 0 && Float.compare(this.endX, heartSpec.endX) == 0 && Float.compare(this.endY, heartSpec.endY) == 0 && this.color == heartSpec.color && this.size == heartSpec.size && this.delayMs == heartSpec.delayMs;
     }
 
     @Override
     public final int hashCode() {
         // The hash folds fields in declaration order with 31 passed as the multiplier at each
         // step. Any field added to equals must be added here too.
-        int hash = com.revenuecat.purchases.paywalls.components.common.a_2.b(this.endY, com.revenuecat.purchases.paywalls.components.common.a_2.b(this.endX, com.revenuecat.purchases.paywalls.components.common.a_2.b(this.startY, Float.hashCode(this.startX) * 31, 31), 31), 31);
-        int i = a0.u_2.h;
-        return Long.hashCode(this.delayMs) + m.j_2.a(this.size, com.revenuecat.purchases.paywalls.components.common.a_2.c(hash, 31, this.color), 31);
+        int hash = ((Float.hashCode(this.startX) * 31 + Float.hashCode(this.startY)) * 31 + Float.hashCode(this.endX)) * 31 + Float.hashCode(this.endY);
+        return Long.hashCode(this.delayMs) + ((hash * 31 + Long.hashCode(this.color)) * 31 + this.size) * 31;
     }
 
     @Override
     public final String toString() {
         // The colour is printed through a0.u_2.i, not as the raw long.
-        String colorText = a0.u_2.i(this.color);
+        String colorText = ProgressOffsetKt.colorText(this.color);
         return "HeartSpec(startX=" + this.startX + ", startY=" + this.startY + ", endX=" + this.endX + ", endY=" + this.endY + ", color=" + colorText + ", size=" + this.size + ", delayMs=" + this.delayMs + ")";
     }
 }

@@ -8,7 +8,7 @@ suspend fun rateRefreshJob(
     progressStep: Int,
     progress: MutableIntState,
     rateState: MutableState<Boolean>,
-    textState: MutableState<String>
+    textState: MutableState<String?>
 ) {
     // -1 marks loading. A null result leaves it at -1 and keeps the old text and rate.
     progress.intValue = -1
