@@ -63,9 +63,15 @@ class PremiumSheetTest {
     private fun waitFor(matcher: SemanticsMatcher) =
         rule.waitUntil(15_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun click(matcher: SemanticsMatcher) {
+    /** Clicks the node, scrolled into view; once more if the screen was recomposed under it. */
+    private fun click(matcher: SemanticsMatcher, attempts: Int = 2) {
         waitFor(matcher)
-        rule.onNode(matcher).apply { runCatching { performScrollTo() } }.performClick()
+        try {
+            rule.onNode(matcher).apply { runCatching { performScrollTo() } }.performClick()
+        } catch (gone: AssertionError) {
+            if (attempts == 1) throw gone
+            return click(matcher, attempts - 1)
+        }
         rule.waitForIdle()
     }
 
