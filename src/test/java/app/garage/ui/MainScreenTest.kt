@@ -52,17 +52,21 @@ class MainScreenTest {
     @org.junit.After
     fun settle() {
         runCatching {
-            rule.waitUntil(15_000) {
+            until(15_000) {
                 androidx.work.WorkManager.getInstance(harness.app).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished }
             }
         }
         runBlocking { runCatching { harness.app.cloudRepository.signOut() } }
     }
 
-    private fun waitFor(tag: String) = rule.waitUntil(15_000) { rule.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+    /** Waits on app state; the main looper runs the view models' coroutines in between. */
+    private fun until(timeoutMillis: Long, condition: () -> Boolean) =
+        rule.waitUntil(timeoutMillis) { shadowOf(android.os.Looper.getMainLooper()).idle(); condition() }
+
+    private fun waitFor(tag: String) = until(15_000) { rule.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitForText(text: String) =
-        rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        until(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun click(tag: String) {
         waitFor(tag)
@@ -161,19 +165,19 @@ class MainScreenTest {
         click("car-card")
         click("car-sheet-edit")
         // The catalog form opens on the car's details, filled from its cloud profile (again after a sync).
-        rule.waitUntil(15_000) { h.viewModel.syncStatus.value != "syncing" }
+        until(15_000) { h.viewModel.syncStatus.value != "syncing" }
         waitFor("car-form-mileage")
         rule.waitForIdle()
         type("car-form-mileage", "61000")
         click("car-form-save")
         click("location-skip")
-        rule.waitUntil(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.mileage } == 61000 }
+        until(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.mileage } == 61000 }
         assertEquals("61000", cloudRow(h, golf)["current_odometer_km"].toString())
         // The sheet saves a new plate offline first: staged for the cloud.
         click("car-card")
         type("plate-field", "CB 2222 BB")
         click("car-sheet-save")
-        rule.waitUntil(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.licensePlate } == "CB 2222 BB" }
+        until(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.licensePlate } == "CB 2222 BB" }
         assertTrue(runBlocking { h.app.database.dao().pendingV2Operations() }.any { it.operation == "update_registration" } ||
             cloudRow(h, golf)["license_plate"].toString().contains("CB 2222 BB"))
     }
@@ -187,8 +191,8 @@ class MainScreenTest {
         type("mileage-field", "52500")
         click("mileage-save")
         waitForText("Mileage changed")
-        rule.waitUntil(10_000) { h.viewModel.currentCar.value?.mileage == 52500 }
-        rule.waitUntil(10_000) { cloudRow(h, golf)["current_odometer_km"].toString() == "52500" }
+        until(10_000) { h.viewModel.currentCar.value?.mileage == 52500 }
+        until(10_000) { cloudRow(h, golf)["current_odometer_km"].toString() == "52500" }
         click("update-mileage")
         type("mileage-field", "52000")
         click("mileage-save")
@@ -209,7 +213,7 @@ class MainScreenTest {
         assertEquals(first.cloudClientId, h.prefs.getString("selected_car_cloud_id_${h.userId}", null))
         click("delete-car")
         click("delete-car-confirm")
-        rule.waitUntil(10_000) { runBlocking { h.app.database.dao().carById(first.id) } == null }
+        until(10_000) { runBlocking { h.app.database.dao().carById(first.id) } == null }
         assertTrue(runBlocking { h.app.database.dao().pendingV2Operations() }.any { it.operation == "delete_car" && it.localCarId == first.id } ||
             h.server.table("user_cars_v2").none { it["id"].toString().trim('"') == first.cloudClientId!!.removePrefix("v2-") })
         waitForText("CA 2222 AA")
@@ -251,14 +255,16 @@ class MainScreenTest {
         click("tab-2")
         click("swipe-tip-ok")
         assertTrue(h.prefs.getBoolean("history_swipe_tip_seen_v2", false))
-        // Offline: writes count against the limit, then "Internet required" until dismissed.
+        // Offline: writes count against the limit, then "Internet required" until dismissed
+        // (after the start sync, whose success resets the limit).
+        until(15_000) { h.viewModel.syncStatus.value != "syncing" }
         val connectivity = h.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
         repeat(CarViewModel.OFFLINE_WRITE_LIMIT) { assertTrue(h.viewModel.recordOfflineWrite()) }
         assertFalse(h.viewModel.recordOfflineWrite())
         waitForText("Internet required")
         rule.onAllNodes(hasText("OK")).onFirst().performClick()
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Internet required")).fetchSemanticsNodes().isEmpty() }
+        until(5_000) { rule.onAllNodes(hasText("Internet required")).fetchSemanticsNodes().isEmpty() }
         assertFalse(h.viewModel.offlineLimitReached.value)
     }
 

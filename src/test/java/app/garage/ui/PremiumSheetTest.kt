@@ -139,8 +139,10 @@ class PremiumSheetTest {
         waitFor(hasText("Follow service intervals and document expiry dates."))
         click(hasText("Next"))
         waitFor(hasText("Continue for free"))
+        // Granted just before the click: a premium status refreshed earlier hides the button.
+        waitFor(hasText("Try Premium"))
         grantPremium()
-        click(hasText("Try Premium"))
+        rule.onNode(hasText("Try Premium")).performClick()
         rule.waitUntil(15_000) { rule.onAllNodes(hasText("Welcome") or hasText("Try Premium")).fetchSemanticsNodes().isEmpty() }
         assertTrue(prefs.getBoolean("onboarding_completed", false))
     }
@@ -152,7 +154,7 @@ class PremiumSheetTest {
         click(hasText("RU"))
         waitFor(hasText("Язык: RU"))
         click(hasText("Валюта: EUR"))
-        rule.onNode(hasSetTextAction()).performTextInput("usd")
+        rule.onNode(hasSetTextAction() and !hasTestTag("verify-code")).performTextInput("usd")
         click(hasText("USD — ", substring = true))
         waitFor(hasText("Валюта: USD"))
         assertEquals("ru" to "USD", prefs.getString("language", null) to prefs.getString("currency", null))
