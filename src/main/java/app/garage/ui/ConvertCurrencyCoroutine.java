@@ -1,0 +1,63 @@
+package app.garage.ui;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+
+import com.talvara.app.data.CurrencyConversion;
+
+/**
+ * Coroutine body that converts amount into result once per launch for the captured currency code,
+ * unless skipConversion is set.
+ */
+public final class ConvertCurrencyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final String $code;
+    public final MutableState $skipConversion;
+    public final MutableState $amount;
+    public final MutableState $result;
+
+    public ConvertCurrencyCoroutine(String str, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
+        super(2, continuation);
+        this.$code = str;
+        this.$skipConversion = mutableState;
+        this.$amount = mutableState2;
+        this.$result = mutableState3;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ConvertCurrencyCoroutine(this.$code, this.$skipConversion, this.$amount, this.$result, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The body runs to the end without suspending, so the caller always gets Q3.G_2.a back.
+        ConvertCurrencyCoroutine convertCurrencyCoroutine = (ConvertCurrencyCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        convertCurrencyCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        // When skipConversion is true, result keeps its previous value. amount must hold a Number,
+        // since it is cast and passed to convert as a double.
+        if (!((Boolean) this.$skipConversion.getValue()).booleanValue()) {
+            CurrencyConversion currencyConversion = CurrencyConversion.INSTANCE;
+            double doubleValue = ((Number) this.$amount.getValue()).doubleValue();
+            this.$result.setValue(currencyConversion.convert(this.$code, doubleValue));
+        }
+        return Unit.INSTANCE;
+    }
+}

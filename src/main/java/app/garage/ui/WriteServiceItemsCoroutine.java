@@ -1,0 +1,73 @@
+package app.garage.ui;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+
+import com.talvara.app.data.cloud.V2Repository;
+
+import java.io.File;
+import java.util.List;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.json.Json;
+
+/**
+ * Writes the record list as JSON to the path and returns success or the caught failure wrapped in
+ * Q3.o_2. Nothing is thrown to the caller.
+ */
+public final class WriteServiceItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public Object L$0;
+    public final File $path;
+    public final CloudSyncViewModel $file;
+    public final List $record;
+
+    public WriteServiceItemsCoroutine(File file, CloudSyncViewModel carViewModel, List list, Continuation continuation) {
+        super(2, continuation);
+        this.$path = file;
+        this.$file = carViewModel;
+        this.$record = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        WriteServiceItemsCoroutine writeServiceItemsCoroutine = new WriteServiceItemsCoroutine(this.$path, this.$file, this.$record, continuation);
+        // create stores the scope object in L$0 because invokeSuspend reads it from there.
+        writeServiceItemsCoroutine.L$0 = obj;
+        return writeServiceItemsCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((WriteServiceItemsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        Object result;
+        try {
+            File file = this.$path;
+            Json json = this.$file.json;
+            json.getSerializersModule();
+            // Encoded as a list of V2Repository.ServiceItemRow using the view model's Json. An
+            // empty list encodes as "[]".
+            FilesKt.writeText(file, json.encodeToString(new ArrayListSerializer(V2Repository.ServiceItemRow.Companion.serializer()), this.$record), Charsets.UTF_8);
+            result = Unit.INSTANCE;
+        } catch (Throwable th) {
+            result = ResultKt.createFailure(th);
+        }
+        return result;
+    }
+}
