@@ -102,9 +102,11 @@ class PremiumSheetTest {
         click(hasText("Manage subscription"))
         assertEquals("https://play.google.com/store/account/subscriptions?package=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
 
-        val until = grantPremium()
         click(hasText("Get Premium"))
-        click(hasText("Try Premium"))
+        // Granted just before the click: a premium status refreshed earlier hides the plan dialog.
+        waitFor(hasText("Try Premium"))
+        val until = grantPremium()
+        rule.onNode(hasText("Try Premium")).performClick()
         waitFor(hasText("All Premium features are available with an active subscription."))
         waitFor(hasText("Active until", substring = true))
         // The premium cache belongs to its owner: another user signed in finds none.
