@@ -14,6 +14,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -100,7 +101,7 @@ fun ColumnScope.AddUnlistedCarSheet(
                     onClick = {
                         fuelTypeState.value = fuelType
                     },
-                    label = { OptionLabelContent(fuelType, label, 1) },
+                    label = { LabelText(fuelType, label, 1)(currentComposer, 0) },
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -112,7 +113,7 @@ fun ColumnScope.AddUnlistedCarSheet(
                 FilterChip(
                     selected = transmissionState.value == transmission,
                     onClick = { transmissionState.value = transmission },
-                    label = { OptionLabelContent(transmission, label, 0) },
+                    label = { LabelText(transmission, label, 0)(currentComposer, 0) },
                     modifier = Modifier.fillMaxWidth()
                 )
             }

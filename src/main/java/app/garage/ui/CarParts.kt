@@ -8,12 +8,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
-/** Transmission (0, 2) or fuel (1) label of a form chip (LabelText). */
-@Composable
-fun OptionLabelContent(code: String, language: String, id: Int) {
-    Text(if (id == 1) CarFormHelpers.createFuelOption(code, language)?.label.orEmpty() else CarFormHelpers.translateTransmission(code, language))
-}
-
 /** A button's label (ButtonContent). */
 @Composable
 fun RowScope.ButtonLabelContent(label: String, variant: Int) {
