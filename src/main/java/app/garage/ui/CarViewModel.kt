@@ -257,7 +257,7 @@ class CloudSyncViewModel(
 
     suspend fun isPremium(): Boolean = getPremiumStatus().first
 
-    // Records (issue 8): members go here.
+    // Records
 
     /**
      * Service items of the record editor's car (null after a load that timed out), whether the
@@ -316,7 +316,7 @@ class CloudSyncViewModel(
     fun carLookup(vehicleId: String, userId: String): V2Repository.UserCarV2? =
         profileCache.read(userId).firstOrNull { it.id == vehicleId }
 
-    // Sync (issue 10): members go here.
+    // Sync
 
     /** The running or next cloud sync, if any. */
     internal var syncJob: Job? = null
@@ -545,9 +545,7 @@ class CloudSyncViewModel(
     private fun epochMillis(text: String): Long = runCatching { Instant.parse(text) }
         .getOrElse { LocalDate.parse(text.take(10)).atStartOfDay(ZoneOffset.UTC).toInstant() }.toEpochMilli()
 
-    // Premium, account sheet and settings (issue 11): members go here.
-
-    // Maintenance report (issue 12): members go here.
+    // Maintenance report
     /** The report's premium-required error, set under the flow name MaintenanceReportShare uses. */
     fun <T> StateSetter<T>.tryEmit(value: T): Boolean = true.also { setValue(value) }
 
