@@ -31,7 +31,6 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,8 +144,11 @@ class PremiumSheetTest {
         waitFor(hasText("Try Premium"))
         grantPremium()
         rule.onNode(hasText("Try Premium")).performClick()
-        rule.waitUntil(15_000) { rule.onAllNodes(hasText("Welcome") or hasText("Try Premium")).fetchSemanticsNodes().isEmpty() }
-        assertTrue(prefs.getBoolean("onboarding_completed", false))
+        rule.waitUntil(15_000) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            rule.onAllNodes(hasText("Welcome") or hasText("Try Premium")).fetchSemanticsNodes().isEmpty() &&
+                prefs.getBoolean("onboarding_completed", false)
+        }
     }
 
     @Test
