@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.garage.ui.MainScreenHarness
+import app.garage.ui.showContent
 import com.talvara.app.MainActivity
 import com.talvara.app.data.updates.AppRelease
 import java.io.File
@@ -44,10 +45,7 @@ class AppUpdateTest {
      */
     private fun openUpdateDialog() {
         harness.attach(rule.activity)
-        rule.runOnUiThread {
-            (rule.activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.compose.ui.platform.ComposeView)
-                .setContent { harness.Screen() }
-        }
+        rule.runOnUiThread { rule.activity.showContent { harness.Screen() } }
         waitForText("Account")
         rule.onNodeWithText("Account").performClick()
         waitForText("Version 1.1.0 is available")

@@ -3,7 +3,6 @@ package app.garage.ui
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.SemanticsMatcher
@@ -22,8 +21,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.platform.ComposeView
-import android.view.ViewGroup
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
@@ -181,7 +178,7 @@ class AccountScreenTest {
         runBlocking { app.database.dao().insertCar(Car(id = 3, name = "Skoda", model = "Octavia", engine = "diesel")) }
         var deleted = false
         val viewModel = account
-        rule.runOnUiThread { (rule.activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView).setContent {
+        rule.runOnUiThread { rule.activity.showContent {
             val deleting by viewModel.isDeleting.collectAsState()
             val message by viewModel.errorFlow.collectAsState()
             GarageScreens.DeleteAccountSection(deleting, message) {
@@ -199,7 +196,7 @@ class AccountScreenTest {
         assertFalse(deleted)
         rule.onNodeWithTag("delete-account-confirm-final").performClick()
 
-        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); deleted }
+        rule.until { deleted }
         assertTrue(server.table("auth.users").none { it["id"]?.jsonPrimitive?.content == userId })
         assertTrue(runBlocking { app.database.dao().cars().first() }.isEmpty())
         assertNull(prefs.getString("local_data_user_id", null))

@@ -25,7 +25,7 @@ class LabelContentTest {
     fun labelsFollowTheLanguage() {
         val language = mutableStateOf("ru")
         // MainActivity has content already: the labels replace it in its ComposeView
-        rule.runOnUiThread { (rule.activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.compose.ui.platform.ComposeView).setContent {
+        rule.runOnUiThread { rule.activity.showContent {
             CompositionLocalProvider(LocalAppLanguage provides language.value) {
                 Column {
                     LabelContent(language.value, 11)(currentComposer, 0)

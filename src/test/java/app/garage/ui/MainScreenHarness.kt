@@ -19,6 +19,24 @@ import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import stubs.StandInServer
 
+/** Waits on app state; the main looper runs the view models' coroutines in between. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.until(timeoutMillis: Long = 15_000, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); condition() }
+
+/** Background sync work started by a test finishes before the next test's WorkManager; then sign-out. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.settleAndSignOut(app: GarageApplication) {
+    runCatching {
+        until {
+            androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished }
+        }
+    }
+    runBlocking { runCatching { app.cloudRepository.signOut() } }
+}
+
+/** Puts content in place of the activity's root screen, in the activity's own ComposeView. */
+fun android.app.Activity.showContent(content: @Composable () -> Unit) =
+    (findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.compose.ui.platform.ComposeView).setContent(content)
+
 /** A signed-in user against the stand-in, and the main screen as GarageScreenContent builds it. */
 class MainScreenHarness {
     val server = StandInServer.shared()

@@ -43,30 +43,15 @@ class MainScreenTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     /** MainActivity shows its root screen; the harness's main screen replaces it in its ComposeView. */
-    private fun show(content: @androidx.compose.runtime.Composable () -> Unit) = rule.runOnUiThread {
-        (rule.activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.compose.ui.platform.ComposeView)
-            .setContent(content)
-    }
+    private fun show(content: @androidx.compose.runtime.Composable () -> Unit) = rule.runOnUiThread { rule.activity.showContent(content) }
 
-    /** Background sync work started by a job finishes before the next test's WorkManager. */
     @org.junit.After
-    fun settle() {
-        runCatching {
-            until(15_000) {
-                androidx.work.WorkManager.getInstance(harness.app).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished }
-            }
-        }
-        runBlocking { runCatching { harness.app.cloudRepository.signOut() } }
-    }
+    fun settle() = rule.settleAndSignOut(harness.app)
 
-    /** Waits on app state; the main looper runs the view models' coroutines in between. */
-    private fun until(timeoutMillis: Long, condition: () -> Boolean) =
-        rule.waitUntil(timeoutMillis) { shadowOf(android.os.Looper.getMainLooper()).idle(); condition() }
-
-    private fun waitFor(tag: String) = until(15_000) { rule.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(tag: String) = rule.until(15_000) { rule.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitForText(text: String) =
-        until(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.until(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun click(tag: String) {
         waitFor(tag)
@@ -108,7 +93,7 @@ class MainScreenTest {
         type("car-form-year", "2016")
         type("car-form-mileage", "120000")
         click("car-form-lpg")
-        // A plate whose country cannot be told holds the save until a country is given.
+        // A plate whose country cannot be told holds the save rule.until a country is given.
         type("plate-field", "CB 1234 AB")
         rule.onNodeWithTag("car-form-save").assertIsNotEnabled()
         type("plate-country-field", "bgx")
@@ -165,19 +150,19 @@ class MainScreenTest {
         click("car-card")
         click("car-sheet-edit")
         // The catalog form opens on the car's details, filled from its cloud profile (again after a sync).
-        until(15_000) { h.viewModel.syncStatus.value != "syncing" }
+        rule.until(15_000) { h.viewModel.syncStatus.value != "syncing" }
         waitFor("car-form-mileage")
         rule.waitForIdle()
         type("car-form-mileage", "61000")
         click("car-form-save")
         click("location-skip")
-        until(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.mileage } == 61000 }
+        rule.until(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.mileage } == 61000 }
         assertEquals("61000", cloudRow(h, golf)["current_odometer_km"].toString())
         // The sheet saves a new plate offline first: staged for the cloud.
         click("car-card")
         type("plate-field", "CB 2222 BB")
         click("car-sheet-save")
-        until(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.licensePlate } == "CB 2222 BB" }
+        rule.until(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.licensePlate } == "CB 2222 BB" }
         assertTrue(runBlocking { h.app.database.dao().pendingV2Operations() }.any { it.operation == "update_registration" } ||
             cloudRow(h, golf)["license_plate"].toString().contains("CB 2222 BB"))
     }
@@ -191,8 +176,8 @@ class MainScreenTest {
         type("mileage-field", "52500")
         click("mileage-save")
         waitForText("Mileage changed")
-        until(10_000) { h.viewModel.currentCar.value?.mileage == 52500 }
-        until(10_000) { cloudRow(h, golf)["current_odometer_km"].toString() == "52500" }
+        rule.until(10_000) { h.viewModel.currentCar.value?.mileage == 52500 }
+        rule.until(10_000) { cloudRow(h, golf)["current_odometer_km"].toString() == "52500" }
         click("update-mileage")
         type("mileage-field", "52000")
         click("mileage-save")
@@ -213,7 +198,7 @@ class MainScreenTest {
         assertEquals(first.cloudClientId, h.prefs.getString("selected_car_cloud_id_${h.userId}", null))
         click("delete-car")
         click("delete-car-confirm")
-        until(10_000) { runBlocking { h.app.database.dao().carById(first.id) } == null }
+        rule.until(10_000) { runBlocking { h.app.database.dao().carById(first.id) } == null }
         assertTrue(runBlocking { h.app.database.dao().pendingV2Operations() }.any { it.operation == "delete_car" && it.localCarId == first.id } ||
             h.server.table("user_cars_v2").none { it["id"].toString().trim('"') == first.cloudClientId!!.removePrefix("v2-") })
         waitForText("CA 2222 AA")
@@ -251,20 +236,20 @@ class MainScreenTest {
         // The premium upsell opens once per app entry for a free user.
         waitFor("premium-upsell")
         click("upsell-free")
-        // The history swipe tip is shown on the history tab until dismissed, then remembered.
+        // The history swipe tip is shown on the history tab rule.until dismissed, then remembered.
         click("tab-2")
         click("swipe-tip-ok")
         assertTrue(h.prefs.getBoolean("history_swipe_tip_seen_v2", false))
-        // Offline: writes count against the limit, then "Internet required" until dismissed
+        // Offline: writes count against the limit, then "Internet required" rule.until dismissed
         // (after the start sync, whose success resets the limit).
-        until(15_000) { h.viewModel.syncStatus.value != "syncing" }
+        rule.until(15_000) { h.viewModel.syncStatus.value != "syncing" }
         val connectivity = h.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
         repeat(CarViewModel.OFFLINE_WRITE_LIMIT) { assertTrue(h.viewModel.recordOfflineWrite()) }
         assertFalse(h.viewModel.recordOfflineWrite())
         waitForText("Internet required")
         rule.onAllNodes(hasText("OK")).onFirst().performClick()
-        until(5_000) { rule.onAllNodes(hasText("Internet required")).fetchSemanticsNodes().isEmpty() }
+        rule.until(5_000) { rule.onAllNodes(hasText("Internet required")).fetchSemanticsNodes().isEmpty() }
         assertFalse(h.viewModel.offlineLimitReached.value)
     }
 

@@ -40,10 +40,7 @@ class MaintenanceReportTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun show(h: MainScreenHarness) = rule.runOnUiThread {
-        (rule.activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as androidx.compose.ui.platform.ComposeView)
-            .setContent { h.Screen() }
-    }
+    private fun show(h: MainScreenHarness) = rule.runOnUiThread { rule.activity.showContent { h.Screen() } }
 
     private fun waitFor(text: String) =
         rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }

@@ -144,8 +144,7 @@ class PremiumSheetTest {
         waitFor(hasText("Try Premium"))
         grantPremium()
         rule.onNode(hasText("Try Premium")).performClick()
-        rule.waitUntil(15_000) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+        rule.until {
             rule.onAllNodes(hasText("Welcome") or hasText("Try Premium")).fetchSemanticsNodes().isEmpty() &&
                 prefs.getBoolean("onboarding_completed", false)
         }

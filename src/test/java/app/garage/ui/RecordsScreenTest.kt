@@ -5,7 +5,6 @@ import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -99,14 +98,7 @@ class RecordsScreenTest {
     val rules: RuleChain = RuleChain.outerRule(signedIn).around(rule)
 
     @After
-    fun signOut() {
-        runCatching {
-            rule.waitUntil(15_000) {
-                androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished }
-            }
-        }
-        runBlocking { runCatching { app.cloudRepository.signOut() } }
-    }
+    fun signOut() = rule.settleAndSignOut(app)
 
     private fun dump(block: () -> Unit) = try { block() } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
     private fun waitFor(tag: String) = dump { rule.waitUntil(15_000) { rule.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() } }
@@ -133,18 +125,15 @@ class RecordsScreenTest {
         rule.waitForIdle()
     }
 
-    /** Waits on app state; the main looper runs the view model's coroutines in between. */
-    private fun until(timeoutMillis: Long = 15_000, condition: () -> Boolean) =
-        rule.waitUntil(timeoutMillis) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun records(): List<Record> = runBlocking { dao.recordsSnapshot(car.id) }
 
-    private fun waitForRecords(count: Int) = until { records().size == count }
+    private fun waitForRecords(count: Int) = rule.until { records().size == count }
 
     private val addButton get() = rule.onAllNodes(hasText("Add") and hasClickAction() and hasAnyAncestor(hasTestTag("record-editor"))).onFirst()
 
     /** The screen has read the Premium subscription from the stand-in. */
-    private fun awaitPremium() = until { app.premiumCache.read(userId).first == true }
+    private fun awaitPremium() = rule.until { app.premiumCache.read(userId).first == true }
 
     private fun openEditor() {
         click("main-fab")
@@ -176,9 +165,9 @@ class RecordsScreenTest {
         assertEquals(40.0 + 20.0, saved.partsCost + saved.laborCost, 0.0)
         assertEquals(10000, saved.intervalKm)
         assertEquals(51000, saved.mileage)
-        until { runBlocking { dao.carById(car.id)!!.mileage } == 51000 }
+        rule.until { runBlocking { dao.carById(car.id)!!.mileage } == 51000 }
         // The v2 car's record reaches save_record_v3, and the history lists it.
-        until { records().single().cloudClientId.orEmpty().startsWith("v2-record-") }
+        rule.until { records().single().cloudClientId.orEmpty().startsWith("v2-record-") }
         val remoteId = records().single().cloudClientId!!.removePrefix("v2-record-")
         assertEquals("101", server.table("maintenance_log_items_v2").single { it["maintenance_log_id"].toString().trim('"') == remoteId }["service_item_id"].toString())
         click("tab-2")
@@ -280,7 +269,7 @@ class RecordsScreenTest {
         val document = records().single()
         assertTrue(document.reminderEnabled)
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        until { alarms.scheduledAlarms.isNotEmpty() }
+        rule.until { alarms.scheduledAlarms.isNotEmpty() }
         assertEquals(due.minusDays(7).atTime(12, 0).atZone(zone).toInstant().toEpochMilli(), alarms.scheduledAlarms.single().triggerAtMs)
         // The documents tab counts it as expiring; deleting it from the editor cancels the alarm.
         click("tab-3")
@@ -326,7 +315,7 @@ class RecordsScreenTest {
         waitForText("Edit record")
         type("Service type", "Oil and filter")
         clickInEditor("Save")
-        until { records().singleOrNull()?.title == "Oil and filter" }
+        rule.until { records().singleOrNull()?.title == "Oil and filter" }
         waitForText("Oil and filter")
         rule.onNodeWithTag("record-row").performTouchInput { swipeLeft() }
         click("record-delete-confirm")
