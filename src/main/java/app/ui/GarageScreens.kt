@@ -21,6 +21,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
 import androidx.compose.material3.AlertDialog
@@ -147,6 +149,12 @@ abstract class GarageScreens : BoundaryFinder() {
 
         @JvmField
         var searchIconCache: ImageVector? = null
+
+        @JvmField
+        var accountCircle: ImageVector? = null
+
+        @JvmStatic
+        fun getActionIcon(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight
 
         @JvmStatic
         fun constrainHeight(height: Int, constraints: Long): Int {

@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -12,7 +14,7 @@ import androidx.compose.ui.text.style.TextDecoration;
 import kotlin.jvm.functions.Function1;
 
 /**
- * material3 Text and Icon for lambdas written in compiled form, which pass the composer, the
+ * material3 Text, Icon and the colour scheme for lambdas written in compiled form, which pass the composer, the
  * changed flags and the default mask by hand. Kotlin cannot make such a call to a composable
  * itself, so this plain class serves Kotlin and Java callers alike.
  */
@@ -32,5 +34,10 @@ public final class Composables {
     public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint,
             Composer composer, int changed, int defaults) {
         ComposeJvm.Icon(imageVector, contentDescription, modifier, tint, composer, changed, defaults);
+    }
+
+    /** MaterialTheme.colorScheme as a compiled-form lambda reads it from the composer. */
+    public static ColorScheme colorScheme(Composer composer) {
+        return (ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme());
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talvara.app.MainActivity
@@ -31,13 +32,17 @@ class LabelContentTest {
                     LabelContent(language.value, 11)(currentComposer, 0)
                     // 19 translates its text into the provided language
                     LabelContent("Дизель", 19)(currentComposer, 0)
+                    // a shared icon lambda: its vector is built on first use, its description localized
+                    ComposableScreens.MoreVertIcon(currentComposer, 0)
                 }
             }
         } }
         rule.onNodeWithText("Год").assertIsDisplayed()
         rule.onNodeWithText("Дизель").assertIsDisplayed()
+        rule.onNodeWithContentDescription("Действия с ТО").assertIsDisplayed()
         language.value = "en"
         rule.onNodeWithText("Year").assertIsDisplayed()
         rule.onNodeWithText("Diesel").assertIsDisplayed()
+        rule.onNodeWithContentDescription("Maintenance actions").assertIsDisplayed()
     }
 }

@@ -9,14 +9,27 @@
  */
 package app.garage.ui
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.dp
+import androidx.compose.material3.CircularProgressIndicator
 import app.cars.CarList
 import app.compose.ComposeSetter
 import app.factory.ComposableFactory
-import app.util.AppUtilsKt
 import app.ui.GarageScreens
 import app.theme.ThemedIcons
-import app.ui.ExpenseIcons
+import icons.ExpenseIcons
 import app.util.CloseableUtils
 
 /**
@@ -24,9 +37,10 @@ import app.util.CloseableUtils
  * creates one shared instance for each index from 0 to 27, and callers pass these around as
  * functions of a composer and a changed-flags value.
  */
+@OptIn(InternalComposeApi::class)
 class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
     /**
-     * Every path returns Unit. The first argument is cast to H.p_2 and the second to Number. A
+     * Every path returns Unit. The first argument is cast to Composer and the second to Number. A
      * wrong type, or null for either one, throws ClassCastException or NullPointerException,
      * because both casts are non-nullable.
      */
@@ -37,10 +51,10 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
         if (index == 24) {
             return renderSettings(composerArg, changedArg)
         }
-        val composer = composerArg as H.p_2
+        val composer = composerArg as Composer
         // Nothing changed and the composer may skip: jump past this group
-        if (((changedArg as Number).toInt() and 3) == 2 && composer.D()) {
-            composer.R()
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return Unit
         }
         // Only indexes 0 to 26, except 24, have their own branch. Among the companion instances,
@@ -48,7 +62,7 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
         when (index) {
             // This is the one text branch with a fixed, unlocalized string, and it passes 6 where
             // every other text branch passes 0 in the same position.
-            0 -> E.P3_2.b(
+            0 -> Composables.Text(
                 "Email", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 null, null, composer, 6, 0, 131070
             )
@@ -61,10 +75,10 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 // reads that field, gets the stored object. Once the field is filled, editing the
                 // path steps changes nothing until something sets it back to null.
                 if (button == null) {
-                    val builder = g0.d_2("Filled.ArrowBack")
-                    val defaultFillType = g0.A_2.a
-                    val fill = a0.S_2(a0.u_2.b)
-                    val path = H.W0_2(3, false)
+                    val builder = iconBuilder("Filled.ArrowBack")
+                    val defaultFillType = PathFillType.NonZero
+                    val fill = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     path.m(20.0f, 11.0f)
                     path.i(7.83f)
                     path.l(5.59f, -5.59f)
@@ -79,52 +93,26 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     // The path's collected data (path.h) and the fill made above go to the builder
                     // together. builder.b() then produces the object that is both cached and
                     // drawn.
-                    g0.d_2.a(builder, path.h, fill)
-                    button = builder.b()
+                    builder.addPath(path.nodes, fill = fill)
+                    button = builder.build()
                     ExpenseIcons.arrowBack = button
                 }
-                E.T0_2.a(button, null, null, 0L, composer, 48, 12)
+                Composables.Icon(button, null, null, 0L, composer, 48, 12)
             }
 
             2 -> {
                 // Full-size box with a centered progress indicator
-                val fillElement: FillElement = androidx.compose.foundation.layout.c_2.c
-                val measurePolicy = r.n_2.e(T.b_2.l, false)
-                val keyHash = composer.P_3
-                val localMap = composer.m()
-                val modifier = T.a_2.d(composer, fillElement)
-                val constructor = r0.j_2.b
-                composer.a0()
-                // composer.O chooses between passing the constructor to composer.l and calling
-                // composer.j0(). Either way, the same H.d_2.T calls follow in the same order.
-                if (composer.O) {
-                    composer.l(constructor)
-                } else {
-                    composer.j0()
-                }
-                H.d_2.T(composer, r0.j_2.f, measurePolicy)
-                H.d_2.T(composer, r0.j_2.e, localMap)
-                val setKeyHash = r0.j_2.g
-                // This step runs only if composer.O is true or composer.M() differs from the hash
-                // read above. For example, a snapshot of 41 against a stored 17 runs it, while 41
-                // against 41 skips it.
-                if (composer.O || composer.M() != keyHash) {
-                    com.revenuecat.purchases.paywalls.components.common.a_2.q(keyHash, composer, keyHash, setKeyHash)
-                }
-                H.d_2.T(composer, r0.j_2.d, modifier)
-                E.O2_2.a(0.0f, 0, 0, 0L, 0L, composer, null)
-                // This is the last step of the branch and runs on every path after composer.a0().
-                // The child call on the previous line sits between the two.
-                composer.q(true)
+                @Suppress("UNCHECKED_CAST")
+                (CenteredProgress as Function2<Composer, Int, Any?>)(composer, 0)
             }
 
             // All text branches share one call shape: the string first, then a long fixed run of
             // null, 0L, 0 and false arguments, then the composer and fixed trailing numbers. The
             // locale value is read from the composer on every call and cast to String, so a null
             // or non-String value there throws ClassCastException.
-            3 -> E.P3_2.b(
+            3 -> Composables.Text(
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Обновить пробег",
                     en = "Update mileage"
                 ),
@@ -135,9 +123,9 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
             // localizeCommon receives only Russian and English texts, while the pickLocalized
             // branches also supply Spanish, Bulgarian and Ukrainian. The text used for any other
             // locale is decided inside AppUtilsKt.
-            4 -> E.P3_2.b(
+            4 -> Composables.Text(
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Километры",
                     en = "Kilometres"
                 ),
@@ -151,10 +139,10 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 // path.e(), and all of them go into one path object before it reaches the builder.
                 var button = CloseableUtils.moreVert
                 if (button == null) {
-                    val builder = g0.d_2("Filled.MoreVert")
-                    val defaultFillType = g0.A_2.a
-                    val fill = a0.S_2(a0.u_2.b)
-                    val path = H.W0_2(3, false)
+                    val builder = iconBuilder("Filled.MoreVert")
+                    val defaultFillType = PathFillType.NonZero
+                    val fill = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     path.m(12.0f, 8.0f)
                     path.g(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
                     path.o(-0.9f, -2.0f, -2.0f, -2.0f)
@@ -173,16 +161,16 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.o(2.0f, -0.9f, 2.0f, -2.0f)
                     path.o(-0.9f, -2.0f, -2.0f, -2.0f)
                     path.e()
-                    g0.d_2.a(builder, path.h, fill)
-                    button = builder.b()
+                    builder.addPath(path.nodes, fill = fill)
+                    button = builder.build()
                     CloseableUtils.moreVert = button
                 }
                 // This icon passes a localized string in the second argument, where the icon-only
                 // branches pass null, and it uses 0 instead of 48 in the first trailing position.
-                E.T0_2.a(
+                Composables.Icon(
                     button,
                     AppUtilsKt.pickLocalized(
-                        locale = composer.k(AmountFormatter.locale) as String,
+                        locale = composer.consume(AmountFormatter.locale) as String,
                         ru = "Действия с ТО",
                         en = "Maintenance actions",
                         es = "Acciones de mantenimiento",
@@ -193,9 +181,9 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 )
             }
 
-            6 -> E.P3_2.b(
+            6 -> Composables.Text(
                 AppUtilsKt.pickLocalized(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Выполнено",
                     en = "Completed",
                     es = "Hecho",
@@ -208,13 +196,13 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
 
             // The icon comes from CarList.getPlaceholder() on every call, so any caching is up to
             // that getter, unlike the branches that test a static field here.
-            7 -> E.T0_2.a(CarList.getPlaceholder(), null, null, 0L, composer, 48, 12)
+            7 -> Composables.Icon(CarList.getPlaceholder(), null, null, 0L, composer, 48, 12)
 
             // Indexes 8 and 9 only emit text. Nothing in these branches deletes or changes any
             // data.
-            8 -> E.P3_2.b(
+            8 -> Composables.Text(
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Удалить запись?",
                     en = "Delete record?"
                 ),
@@ -222,9 +210,9 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 null, null, composer, 0, 0, 131070
             )
 
-            9 -> E.P3_2.b(
+            9 -> Composables.Text(
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Запись будет удалена без возможности восстановления.",
                     en = "This action cannot be undone."
                 ),
@@ -233,16 +221,16 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
             )
 
             // Icon tinted with the first color of the current color scheme
-            10 -> E.T0_2.a(
+            10 -> Composables.Icon(
                 ThemedIcons.getThemedIcon(), null, null,
-                (composer.k(E.o0.a) as E.m0_2).a, composer, 48, 4
+                Composables.colorScheme(composer).primary.value.toLong(), composer, 48, 4
             )
 
             // Indexes 11 and 12 likewise only emit text. The list of items in index 12 is display
             // wording, and no code here checks it against what actually gets deleted.
-            11 -> E.P3_2.b(
+            11 -> Composables.Text(
                 AppUtilsKt.pickLocalized(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Удалить автомобиль?",
                     en = "Delete vehicle?",
                     es = "¿Eliminar vehículo?",
@@ -253,9 +241,9 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 null, null, composer, 0, 0, 131070
             )
 
-            12 -> E.P3_2.b(
+            12 -> Composables.Text(
                 AppUtilsKt.pickLocalized(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Будут удалены автомобиль, его ТО, документы, заправки и журнал пробега.",
                     en = "The vehicle, its maintenance, documents, refuelling records and mileage log will be deleted.",
                     es = "Se eliminarán el vehículo, su mantenimiento, documentos, repostajes y registro de kilometraje.",
@@ -272,10 +260,10 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 // 23 vector.
                 var button = GarageScreens.accountCircle
                 if (button == null) {
-                    val builder = g0.d_2("Filled.AccountCircle")
-                    val defaultFillType = g0.A_2.a
-                    val fill = a0.S_2(a0.u_2.b)
-                    val path = H.W0_2(3, false)
+                    val builder = iconBuilder("Filled.AccountCircle")
+                    val defaultFillType = PathFillType.NonZero
+                    val fill = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     path.m(12.0f, 2.0f)
                     path.f(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
                     path.o(4.48f, 10.0f, 10.0f, 10.0f)
@@ -294,32 +282,32 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.o(4.45f, 0.8f, 6.14f, 2.12f)
                     path.f(16.43f, 19.18f, 14.03f, 20.0f, 12.0f, 20.0f)
                     path.e()
-                    g0.d_2.a(builder, path.h, fill)
-                    button = builder.b()
+                    builder.addPath(path.nodes, fill = fill)
+                    button = builder.build()
                     GarageScreens.accountCircle = button
                 }
-                E.T0_2.a(button, null, null, 0L, composer, 48, 12)
+                Composables.Icon(button, null, null, 0L, composer, 48, 12)
             }
 
             // The icon comes from a getter on ExpenseIcons, the same class whose arrowBack field
             // caches the index 1 vector.
-            14 -> E.T0_2.a(ExpenseIcons.getHome(), null, null, 0L, composer, 48, 12)
+            14 -> Composables.Icon(ExpenseIcons.getHome(), null, null, 0L, composer, 48, 12)
 
             // Unlike the plain icon branches, this one supplies a localized description from
             // localizeCommon.
-            15 -> E.T0_2.a(
+            15 -> Composables.Icon(
                 CloseableUtils.getEdit(),
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Изменить автомобиль",
                     en = "Edit car"
                 ),
                 null, 0L, composer, 0, 12
             )
 
-            16 -> E.P3_2.b(
+            16 -> Composables.Text(
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Синхронизация",
                     en = "Synchronization"
                 ),
@@ -332,10 +320,10 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 // provides localizeCommon and pickLocalized. The vector has two path groups.
                 var button = AppUtilsKt.syncIcon
                 if (button == null) {
-                    val builder = g0.d_2("Filled.Sync")
-                    val defaultFillType = g0.A_2.a
-                    val fill = a0.S_2(a0.u_2.b)
-                    val path = H.W0_2(3, false)
+                    val builder = iconBuilder("Filled.Sync")
+                    val defaultFillType = PathFillType.NonZero
+                    val fill = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     path.m(12.0f, 4.0f)
                     path.k(12.0f, 1.0f)
                     path.k(8.0f, 5.0f)
@@ -358,11 +346,11 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.l(-4.0f, -4.0f)
                     path.q(3.0f)
                     path.e()
-                    g0.d_2.a(builder, path.h, fill)
-                    button = builder.b()
+                    builder.addPath(path.nodes, fill = fill)
+                    button = builder.build()
                     AppUtilsKt.syncIcon = button
                 }
-                E.T0_2.a(button, null, null, 0L, composer, 48, 12)
+                Composables.Icon(button, null, null, 0L, composer, 48, 12)
             }
 
             18 -> {
@@ -370,10 +358,10 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 // closed with path.e().
                 var button = ComposeSetter.placeIcon
                 if (button == null) {
-                    val builder = g0.d_2("Filled.Place")
-                    val defaultFillType = g0.A_2.a
-                    val fill = a0.S_2(a0.u_2.b)
-                    val path = H.W0_2(3, false)
+                    val builder = iconBuilder("Filled.Place")
+                    val defaultFillType = PathFillType.NonZero
+                    val fill = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     path.m(12.0f, 2.0f)
                     path.f(8.13f, 2.0f, 5.0f, 5.13f, 5.0f, 9.0f)
                     path.g(0.0f, 5.25f, 7.0f, 13.0f, 7.0f, 13.0f)
@@ -386,28 +374,28 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.o(2.5f, 1.12f, 2.5f, 2.5f)
                     path.o(-1.12f, 2.5f, -2.5f, 2.5f)
                     path.e()
-                    g0.d_2.a(builder, path.h, fill)
-                    button = builder.b()
+                    builder.addPath(path.nodes, fill = fill)
+                    button = builder.build()
                     ComposeSetter.placeIcon = button
                 }
-                E.T0_2.a(button, null, null, 0L, composer, 48, 12)
+                Composables.Icon(button, null, null, 0L, composer, 48, 12)
             }
 
             // Indexes 19, 20 and 21 emit identical content: the same getter, no description and
             // the same trailing numbers. The three companion instances differ only in their index
             // and identity.
-            19 -> E.T0_2.a(GarageScreens.getActionIcon(), null, null, 0L, composer, 48, 12)
+            19 -> Composables.Icon(GarageScreens.getActionIcon(), null, null, 0L, composer, 48, 12)
 
-            20 -> E.T0_2.a(GarageScreens.getActionIcon(), null, null, 0L, composer, 48, 12)
+            20 -> Composables.Icon(GarageScreens.getActionIcon(), null, null, 0L, composer, 48, 12)
 
-            21 -> E.T0_2.a(GarageScreens.getActionIcon(), null, null, 0L, composer, 48, 12)
+            21 -> Composables.Icon(GarageScreens.getActionIcon(), null, null, 0L, composer, 48, 12)
 
             // The close icon comes from a getter and is paired with a localized description,
             // following the same shape as index 15.
-            22 -> E.T0_2.a(
-                GarageScreens.getCloseIcon(),
+            22 -> Composables.Icon(
+                GarageScreens.closeIcon(),
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Закрыть",
                     en = "Close"
                 ),
@@ -420,10 +408,10 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 // as the icon description and in the else branch as visible text.
                 var button = ComposableFactory.addCircle
                 if (button == null) {
-                    val builder = g0.d_2("Filled.AddCircle")
-                    val defaultFillType = g0.A_2.a
-                    val fill = a0.S_2(a0.u_2.b)
-                    val path = H.W0_2(3, false)
+                    val builder = iconBuilder("Filled.AddCircle")
+                    val defaultFillType = PathFillType.NonZero
+                    val fill = SolidColor(Color.Black)
+                    val path = PathBuilder()
                     path.m(12.0f, 2.0f)
                     path.f(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
                     path.o(4.48f, 10.0f, 10.0f, 10.0f)
@@ -444,14 +432,14 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.j(4.0f)
                     path.q(2.0f)
                     path.e()
-                    g0.d_2.a(builder, path.h, fill)
-                    button = builder.b()
+                    builder.addPath(path.nodes, fill = fill)
+                    button = builder.build()
                     ComposableFactory.addCircle = button
                 }
-                E.T0_2.a(
+                Composables.Icon(
                     button,
                     AppUtilsKt.localizeCommon(
-                        locale = composer.k(AmountFormatter.locale) as String,
+                        locale = composer.consume(AmountFormatter.locale) as String,
                         ru = "Добавить автомобиль",
                         en = "Add car"
                     ),
@@ -460,9 +448,9 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
             }
 
             // The 30 days appears only in the label text. No date range is computed here.
-            25 -> E.P3_2.b(
+            25 -> Composables.Text(
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Расходы за 30 дней",
                     en = "Costs for 30 days"
                 ),
@@ -471,17 +459,17 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
             )
 
             // This is the only icon branch that passes a modifier in the third argument, built by
-            // c_2.l from T.n_2.a and 18.0f. It also uses 432 and 8 as trailing numbers instead of
+            // Modifier.size(18.dp). It also uses 432 and 8 as trailing numbers instead of
             // the 48 and 12 used by the other unlabeled icons.
-            26 -> E.T0_2.a(
+            26 -> Composables.Icon(
                 ExpenseIcons.getPlus(), null,
-                androidx.compose.foundation.layout.c_2.l(T.n_2.a, 18.0f),
+                Modifier.size(18.dp),
                 0L, composer, 432, 8
             )
 
-            else -> E.P3_2.b(
+            else -> Composables.Text(
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Добавить автомобиль",
                     en = "Add car"
                 ),
@@ -496,21 +484,21 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
     /**
      * Handles index 24 alone. It repeats invoke's low-two-bit skip test but uses if/else instead
      * of an early return, so both the skip path and the render path reach the single return Unit.
-     * A flags value of 2 with composer.D() true skips, while 0 always renders.
+     * A flags value of 2 with composer.skipping true skips, while 0 always renders.
      */
     private fun renderSettings(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as H.p_2
-        if (((changedArg as Number).toInt() and 3) == 2 && composer.D()) {
-            composer.R()
+        val composer = composerArg as Composer
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The vector is cached in ComposableFactory.settingsIcon and built only while that
             // field is null. Its two path groups are handed to the builder together with the fill.
             var button = ComposableFactory.settingsIcon
             if (button == null) {
-                val builder = g0.d_2("Filled.Settings")
-                val defaultFillType = g0.A_2.a
-                val fill = a0.S_2(a0.u_2.b)
-                val path = H.W0_2(3, false)
+                val builder = iconBuilder("Filled.Settings")
+                val defaultFillType = PathFillType.NonZero
+                val fill = SolidColor(Color.Black)
+                val path = PathBuilder()
                 path.m(19.14f, 12.94f)
                 path.g(0.04f, -0.3f, 0.06f, -0.61f, 0.06f, -0.94f)
                 path.g(0.0f, -0.32f, -0.02f, -0.64f, -0.07f, -0.94f)
@@ -557,16 +545,16 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 path.o(3.6f, 1.62f, 3.6f, 3.6f)
                 path.n(13.98f, 15.6f, 12.0f, 15.6f)
                 path.e()
-                g0.d_2.a(builder, path.h, fill)
-                button = builder.b()
+                builder.addPath(path.nodes, fill = fill)
+                button = builder.build()
                 ComposableFactory.settingsIcon = button
             }
             // The description comes from localizeCommon, so only Russian and English texts are
             // given for this icon.
-            E.T0_2.a(
+            Composables.Icon(
                 button,
                 AppUtilsKt.localizeCommon(
-                    locale = composer.k(AmountFormatter.locale) as String,
+                    locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Настройки",
                     en = "Settings"
                 ),
@@ -645,4 +633,35 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
         @JvmField
         val AddCarLabel = ComposableScreens(27)
     }
+}
+
+/** The spinner box of index 2, drawn with the library's source API. */
+private val CenteredProgress: @Composable () -> Unit = {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}
+
+/** The 24 dp material icon builder the vectors above are drawn into. */
+private fun iconBuilder(name: String) = ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f)
+
+/** The vector PathBuilder steps under the names the path code above calls them. */
+private fun PathBuilder.m(x: Float, y: Float) = moveTo(x, y)
+private fun PathBuilder.k(x: Float, y: Float) = lineTo(x, y)
+private fun PathBuilder.l(dx: Float, dy: Float) = lineToRelative(dx, dy)
+private fun PathBuilder.i(x: Float) = horizontalLineTo(x)
+private fun PathBuilder.j(dx: Float) = horizontalLineToRelative(dx)
+private fun PathBuilder.q(dy: Float) = verticalLineToRelative(dy)
+private fun PathBuilder.f(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
+private fun PathBuilder.g(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
+private fun PathBuilder.n(x1: Float, y1: Float, x2: Float, y2: Float) = reflectiveCurveTo(x1, y1, x2, y2)
+private fun PathBuilder.o(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
+private fun PathBuilder.e() = close()
+
+/** app.util's localization helpers and the sync icon cache, as this compiled-form file names their facade. */
+private object AppUtilsKt {
+    var syncIcon: ImageVector? = null
+
+    fun localizeCommon(locale: String, ru: String, en: String) = app.util.localizeCommon(locale, ru, en)
+
+    fun pickLocalized(locale: String, ru: String, en: String, es: String, bg: String, uk: String) =
+        app.util.pickLocalized(locale, ru, en, es, bg, uk)
 }

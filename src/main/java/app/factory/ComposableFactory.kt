@@ -1,0 +1,10 @@
+package app.factory
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** The add-car and settings icons' vector caches. */
+object ComposableFactory {
+    var addCircle: ImageVector? = null
+
+    var settingsIcon: ImageVector? = null
+}
