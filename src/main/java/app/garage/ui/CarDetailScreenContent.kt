@@ -354,7 +354,7 @@ class CarDetailScreenContent(
                 if (viewModelChanged || onSave === Composer.Empty) {
                     // The save callback is rebuilt for a new view model instance. It captures
                     // isRecordOpen and linkedCar to close the sheet after saving.
-                    onSave = LinkedCarCallback(viewModel, isRecordOpen, linkedCar)
+                    onSave = ActionDispatcher(viewModel, isRecordOpen, linkedCar)
                     composer.updateRememberedValue(onSave)
                 }
                 val onSaveCar = onSave as Function1<*, *>

@@ -205,20 +205,6 @@ class EditLinkedCarAction(
     }
 }
 
-/** Saves the car edited in the linked-car sheet, then closes it (ActionDispatcher 2). */
-class LinkedCarCallback(
-    private val viewModel: CarViewModel,
-    private val sheetOpen: MutableState<Boolean>,
-    private val linkedCar: MutableState<Car?>,
-) : (Any?) -> Unit {
-    override fun invoke(value: Any?) {
-        val car = value as Car
-        viewModel.viewModelScope.launch { viewModel.saveCar(car) }
-        sheetOpen.value = false
-        linkedCar.value = null
-    }
-}
-
 /** Whether the record editor prompt is up. */
 fun cloudPromptValue(state: MutableState<Boolean>): Boolean = state.value
 

@@ -1,5 +1,6 @@
 package app.garage.ui
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.util.localizeCommon
@@ -76,15 +77,15 @@ internal class ActionDispatcher(
                 val selected = value as CatalogEngine
                 (target as MutableState<CatalogEngine?>).value = selected
                 (source as MutableState<String>).value = ""
-                setCatalogPage(4, extra as H.g0_2)
+                (extra as MutableIntState).intValue = 4
                 Unit
             }
             // Non-numeric, zero or negative input leaves every state unchanged; "4" stores 0.25.
             1 -> {
                 (value as String).toDoubleOrNull()?.takeIf { it > 0.0 }?.let { rate ->
-                    setValueEditorVisible(target as MutableState<Boolean>, false)
-                    setValueEdited(source as MutableState<Boolean>, true)
-                    setReciprocalValue(extra as MutableState<Double>, 1.0 / rate)
+                    (target as MutableState<Boolean>).value = false
+                    (source as MutableState<Boolean>).value = true
+                    (extra as MutableState<Double>).value = 1.0 / rate
                 }
                 Unit
             }
@@ -95,7 +96,7 @@ internal class ActionDispatcher(
                 viewModel.viewModelScope.launch {
                     viewModel.saveCar(carToSave)
                 }
-                setCarEditorVisible(target as MutableState<Boolean>, false)
+                (target as MutableState<Boolean>).value = false
                 (source as MutableState<Car?>).value = null
                 Unit
             }

@@ -15,7 +15,7 @@ internal class ApiRequestLambda(private val argument: String, private val kind: 
   override fun invoke(value: Any?): Any =
       when (kind) {
         0 -> {
-          (value as V2Repository.ServiceItemRow).let { serviceItemOf(it.external_key, it.name, argument) }
+          (value as V2Repository.ServiceItemRow).let { ServiceTranslations.localizeItemTitle(it.external_key, it.name, argument) }
         }
         1 -> {
           (value as UserUpdateBuilder).password = argument
