@@ -133,8 +133,13 @@ class PremiumSheetTest {
 
     @Test
     fun onboardingCarouselEndsWithTheTestPlan() {
+        // The sync the new screen starts ends, and with it the premium refresh, before premium is granted.
+        val viewModel = ViewModelProvider(rule.activity)[CloudSyncViewModel::class.java]
+        rule.until { viewModel.syncStatus.value == "success" }
+        viewModel.syncStatus.value = "idle"
         prefs.edit().putBoolean("onboarding_completed", false).apply()
         rule.activityRule.scenario.recreate()
+        rule.until { viewModel.syncStatus.value == "success" }
         waitFor(hasText("Welcome"))
         click(hasText("Next"))
         waitFor(hasText("Follow service intervals and document expiry dates."))

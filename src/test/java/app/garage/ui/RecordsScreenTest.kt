@@ -309,6 +309,9 @@ class RecordsScreenTest {
 
     @Test
     fun editARecordFromTheHistoryAndSwipeItAway() {
+        // The start sync ends first: running under the open editor it would name the record, which the save then undoes.
+        val viewModel = androidx.lifecycle.ViewModelProvider(rule.activity)[CloudSyncViewModel::class.java]
+        rule.until { viewModel.syncStatus.value == "success" }
         insert(Record(carId = car.id, kind = "service", title = "Oil", mileage = 50000, amount = 80.0))
         click("tab-2")
         click("record-row")
