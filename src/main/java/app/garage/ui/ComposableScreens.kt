@@ -90,8 +90,8 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.i(20.0f)
                     path.q(-2.0f)
                     path.e()
-                    // The path's collected data (path.h) and the fill made above go to the builder
-                    // together. builder.b() then produces the object that is both cached and
+                    // The path's collected data (path.nodes) and the fill made above go to the builder
+                    // together. builder.build() then produces the object that is both cached and
                     // drawn.
                     builder.addPath(path.nodes, fill = fill)
                     button = builder.build()

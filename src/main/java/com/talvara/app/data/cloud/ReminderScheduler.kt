@@ -15,6 +15,7 @@ import com.talvara.app.data.GarageDatabase
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -159,7 +160,8 @@ class ReminderScheduler(private val context: Context) {
                 .addMigrations(*GarageMigrations.ALL)
                 .build()
             val documents = try {
-                database.dao().reminderDocuments()
+                // Not cancelled midway: a close while the query still opens the database deadlocks Room.
+                withContext(NonCancellable) { database.dao().reminderDocuments() }
             } finally {
                 // Closed in finally, so a failing query still releases the database.
                 database.close()
