@@ -309,16 +309,18 @@ class RecordsScreenTest {
 
     @Test
     fun editARecordFromTheHistoryAndSwipeItAway() {
-        // The start sync ends first: running under the open editor it would name the record, which the save then undoes.
+        // Syncs end before the editor opens and before the swipe: a record they rewrite recomposes the row.
         val viewModel = androidx.lifecycle.ViewModelProvider(rule.activity)[CloudSyncViewModel::class.java]
-        rule.until { viewModel.syncStatus.value == "success" }
+        val quiet = { viewModel.syncStatus.value != "syncing" &&
+            androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished } }
+        rule.until { viewModel.syncStatus.value == "success" && quiet() }
         insert(Record(carId = car.id, kind = "service", title = "Oil", mileage = 50000, amount = 80.0))
         click("tab-2")
         click("record-row")
         waitForText("Edit record")
         type("Service type", "Oil and filter")
         clickInEditor("Save")
-        rule.until { records().singleOrNull()?.title == "Oil and filter" }
+        rule.until { records().singleOrNull()?.title == "Oil and filter" && quiet() }
         waitForText("Oil and filter")
         rule.onNodeWithTag("record-row").performTouchInput { swipeLeft() }
         click("record-delete-confirm")
