@@ -23,13 +23,13 @@ import stubs.StandInServer
 fun androidx.compose.ui.test.junit4.ComposeTestRule.until(timeoutMillis: Long = 15_000, condition: () -> Boolean) =
     waitUntil(timeoutMillis) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); condition() }
 
+/** Whether the background sync work a test started has finished. */
+fun GarageApplication.syncWorkFinished() =
+    androidx.work.WorkManager.getInstance(this).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished }
+
 /** Background sync work started by a test finishes before the next test's WorkManager; then sign-out. */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.settleAndSignOut(app: GarageApplication) {
-    runCatching {
-        until {
-            androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished }
-        }
-    }
+    runCatching { until { app.syncWorkFinished() } }
     runBlocking { runCatching { app.cloudRepository.signOut() } }
 }
 

@@ -311,8 +311,7 @@ class RecordsScreenTest {
     fun editARecordFromTheHistoryAndSwipeItAway() {
         // Syncs end before the editor opens and before the swipe: a record they rewrite recomposes the row.
         val viewModel = androidx.lifecycle.ViewModelProvider(rule.activity)[CloudSyncViewModel::class.java]
-        val quiet = { viewModel.syncStatus.value != "syncing" &&
-            androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("garage_supabase_sync").get().all { it.state.isFinished } }
+        val quiet = { viewModel.syncStatus.value != "syncing" && app.syncWorkFinished() }
         rule.until { viewModel.syncStatus.value == "success" && quiet() }
         insert(Record(carId = car.id, kind = "service", title = "Oil", mileage = 50000, amount = 80.0))
         click("tab-2")
