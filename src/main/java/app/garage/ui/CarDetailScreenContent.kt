@@ -460,7 +460,7 @@ class CarDetailScreenContent(
             val entryChanged = composer.changed(catalogEntry) or composer.changedInstance(viewModel)
             var onSubmit = composer.rememberedValue()
             if (entryChanged || onSubmit === Composer.Empty) {
-                onSubmit = CatalogCarCallback(catalogEntry, 3, viewModel)
+                onSubmit = CatalogCarCallback(catalogEntry, 3, viewModel, hasCatalogCar)
                 composer.updateRememberedValue(onSubmit)
             }
             val onSubmitCar = onSubmit as Function1<*, *>

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.room.withTransaction
 import app.util.defaultLanguage
 import com.talvara.app.GarageApplication
 import com.talvara.app.data.Car
@@ -495,11 +496,14 @@ class CloudSyncViewModel(
 
     /**
      * Each cloud car's v2 records into its local car, matched by their cloud ids ("v2-record-" + id);
-     * a record with a queued change or delete keeps its local state.
+     * a record with a queued change or delete, or changed or deleted since its list was fetched,
+     * keeps its local state.
      */
     suspend fun processRecords(cars: List<V2Repository.UserCarV2>) {
         for (cloudCar in cars) {
             val carId = garageDao.carByCloudId("v2-${cloudCar.id}")?.id ?: continue
+            val before = garageDao.recordsSnapshot(carId).associateBy { it.cloudClientId }
+            val queuedBefore = garageDao.pendingV2Operations().mapNotNull { it.recordCloudId }
             val logs = v2Repository.listMaintenance(cloudCar.id)
             val items = v2Repository.listMaintenanceItemsByLog(logs.map { it.id })
             val records = v2Repository.listFuel(cloudCar.id).map {
@@ -523,10 +527,13 @@ class CloudSyncViewModel(
                     currencyCode = it.currency_code, exchangeRate = it.exchange_rate,
                     exchangeRateBaseCurrency = it.exchange_rate_base_currency, cloudClientId = "v2-record-${it.id}")
             }
-            val queued = garageDao.pendingV2Operations().mapNotNullTo(HashSet()) { it.recordCloudId }
-            for (record in records.filter { it.cloudClientId !in queued }) {
-                val local = garageDao.recordByCloudId(record.cloudClientId!!)
-                garageDao.upsertRecord(record.copy(id = local?.id ?: 0, title = record.title.ifEmpty { local?.title.orEmpty() }))
+            application.database.withTransaction {
+                val queued = garageDao.pendingV2Operations().mapNotNullTo(HashSet(queuedBefore)) { it.recordCloudId }
+                for (record in records.filter { it.cloudClientId !in queued }) {
+                    val local = garageDao.recordByCloudId(record.cloudClientId!!)
+                    if (local != before[record.cloudClientId]) continue
+                    garageDao.upsertRecord(record.copy(id = local?.id ?: 0, title = record.title.ifEmpty { local?.title.orEmpty() }))
+                }
             }
         }
     }

@@ -2,10 +2,12 @@ package app.garage.ui
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.garage.catalog.CatalogCarCallback
 import com.talvara.app.GarageApplication
 import com.talvara.app.data.Car
 import com.talvara.app.data.PendingV2Operation
@@ -104,10 +106,12 @@ class CloudSyncTest {
         val legacy = dao.carByCloudId("car-old")!!
         assertEquals(listOf(legacy), viewModel.unsyncedLegacyCars.value)
 
-        var migrated: Boolean? = null
-        viewModel.migrateLegacyCar(legacy, CatalogCarSelection(1, "volkswagen", "Volkswagen", 11, "volkswagen-golf-7", "Golf",
-            111, "volkswagen-golf-7-1.4-tsi", "petrol", "manual", 2015, false, 900, null, null, null, "", "", "r1")) { migrated = it }
-        assertEquals(true, migrated)
+        // Saved from the "Complete vehicle profile" form as the screen hands it its submit: the form closes on success.
+        val form = mutableStateOf<Car?>(legacy)
+        CatalogCarCallback(legacy, 3, viewModel, form)(CatalogCarSelection(1, "volkswagen", "Volkswagen", 11, "volkswagen-golf-7", "Golf",
+            111, "volkswagen-golf-7-1.4-tsi", "petrol", "manual", 2015, false, 900, null, null, null, "", "", "r1"))
+        repeat(200) { if (form.value != null) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(50) } }
+        assertEquals(null, form.value)
         // The migration started the reloading sync: the v2 profile and its records replace the legacy car.
         assertEquals("success", viewModel.awaitSync())
         val car = dao.cars().first().single()
