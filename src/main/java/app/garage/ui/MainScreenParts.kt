@@ -57,6 +57,7 @@ import app.util.localizeCommon
 import app.util.pickLocalized
 import app.util.supportedCurrencies
 import com.talvara.app.data.Car
+import com.talvara.app.data.Record
 import com.talvara.app.data.RecordAccessError
 import com.talvara.app.data.cloud.Billing
 import com.talvara.app.data.cloud.V2Repository
@@ -122,15 +123,19 @@ class ScreenSyncEffect(
     }
 }
 
-/** The editor-prompt effect: its keys are the prompt, the record id and the premium flag; it changes nothing itself. */
+/**
+ * The editor-prompt effect (keys: the prompt, the record id and the premium flag), FuelRecordReset:
+ * a free user's fuel record closes the editor, and the account sheet (with Premium) opens.
+ */
 class RecordPromptEffect(
-    @Suppress("UNUSED_PARAMETER") prompt: MutableState<Boolean>,
-    @Suppress("UNUSED_PARAMETER") record: MutableState<*>,
-    @Suppress("UNUSED_PARAMETER") premium: MutableState<Boolean>,
-    @Suppress("UNUSED_PARAMETER") accountSheet: MutableState<Boolean>,
+    private val prompt: MutableState<Boolean>,
+    private val record: MutableState<Record?>,
+    private val premium: MutableState<Boolean>,
+    private val accountSheet: MutableState<Boolean>,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = Unit
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) = FuelRecordReset(prompt, record, premium, accountSheet as MutableState<Boolean?>)
 }
 
 /**

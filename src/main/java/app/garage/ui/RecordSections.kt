@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -51,8 +51,9 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
 /*
- * The record tabs of the main screen (fuel, history, documents) and their rows: a tap opens the
- * record in the editor, a swipe to the left past SWIPE_DELETE_OFFSET asks to delete it.
+ * The record tabs of the main screen (fuel, history, documents) and their rows: a tap opens a
+ * service record's details and any other record in the editor, a long press the editor, a swipe to
+ * the left past SWIPE_DELETE_OFFSET asks to delete it.
  */
 
 /** The fuel tab (Premium): the fuel cost card and the car's refuels, newest first. */
@@ -126,7 +127,7 @@ private fun RecordColumn(tag: String, content: @Composable () -> Unit) {
 /** How far a row must be swiped to the left to ask for its deletion (SwipeOffsetAnimation stops at 104). */
 const val SWIPE_DELETE_OFFSET = 80f
 
-/** A record row that slides with a horizontal drag; a tap opens the record. */
+/** A record row that slides with a horizontal drag; a tap opens the record (a service record's details first). */
 @Composable
 private fun RecordRow(viewModel: CarViewModel, record: Record, onRecord: (Record) -> Unit) {
     val language = LocalAppLanguage.current
@@ -134,13 +135,16 @@ private fun RecordRow(viewModel: CarViewModel, record: Record, onRecord: (Record
     val scope = rememberCoroutineScope()
     val offset = remember(record.id) { Animatable(0f) }
     val confirm = remember(record.id) { mutableStateOf<Any?>(false) }
+    val details = remember(record.id) { mutableStateOf(false) }
     // A swipe done shows the history tip is learnt.
     val onSwiped = remember(viewModel) { { viewModel.preferences.edit().putBoolean("history_swipe_tip_seen_v2", true).apply() } }
     Box(
         Modifier.fillMaxWidth().testTag("record-row")
             .offset { IntOffset(offset.value.roundToInt(), 0) }
             .pointerInput(record.id) { MetricsCollector(offset, scope, onSwiped, confirm).collect(this) }
-            .clickable { RecordCallback(onRecord, record, 0).invoke() },
+            .combinedClickable(onLongClick = { RecordCallback(onRecord, record, 1).invoke() }) {
+                RecordCallback({ it: Record -> if (it.kind == "service") details.value = true else onRecord(it) }, record, 0).invoke()
+            },
     ) {
         val detail = when (record.kind) {
             "document" -> record.dueDate?.let { localizeCommon(language, "Действует до", "Valid until") + " " + AmountFormatter.formatDate(it, language) }
@@ -153,6 +157,14 @@ private fun RecordRow(viewModel: CarViewModel, record: Record, onRecord: (Record
                 if (record.amount > 0.0) Text(AmountFormatter.formatCurrencyAmount(currency, AmountFormatter.recordAmountInCurrency(currency, record)))
             },
         )
+    }
+    if (details.value) {
+        val car by viewModel.currentCar.collectAsState()
+        val remaining = record.intervalKm?.let { record.mileage + it - (car?.mileage ?: record.mileage) }
+        ServiceRecordDialog(record, remaining, { details.value = false }, { details.value = false; onRecord(record) }) {
+            details.value = false
+            confirm.value = true
+        }
     }
     if (confirm.value == true) DeleteRecordDialog({ confirm.value = false }) {
         confirm.value = false

@@ -72,30 +72,6 @@ class ScreenContentLambda(
                     language
                 }
             )
-            4 -> Column(
-                modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
-                verticalArrangement = Arrangement.spacedBy(16.dp),
-            ) {
-                val item = first as Record
-                Text(
-                    item.title.localizeTitle(language),
-                    modifier = Modifier.testTag("service-full-title"),
-                    fontWeight = FontWeight.SemiBold,
-                    style = MaterialTheme.typography.titleLarge,
-                )
-                val suffix = second as Int?
-                if (suffix != null && item.intervalKm != null) {
-                    LinearProgressIndicator(
-                        progress = remember(suffix, item) { ScreenActionLambda(suffix, 5, item) as () -> Float },
-                        modifier = Modifier.fillMaxWidth(),
-                        drawStopIndicator = remember { SharedCallback(25) as DrawScope.() -> Unit },
-                    )
-                    Text(formatRemainingKm(language, suffix, suffix.coerceAtLeast(0), item.intervalKm))
-                }
-                Text("${language.localizeCommon("\u0414\u0430\u0442\u0430 \u0437\u0430\u043f\u0438\u0441\u0438", "Record date")}: ${AmountFormatter.formatDate(item.date, language)}")
-                Text("${language.localizeCommon("\u041f\u0440\u043e\u0431\u0435\u0433", "Mileage")}: ${item.mileage} ${language.pickLocalized("\u043a\u043c", "km", "km", "\u043a\u043c", "\u043a\u043c")}")
-                if (item.amount > 0.0) Text("${language.localizeCommon("\u0421\u0443\u043c\u043c\u0430", "Total")}: ${AmountFormatter.formatCurrencyAmount(item.currencyCode, item.amount)}")
-            }
         }
     }
 }

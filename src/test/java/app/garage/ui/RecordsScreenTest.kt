@@ -308,6 +308,25 @@ class RecordsScreenTest {
     }
 
     @Test
+    fun aServiceRecordWithAnIntervalShowsItsDetailsWithTheKmLeft() {
+        insert(Record(carId = car.id, kind = "service", title = "Oil", mileage = 45000, intervalKm = 10000, amount = 80.0))
+        click("tab-2")
+        click("record-row")
+        waitFor("service-full-title")
+        // The car is at 50000 km: 5000 of the interval is left.
+        waitForText("5000 of 10000 km left")
+    }
+
+    @Test
+    fun aFreeUsersFuelRecordClosesTheEditorAndOpensTheAccountSheet() {
+        insert(Record(carId = car.id, kind = "fuel", title = "Fuel", mileage = 50000, liters = 40.0, amount = 60.0))
+        click("tab-2")
+        click("record-row")
+        waitFor("account-sheet")
+        assertTrue(rule.onAllNodes(hasTestTag("record-editor")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
     fun editARecordFromTheHistoryAndSwipeItAway() {
         // Syncs end before the editor opens and before the swipe: a record they rewrite recomposes the row.
         val viewModel = androidx.lifecycle.ViewModelProvider(rule.activity)[CloudSyncViewModel::class.java]
@@ -316,6 +335,7 @@ class RecordsScreenTest {
         insert(Record(carId = car.id, kind = "service", title = "Oil", mileage = 50000, amount = 80.0))
         click("tab-2")
         click("record-row")
+        click("record-details-edit")
         waitForText("Edit record")
         type("Service type", "Oil and filter")
         clickInEditor("Save")
