@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -191,15 +193,10 @@ object CarFormUi {
         LaunchedEffect(catalog, cloudCar, block = remember {
             CarCatalogMatcher(cloudCar, language, mileage, catalogState, make, model, fuel, engine, transmission, year, odometer, lpg, step, null)
         } as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
-        val locationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            // Granted: the pending car is sent (the save reads the location); refused: the manual form.
-            if (granted) {
-                pendingSelection.value?.let { dispatchResult(onSaved, onSubmit, it) }
-                pendingSelection.value = null
-            } else {
-                manualLocation.value = true
-            }
-        }
+        // Granted: the pending car is sent (the save reads the location); refused: the manual form.
+        val locationLauncher = rememberLauncherForActivityResult(
+            ActivityResultContracts.RequestPermission(), GarageListContent(pendingSelection, onSaved, onSubmit, manualLocation),
+        )
         Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             Surface(Modifier.fillMaxWidth(0.94f).testTag("car-form"), shape = MaterialTheme.shapes.large) {
                 Column(
@@ -296,17 +293,13 @@ object CarFormUi {
         when (step.intValue) {
             0 -> {
                 SearchField(query, LabelContent(language, 3))
-                catalog.makes.sortedBy { MappingFunction(13)(it) as String }
+                val makes = catalog.makes.sortedBy { MappingFunction(13)(it) as String }
                     .filter { search.isEmpty() || it.name.contains(search, ignoreCase = true) }
-                    .forEach { item ->
-                        OptionRow(item.name, "make-${item.external_key}") {
-                            // A new make clears what belonged to the old one.
-                            make.value = item
-                            model.value = null
-                            query.value = ""
-                            setIntState(1, step)
-                        }
-                    }
+                // A chip per make (keyed by its external key); a new make clears what belonged to the old one.
+                LazyColumn(
+                    Modifier.heightIn(max = 360.dp),
+                    content = GarageListContent(makes, MappingFunction(12), GarageListContent(make, model, query, step, 2), MappingFunction(13)),
+                )
             }
             1 -> {
                 SearchField(query, LabelContent(language, 1))

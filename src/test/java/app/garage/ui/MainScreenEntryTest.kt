@@ -2,6 +2,8 @@ package app.garage.ui
 
 import android.content.Context
 import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -56,7 +58,8 @@ class MainScreenEntryTest {
     @Test
     fun signedInUserAddsACarFromTheEmptyGarage() {
         click("add-first-car")
-        click("make-dacia")
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("Dacia")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Dacia") and hasClickAction()).performClick()
         click("model-dacia-duster-2")
         click("fuel-diesel")
         click("engine-dacia-duster-2-1.5-dci")

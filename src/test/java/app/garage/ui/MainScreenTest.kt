@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -13,6 +15,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.espresso.Espresso
@@ -59,6 +62,13 @@ class MainScreenTest {
         rule.waitForIdle()
     }
 
+    /** A country list entry, clicked through its action (the list may sit below the form's fold). */
+    private fun pick(tag: String) {
+        waitFor(tag)
+        rule.onNodeWithTag(tag).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
     private fun type(tag: String, text: String) {
         waitFor(tag)
         rule.onNodeWithTag(tag).apply { runCatching { performScrollTo() } }.performTextReplacement(text)
@@ -86,7 +96,8 @@ class MainScreenTest {
         val h = harness.attach(rule.activity)
         show { h.Screen() }
         click("add-first-car")
-        click("make-volkswagen")
+        waitForText("Volkswagen")
+        rule.onNode(hasText("Volkswagen") and hasClickAction()).performClick()
         click("model-volkswagen-golf-7")
         click("fuel-petrol")
         click("engine-volkswagen-golf-7-1.4-tsi")
@@ -96,7 +107,10 @@ class MainScreenTest {
         // A plate whose country cannot be told holds the save rule.until a country is given.
         type("plate-field", "CB 1234 AB")
         rule.onNodeWithTag("car-form-save").assertIsNotEnabled()
-        type("plate-country-field", "bgx")
+        // The country is picked from the list, found by a search.
+        click("plate-country")
+        type("country-search", "bulg")
+        pick("country-BG")
         waitForText("Bulgaria")
         rule.onNodeWithTag("car-form-save").assertIsEnabled()
         // Without the location permission the choice comes first; the manual location goes with the car.
@@ -161,8 +175,12 @@ class MainScreenTest {
         // The sheet saves a new plate offline first: staged for the cloud.
         click("car-card")
         type("plate-field", "CB 2222 BB")
+        // "Automatic" on top of the country list drops the car's country: the plate decides it.
+        click("plate-country")
+        pick("country-auto")
         click("car-sheet-save")
         rule.until(10_000) { runBlocking { h.app.database.dao().carById(golf.id)!!.licensePlate } == "CB 2222 BB" }
+        assertEquals("", runBlocking { h.app.database.dao().carById(golf.id)!!.plateCountryCode })
         assertTrue(runBlocking { h.app.database.dao().pendingV2Operations() }.any { it.operation == "update_registration" } ||
             cloudRow(h, golf)["license_plate"].toString().contains("CB 2222 BB"))
     }

@@ -1,24 +1,30 @@
 package app.garage.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 class CountryListContent(val items: List<Any?>, val onSelect: (Any?) -> Unit, val state: Any?, val kind: Int) {
     // Renders the list entry at the given index; kind 0 shows a chip, other kinds a tagged country button.
     @Composable
     @Suppress("UNCHECKED_CAST")
-    operator fun invoke(scope: s.c_2, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         when (kind) {
             0 -> {
                 val item = items[index]
-                // For kind 0, state must be a (Any?) -> Unit.
-                E.l0_2.c(
+                // For kind 0, state must be a (Any?) -> Any?: the chip's label.
+                FilterChip(
                     false,
                     remember(onSelect, item) { { onSelect(item) } },
-                    { BranchingComposeLambda(state as (Any?) -> Unit, 1, item) },
-                    androidx.compose.foundation.layout.c_2.a
+                    { Text((state as (Any?) -> Any?)(item).toString(), maxLines = 2) },
+                    Modifier.fillMaxWidth()
                 )
             }
             else -> {
@@ -26,7 +32,7 @@ class CountryListContent(val items: List<Any?>, val onSelect: (Any?) -> Unit, va
                 val (code, name) = items[index] as Pair<String, String>
                 // remember keys on onSelect and code, so the lambda is rebuilt only when either
                 // changes.
-                E.t1_2.j(
+                TextButton(
                     remember(onSelect, code) {
                         {
                             // onSelect runs first, then state is set to false.
@@ -34,7 +40,7 @@ class CountryListContent(val items: List<Any?>, val onSelect: (Any?) -> Unit, va
                             (state as MutableState<Boolean>).value = false
                         }
                     },
-                    androidx.compose.foundation.layout.c_2.a.testTag("country-$code")
+                    Modifier.fillMaxWidth().testTag("country-$code")
                 ) {
                     CountryContent(code, name, 2)
                 }

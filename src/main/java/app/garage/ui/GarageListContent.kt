@@ -13,11 +13,19 @@ import com.talvara.app.data.GarageDao_Impl
 import com.talvara.app.data.Record
 import com.talvara.app.data.catalog.CatalogMake
 import app.catalog.util.MappingFunction
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 
 /**
  * One-argument callbacks for the car form and the garage lists; [mode] picks the behaviour.
  */
-class GarageListContent : f4.j_2 {
+class GarageListContent : (Any?) -> Unit {
     /**
      * Fixed at construction. The secondary constructors set modes 0, 3 and 1; mode 2 and every
      * other value are reachable only through the primary constructor.
@@ -41,10 +49,10 @@ class GarageListContent : f4.j_2 {
      * primary, secondary, callback) with mode 0.
      */
     constructor(
-        source: H.c0_2<CountrySelection?>,
+        source: MutableState<CountrySelection?>,
         secondary: Function0<Unit>,
-        callback: f4.j_2,
-        primary: H.c0_2<Boolean>,
+        callback: Function1<*, *>,
+        primary: MutableState<Boolean>,
     ) : this(source, primary, secondary, callback, 0)
 
     /**
@@ -52,34 +60,34 @@ class GarageListContent : f4.j_2 {
      */
     constructor(
         primary: List<*>,
-        callback: f4.j_2,
-        source: H.c0_2<*>,
+        callback: Function1<*, *>,
+        source: MutableState<*>,
         secondary: String,
     ) : this(source, primary, secondary, callback, 3)
 
     constructor(
         source: List<*>,
-        callback: f4.j_2,
-        primary: f4.j_2,
-        secondary: f4.j_2,
+        callback: (Any?) -> Any?,
+        primary: (Any?) -> Any?,
+        secondary: (Any?) -> Any?,
     ) : this(source, primary, secondary, callback, 1)
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
                 val changed = p1 as Boolean
                 // false sets the primary Boolean state to true and leaves the pending selection
                 // untouched. true applies the pending selection, if there is one, through
-                // CarFormHelpers.applySelection.
+                // CarFormHelpers.dispatchResult.
                 if (!changed) {
-                    (primary as H.c0_2<Boolean>).value = true
+                    (primary as MutableState<Boolean>).value = true
                 } else {
-                    val state = source as H.c0_2<CountrySelection?>
+                    val state = source as MutableState<CountrySelection?>
                     val current = state.value
                     if (current != null) {
-                        CarFormHelpers.applySelection(
+                        CarFormHelpers.dispatchResult(
                             secondary as Function0<Unit>,
-                            callback as f4.j_2,
+                            callback as (CountrySelection) -> Unit,
                             current,
                         )
                     }
@@ -91,24 +99,16 @@ class GarageListContent : f4.j_2 {
             }
             1 -> {
                 // This local mode shadows the mode property inside this branch. It is the scope
-                // whose a.a receives the item count together with the built block.
-                val mode = p1 as s.f_2
-                val makes = callback as f4.j_2
-                // ItemKey wraps callback with index 0 and goes to B.w_2 with 16 and the list. Mode
-                // 3 instead passes MappingFunction(26) with 17.
-                val mark = ItemKey(0, makes)
+                // that receives the item count together with the item content.
+                val mode = p1 as LazyListScope
+                val makes = callback as (Any?) -> Any
                 val items = source as List<*>
                 val itemsSize = items.size
-                val lazyItems = B.w_2(mark, 16, items)
-                val lazyItemsContent = LazyItemContent(0, items)
                 // ListItemContent receives the list plus the primary and secondary callbacks with
                 // variant 0. Mode 3 passes the callback and the state with variant 1.
-                val content = ListItemContent(items, primary as f4.j_2, secondary as f4.j_2, 0)
-                val lambda = P.a_2(
-                    -632812321, content, true
-                )
-                val lazyItemsBlock = k2.b_2(lazyItems, lazyItemsContent, lambda)
-                mode.a.a(itemsSize, lazyItemsBlock)
+                mode.items(itemsSize, key = { index -> makes(items[index]) }) { index ->
+                    ListItemContent(items, primary as (Any?) -> Unit, secondary, 0)(this, index)
+                }
                 return Unit
             }
             2 -> {
@@ -116,43 +116,34 @@ class GarageListContent : f4.j_2 {
                 // string, then passes 1 to setIntState on callback. Values tied to the previously
                 // chosen make are therefore reset in the same call.
                 val make = p1 as CatalogMake
-                (source as H.c0_2<CatalogMake?>).value = make
-                (primary as H.c0_2<Any?>).value = null
-                (secondary as H.c0_2<String>).value = ""
-                CarFormHelpers.setIntState(1, callback as H.g0_2)
+                (source as MutableState<CatalogMake?>).value = make
+                (primary as MutableState<Any?>).value = null
+                (secondary as MutableState<String>).value = ""
+                CarFormHelpers.setIntState(1, callback as MutableIntState)
                 return Unit
             }
             3 -> {
-                val mode = p1 as s.f_2
-                val makes = source as H.c0_2<*>
+                val mode = p1 as LazyListScope
+                val makes = source as MutableState<*>
                 val updateMessage = secondary as String
-                val makes2 = callback as f4.j_2
-                val composableLambda = P.a_2(
-                    159902213,
-                    CarSummaryCard(makes2, makes, updateMessage, 3),
-                    true
-                )
+                val makes2 = callback as (Any?) -> Unit
                 // Single header item ahead of the list entries
-                val lazyItemsBlock = k2.b_2(null, R.a_2(1, null), P.a_2(
-                    -1010194746,
-                    I0.c_2(1, composableLambda),
-                    true
-                ))
+                mode.item {
+                    // "Detect automatically": the plate decides the country again and the list closes.
+                    TextButton(
+                        remember(makes2, makes) { ActionCallback(makes2, makes, "", 5) },
+                        Modifier.fillMaxWidth().testTag("country-auto"),
+                        content = SearchFieldLabel(updateMessage, 2),
+                    )
+                }
                 // The header block is added with count 1 before the list block, which is added
                 // with the list size. For a list of 4 entries, the scope receives 1 and then 4.
-                val lazyListScope = mode.a
-                lazyListScope.a(1, lazyItemsBlock)
                 val mark = MappingFunction(26)
                 val items = primary as List<*>
                 val itemsSize = items.size
-                val lazyItems = B.w_2(mark, 17, items)
-                val lazyItemsContent = LazyItemContent(1, items)
-                val content = ListItemContent(items, makes2, makes, 1)
-                val lambda = P.a_2(
-                    -632812321, content, true
-                )
-                val lazyItemsBlock2 = k2.b_2(lazyItems, lazyItemsContent, lambda)
-                lazyListScope.a(itemsSize, lazyItemsBlock2)
+                mode.items(itemsSize, key = { index -> mark(items[index])!! }) { index ->
+                    ListItemContent(items, makes2, makes, 1)(this, index)
+                }
                 return Unit
             }
             else -> {
