@@ -161,6 +161,7 @@ fun premiumSheetContent(
                     )
                     Text(text = car.name)
                 }
+                UserCarCardContent(language, car)
             }
         }
         // The draft is reset before the dialog opens, so each feedback dialog starts empty.

@@ -188,24 +188,6 @@ class ScreenLambda2 : Function3<Any?, H.p_2, Int, Unit> {
                 }
                 Unit
             }
-            else -> {
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
-                } else {
-                    // Here state is the language string itself, not a state holder as in kind 0.
-                    val context = state as String
-                    E.P3_2.b(
-                        pickLocalized(context, "Так проще различать машины в списке. Номер появится в напоминаниях и отчётах.", "Distinguish vehicles in the list and show their numbers in reminders and reports.", "Distingue los vehículos en la lista y muestra su matrícula en recordatorios e informes.", "Различавайте автомобилите в списъка и виждайте номера им в напомнянията и отчетите.", "Так легше розрізняти автомобілі в списку. Номер з’явиться в нагадуваннях і звітах."),
-                        null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
-                    )
-                    val padding = 0f
-                    val contentPadding = r.N_2(padding, padding, padding, padding)
-                    val content = P.f_2.b(1135655317, LanguageContent(context, 4), composer)
-                    // The button gets zero padding on all sides.
-                    E.t1_2.j(payload as Function0<*>, null, false, null, null, null, null, contentPadding, null, content, composer, 817889280, 382)
-                }
-                Unit
-            }
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -67,11 +68,11 @@ class MainScreenTest {
     private fun MainScreenHarness.car(): Car = runBlocking { app.database.dao().carById(viewModel.selectedCarId.value!!)!! }
 
     /** A catalog car saved as the screen saves it (SaveCatalogCarTask). */
-    private fun MainScreenHarness.addGolf(plate: String = "", mileage: Int = 50000): Car {
+    private fun MainScreenHarness.addGolf(plate: String = "", mileage: Int = 50000, city: String? = null): Car {
         val done = mutableStateOf<Any?>(true)
         val selection = CatalogCarSelection(
             1, "volkswagen", "Volkswagen", 11, "volkswagen-golf-7", "Golf VII (2012–2020)", 112,
-            "volkswagen-golf-7-2.0-tdi", "diesel", "automatic", 2015, false, mileage, null, null, null, plate, if (plate.isEmpty()) "" else "BG", java.util.UUID.randomUUID().toString(),
+            "volkswagen-golf-7-2.0-tdi", "diesel", "automatic", 2015, false, mileage, city?.let { "BG" }, null, city, plate, if (plate.isEmpty()) "" else "BG", java.util.UUID.randomUUID().toString(),
         )
         runBlocking { SaveCatalogCarTask(viewModel, ValueChangeHandler(done, 17), selection).run() }
         assertEquals(false, done.value)
@@ -118,6 +119,19 @@ class MainScreenTest {
         assertEquals("2016", row["car_year"].toString())
         assertEquals("\"BG\"", row["country_code"].toString())
         assertEquals("\"Sofia\"", row["city"].toString())
+    }
+
+    @Test
+    fun accountSheetShowsTheCarsLocation() {
+        val h = harness.attach(rule.activity)
+        h.addGolf()
+        show { h.Screen() }
+        waitForText("Account")
+        rule.onNodeWithText("Account").performScrollTo().performClick()
+        waitForText("Location not provided")
+        // A car saved with a manual location, selected under the open sheet
+        h.addGolf(city = "Sofia")
+        waitForText("Sofia, BG")
     }
 
     @Test

@@ -7,6 +7,7 @@ import app.util.AppUtilsKt;
 import com.talvara.app.data.cloud.V2Repository;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
@@ -37,9 +38,9 @@ public final class LocationLabelLambda implements Function2 {
             strArr[1] = location.getRegion();
             strArr[2] = location.getCountry_code();
             // Joins city, region and country code with ", ".
-            String str = R3.q_2.r0(R3.m_2.b0(strArr), ", ", null, null, null, 62);
+            String str = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(strArr), ", ", "", "", -1, "...", null);
             // A blank result falls back to the localized text.
-            E.P3_2.b(StringsKt.isBlank(str) ? AppUtilsKt.pickLocalized(this.$language, "Местоположение не указано", "Location not provided", "Ubicación no indicada", "Местоположението не е посочено", "Місцезнаходження не вказано") : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p0, 0, 0, 131070);
+            Composables.Text(StringsKt.isBlank(str) ? AppUtilsKt.pickLocalized(this.$language, "Местоположение не указано", "Location not provided", "Ubicación no indicada", "Местоположението не е посочено", "Місцезнаходження не вказано") : str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p0, 0, 0, 131070);
         }
         return Unit.INSTANCE;
     }
