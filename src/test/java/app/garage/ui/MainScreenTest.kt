@@ -126,10 +126,13 @@ class MainScreenTest {
         val h = harness.attach(rule.activity)
         h.addGolf()
         show { h.Screen() }
+        waitForText("Distinguish vehicles in the list and show their numbers in reminders and reports.")
         waitForText("Account")
         rule.onNodeWithText("Account").performScrollTo().performClick()
         waitForText("Location not provided")
-        // A car saved with a manual location, selected under the open sheet
+        // A car saved with a manual location, selected under the open sheet (after the start sync: its
+        // snapshot of the cloud cars would replace the map)
+        rule.until(15_000) { h.viewModel.syncStatus.value != "syncing" }
         h.addGolf(city = "Sofia")
         waitForText("Sofia, BG")
     }
