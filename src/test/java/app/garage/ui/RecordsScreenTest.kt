@@ -100,7 +100,7 @@ class RecordsScreenTest {
     @After
     fun signOut() = rule.settleAndSignOut(app)
 
-    private fun dump(block: () -> Unit) = try { block() } catch (e: Throwable) { println("DUMP " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString()); throw e }
+    private fun dump(block: () -> Unit) = try { block() } catch (e: Throwable) { println(rule.onAllNodes(androidx.compose.ui.test.isRoot()).printToString()); throw e }
     private fun waitFor(tag: String) = dump { rule.waitUntil(15_000) { rule.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() } }
 
     private fun waitForText(text: String) = dump {
