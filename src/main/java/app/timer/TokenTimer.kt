@@ -21,9 +21,10 @@ class TokenTimer(
     fun schedule(token: TimerToken) {
         val task = DelayedTask(this, token)
         synchronized(lock) {
-            pending[token] = task
+            // A token scheduled again replaces its earlier task, so one cancel removes it.
+            pending.put(token, task)?.let { scheduler.handler.removeCallbacks(it) }
+            scheduler.handler.postDelayed(task, timeoutMillis)
         }
-        scheduler.handler.postDelayed(task, timeoutMillis)
     }
 
     fun cancel(token: TimerToken) {

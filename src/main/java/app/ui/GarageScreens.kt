@@ -468,12 +468,12 @@ abstract class GarageScreens : BoundaryFinder() {
         }
 
         @JvmStatic
-        fun captureStackTrace(error: Throwable) {
+        fun captureStackTrace(error: Throwable): String {
             val writer = StringWriter()
             val printWriter = PrintWriter(writer)
             error.printStackTrace(printWriter)
             printWriter.flush()
-            writer.toString()
+            return writer.toString()
         }
 
         @JvmStatic

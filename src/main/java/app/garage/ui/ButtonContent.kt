@@ -3,7 +3,7 @@ package app.garage.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
@@ -52,7 +52,7 @@ private fun ButtonContent(scope: Any, label: String, variant: Int) {
         9 -> Text(localizeCommon(label, "Обновить", "Update"))
         10 -> {
             Icon(getPdfIcon(), contentDescription = null)
-            Spacer(modifier = Modifier.height(8.dp))
+            Spacer(modifier = Modifier.width(8.dp))
             Text(pickLocalized(label, "Экспорт ТО в PDF", "Export maintenance to PDF", "Exportar mantenimiento a PDF", "Експорт на поддръжката в PDF", "Експорт ТО у PDF"))
         }
         11 -> Text(pickLocalized(label, "Попробовать Premium", "Try Premium", "Probar Premium", "Изпробвайте Premium", "Спробувати Premium"))

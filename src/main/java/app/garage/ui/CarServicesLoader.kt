@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -25,7 +26,7 @@ private suspend fun CloudSyncViewModel.loadCarServices(vehicleId: String, forceR
         val staleServices = withContext(Dispatchers.IO) { readServiceItemsCache(file) }
         // Cached items are shown first so the list is not empty while fetching.
         if (staleServices.isNotEmpty()) carSyncWarnings.value = staleServices
-        val services = withTimeoutOrNull(15_000) { fetchServiceItems(car) }
+        val services = withTimeout(15_000) { fetchServiceItems(car) }
         // Checked before publishing or caching fetched items.
         ensureSameAccount(userId)
         carSyncWarnings.value = services

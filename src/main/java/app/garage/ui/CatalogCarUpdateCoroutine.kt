@@ -2,6 +2,7 @@ package app.garage.ui
 
 import com.talvara.app.data.Car
 import com.talvara.app.data.cloud.V2Repository
+import kotlinx.coroutines.CancellationException
 
 private class CatalogCarUpdateCoroutine(
     private val viewModel: CarViewModel,
@@ -77,7 +78,9 @@ private class CatalogCarUpdateCoroutine(
                 viewModel.syncStatus.value = "success"
                 onResult(true)
             }.onFailure {
-                // Failures of the location read and of the request both end here.
+                // Failures of the location read and of the request both end here; a cancellation
+                // propagates.
+                if (it is CancellationException) throw it
                 viewModel.syncStatus.value = "error: v2 vehicle update failed"
                 onResult(false)
             }

@@ -6,6 +6,8 @@ import app.util.detectLanguageCode
 import app.util.pickLocalized
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -56,15 +58,17 @@ internal suspend fun CloudSyncViewModel.cloudSyncCoroutine(forceRefresh: Boolean
         cloudCarsById.value = cloudCars.associateBy { car -> car.id }
     }
 
-    // A failed fetch or a 12 s timeout gives null records; the sync still runs with them.
+    // A failed fetch or a 12 s timeout gives null records; the sync still runs with them. A
+    // cancelled caller stops here.
     val cloudRecords = runCatching {
         withTimeout(12_000) {
             fetchCloudRecords(userId)
         }
     }.getOrNull()
+    currentCoroutineContext().ensureActive()
 
     // A 45 s timeout lands in onFailure, because runCatching also catches the timeout's
-    // cancellation.
+    // cancellation; a cancelled caller stops quietly after it.
     val syncResult = runCatching {
         withTimeout(45_000) {
             syncCloudData(
@@ -75,6 +79,7 @@ internal suspend fun CloudSyncViewModel.cloudSyncCoroutine(forceRefresh: Boolean
         }
         Unit
     }
+    currentCoroutineContext().ensureActive()
 
     syncResult.onSuccess {
         // The offline write counter and limit flag reset only after a successful sync.

@@ -54,8 +54,6 @@ private suspend fun deleteAccountJob(
                             )
                     }.forEach(editor::remove)
                 }.putInt("offline_writes", 0).apply()
-            } else {
-                error("Check failed.")
             }
             // A failed sign-out does not abort the deletion.
             runCatching { owner.repository.signOut() }

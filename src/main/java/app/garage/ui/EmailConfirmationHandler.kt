@@ -1,6 +1,7 @@
 package app.garage.ui
 
 import app.util.pickLocalized
+import kotlinx.coroutines.CancellationException
 
 /**
  * Runs block, then either shows a localized message through selectedRecord or starts sync for the
@@ -18,6 +19,8 @@ class EmailConfirmationHandler(
         viewModel.selectedRecord.value = null
 
         val result = runCatching { block() }
+        // A cancelled caller clears the flag and stops without a message.
+        result.onFailure { if (it is CancellationException) { viewModel.hasError.value = false; throw it } }
 
         result.onSuccess {
             viewModel.preferences.edit().putBoolean("password_recovery", false).apply()

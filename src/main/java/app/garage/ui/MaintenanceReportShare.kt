@@ -458,8 +458,7 @@ internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
     )
     finishPage()
     // writeTo fails while a page is still open, so finishPage must run first.
-    document.writeTo(FileOutputStream(file))
-    document.close()
+    try { FileOutputStream(file).use { document.writeTo(it) } } finally { document.close() }
     val report = MaintenanceReport(file, code, fingerprint)
     // Server registration is best effort; sharing continues even if it fails
     cloudRepository.currentUserId()?.let { ownerId ->

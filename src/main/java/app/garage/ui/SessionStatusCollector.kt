@@ -8,7 +8,7 @@ class SessionStatusCollector(
 ) : FlowCollector<SessionStatus> {
     /**
      * Statuses other than these two leave isSignedIn as it was. An Authenticated session for a
-     * different user never sets it back to false.
+     * different user sets it to false.
      */
     override suspend fun emit(value: SessionStatus) {
         if (value is SessionStatus.NotAuthenticated) {
@@ -18,6 +18,8 @@ class SessionStatusCollector(
             // Only a session for the user that owns the local data counts as signed in.
             if (user?.id == owner.prefs.getString("local_data_user_id", null)) {
                 owner.isSignedIn.value = true
+            } else {
+                owner.isSignedIn.value = false
             }
         }
     }

@@ -204,6 +204,29 @@ class AccountScreenTest {
     }
 
     @Test
+    fun deletingAnAccountWhoseLocalDataHasNoOwnerStillSignsOut() {
+        signIn(app.newUser(), "secret1")
+        waitGone(hasTestTag("auth-email"))
+        prefs.edit().remove("local_data_user_id").commit()
+        var deleted = false
+        val viewModel = account
+        rule.runOnUiThread { ActionCallback(viewModel, "en", { deleted = true }, 3).invoke() }
+        rule.until { deleted }
+        assertNull(viewModel.errorFlow.value)
+        assertNull(app.cloudRepository.currentUserId())
+    }
+
+    @Test
+    fun aSessionOfAnotherUserIsNotSignedInToTheLocalData() {
+        val other = app.newUser()
+        signIn(app.newUser(), "secret1")
+        waitGone(hasTestTag("auth-email"))
+        rule.until { account.isSignedIn.value }
+        runBlocking { app.cloudRepository.signIn(other, "secret1") }
+        rule.until { !account.isSignedIn.value }
+    }
+
+    @Test
     fun legalLinksOpenInTheBrowserOrSayTheyCannot() {
         waitFor(hasText("No account? Sign up"))
         rule.onNodeWithText("No account? Sign up").performScrollTo().performClick()

@@ -14,11 +14,15 @@ import com.talvara.app.data.PendingV2Operation
 import com.talvara.app.data.Record
 import com.talvara.app.data.cloud.V2Repository
 import com.talvara.app.data.cloud.initTestWorkManager
+import java.time.Duration
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -129,5 +133,33 @@ class CloudSyncTest {
 
         assertEquals("error: Could not load cloud data. Check your internet connection and try again.", viewModel().syncNowAndWait())
         assertEquals(listOf("update_record"), dao.pendingV2Operations().map { it.operation })
+    }
+
+    @Test
+    fun aServiceListThatTakesTooLongFailsAndKeepsTheCachedItems() = runBlocking {
+        val carV2 = v2.createCar(V2Repository.CreateV2CarRequest(is_custom = true, custom_make = "Lada", custom_model = "Niva",
+            fuel_type = "petrol", transmission_type = "manual", current_odometer_km = 1000, license_plate = "", plate_country_code = "BG"))
+        app.profileCache.write(userId, listOf(carV2))
+        val car = Car(id = 1, name = "Lada", model = "Niva", engine = "Бензин", mileage = 1000, cloudClientId = "v2-${carV2.id}")
+        val viewModel = viewModel()
+        viewModel.awaitSync()
+        viewModel.loadServiceCatalog(car)
+        repeat(200) { if (viewModel.syncingCars.value) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(50) } }
+        val cached = viewModel.carSyncWarnings.value!!
+        assertTrue(cached.isNotEmpty())
+
+        // The server holds the next fetch past its 15 s limit (the clock runs on): the load fails and the cached items stay.
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        thread { synchronized(server) { held.countDown(); release.await() } }
+        held.await()
+        try {
+            viewModel.loadServiceCatalog(car)
+            repeat(100) { if (viewModel.syncingCars.value) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)).also { Thread.sleep(20) } }
+            assertTrue(viewModel.syncFailed.value)
+            assertEquals(cached, viewModel.carSyncWarnings.value)
+        } finally {
+            release.countDown()
+        }
     }
 }

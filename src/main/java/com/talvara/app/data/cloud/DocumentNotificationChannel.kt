@@ -26,8 +26,12 @@ object DocumentNotificationChannel {
 
     fun ensure(context: Context, language: String): NotificationChannel {
         val manager = context.getSystemService(NotificationManager::class.java)
-        // An existing channel is returned untouched, so the migration below runs only once.
-        manager.getNotificationChannel(ID)?.let { return it }
+        // An existing channel is returned untouched, so the migration below runs only once; a
+        // legacy channel left by it is removed once no posted notification still uses it.
+        manager.getNotificationChannel(ID)?.let { channel ->
+            if (manager.getNotificationChannel(LEGACY_ID) != null && manager.activeNotifications.none { it.notification.channelId == LEGACY_ID }) manager.deleteNotificationChannel(LEGACY_ID)
+            return channel
+        }
         val old = manager.getNotificationChannel(LEGACY_ID)
         val defaultAudio = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
