@@ -28,10 +28,7 @@ object DocumentNotificationChannel {
         val manager = context.getSystemService(NotificationManager::class.java)
         // An existing channel is returned untouched, so the migration below runs only once; a
         // legacy channel left by it is removed once no posted notification still uses it.
-        manager.getNotificationChannel(ID)?.let { channel ->
-            if (manager.getNotificationChannel(LEGACY_ID) != null && manager.activeNotifications.none { it.notification.channelId == LEGACY_ID }) manager.deleteNotificationChannel(LEGACY_ID)
-            return channel
-        }
+        manager.getNotificationChannel(ID)?.let { return it.also { removeUnusedLegacy(manager) } }
         val old = manager.getNotificationChannel(LEGACY_ID)
         val defaultAudio = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -69,12 +66,16 @@ object DocumentNotificationChannel {
             }
         }
         manager.createNotificationChannel(channel)
-        // The legacy channel is only removed once no posted notification still uses it.
-        if (old != null && manager.activeNotifications.none { it.notification.channelId == LEGACY_ID }) {
-            manager.deleteNotificationChannel(LEGACY_ID)
-        }
+        removeUnusedLegacy(manager)
         // Re-read so the caller gets the channel as the system stored it.
         return manager.getNotificationChannel(ID)
+    }
+
+    /** The legacy channel is only removed once no posted notification still uses it. */
+    private fun removeUnusedLegacy(manager: NotificationManager) {
+        if (manager.getNotificationChannel(LEGACY_ID) != null && manager.activeNotifications.none { it.notification.channelId == LEGACY_ID }) {
+            manager.deleteNotificationChannel(LEGACY_ID)
+        }
     }
 
     fun sound(context: Context): Uri =
