@@ -2012,13 +2012,13 @@ public final class GarageDao_Impl implements GarageDao {
 
   /**
    * This delegates to the interface's default body and runs it through
-   * TransactionRunner.withTransaction. The DAO calls that body makes are grouped in one
+   * Room's withTransaction. The DAO calls that body makes are grouped in one
    * transaction on this database.
    */
   @Override
-  public Object acknowledgeV2RecordUpload(final Record record, final String cloudId,
-      final String cloudCarId, final Continuation $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.acknowledgeV2RecordUpload(GarageDao_Impl.this, record, cloudId, cloudCarId, (Continuation) innerContinuation), $completion);
+  public Object acknowledgeV2RecordUpload(final Record sent, final String remoteId,
+      final String carV2Id, final Continuation $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (innerContinuation) -> GarageDao.DefaultImpls.acknowledgeV2RecordUpload(GarageDao_Impl.this, sent, remoteId, carV2Id, (Continuation) innerContinuation), $completion);
   }
 
   @Override

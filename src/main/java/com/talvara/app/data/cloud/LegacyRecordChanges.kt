@@ -55,9 +55,9 @@ suspend fun uploadDirtyLegacyRecords(
     changes: LegacyRecordChanges
 ) {
     // Entries are acknowledged only on success or when the record no longer exists locally.
-    changes.snapshot(userId).forEach { (recordId, observedVersion) ->
-        val record = dao.recordByCloudId(recordId) ?: run {
-            changes.acknowledge(userId, recordId, observedVersion)
+    changes.snapshot(userId).forEach { (cloudId, observedVersion) ->
+        val record = dao.recordByCloudId(cloudId) ?: run {
+            changes.acknowledge(userId, cloudId, observedVersion)
             return@forEach
         }
         // Without the car or its remote row the entry stays unacknowledged, so a later pass
@@ -65,6 +65,6 @@ suspend fun uploadDirtyLegacyRecords(
         val car = dao.carById(record.carId) ?: return@forEach
         val remoteCar = remoteCars.firstOrNull { it.client_id == car.cloudClientId } ?: return@forEach
         cloud.syncRecord(userId, remoteCar.id, record)
-        changes.acknowledge(userId, recordId, observedVersion)
+        changes.acknowledge(userId, cloudId, observedVersion)
     }
 }

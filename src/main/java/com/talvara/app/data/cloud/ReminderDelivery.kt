@@ -31,10 +31,10 @@ object ReminderDelivery {
     }
 
     /** One document, only while its reminder is still on for the same due date. */
-    suspend fun deliver(context: Context, serviceRecordId: Long, owner: String, dueDateEpochDay: Long) {
+    suspend fun deliver(context: Context, recordId: Long, owner: String, dueDate: Long) {
         documents(context, owner)
-            .firstOrNull { it.id == serviceRecordId && it.dueDate == dueDateEpochDay }
-            ?.let { post(context, owner, it, dueDateEpochDay) }
+            .firstOrNull { it.id == recordId && it.dueDate == dueDate }
+            ?.let { post(context, owner, it, dueDate) }
     }
 
     /** Empty unless the owner is the user the local data belongs to. */

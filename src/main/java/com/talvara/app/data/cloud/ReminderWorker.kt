@@ -13,9 +13,9 @@ class ReminderWorker(
     override suspend fun doWork(): Result = try {
         ReminderDelivery.deliver(
             context = applicationContext,
-            serviceRecordId = inputData.getLong("record_id", 0L),
+            recordId = inputData.getLong("record_id", 0L),
             owner = inputData.getString("owner").orEmpty(),
-            dueDateEpochDay = inputData.getLong("due_date", 0L),
+            dueDate = inputData.getLong("due_date", 0L),
         )
         Result.success()
     } catch (err: CancellationException) {

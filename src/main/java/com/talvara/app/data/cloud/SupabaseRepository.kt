@@ -61,7 +61,7 @@ class SupabaseRepository(private val client: SupabaseClient) {
     }
 
     suspend fun awaitCurrentUserId(): String? =
-        AwaitCurrentUserIdMap(client.auth.sessionStatus)
+        SessionOwnerFlow(client.auth.sessionStatus)
             .awaitSessionOwner()
 
     fun currentUserEmail(): String? = client.auth.currentUserOrNull()?.email

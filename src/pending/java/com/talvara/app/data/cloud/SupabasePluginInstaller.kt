@@ -58,21 +58,21 @@ class SupabasePluginInstaller(
     ) : this(22)
 
     /**
-     * Each branch casts p1 to the type it expects, so a mismatched argument throws
+     * Each branch casts argument to the type it expects, so a mismatched argument throws
      * ClassCastException. Variants 0, 1 and 5 to 18 return whatever the delegated call returns;
      * the rest return Unit.
      */
     override fun invoke(
-        p1: Any?,
+        argument: Any?,
     ): Any? =
         when (variant) {
             0 ->
-                V2ProfileCache.configureJson(p1 as JsonBuilder)
+                V2ProfileCache.configureJson(argument as JsonBuilder)
             1 ->
-                AppRelease.configureJson(p1 as JsonBuilder)
+                AppRelease.configureJson(argument as JsonBuilder)
             2 -> {
-                val client = p1 as ClientHandle
-                val obj =
+                val client = argument as ClientHandle
+                val logger =
                     PluginLogger.logger
                 client.requestPipeline.intercept(
                     RequestPhases.render,
@@ -92,50 +92,50 @@ class SupabasePluginInstaller(
             }
             3 -> {
                 // The cast is the whole effect: it fails fast on a wrong argument type.
-                p1 as EngineScope
+                argument as EngineScope
                 Unit
             }
             // Accepts any argument, including null, and does nothing.
             4 ->
                 Unit
             5 ->
-                SupabaseClientBuilder.a(p1 as JsonBuilder)
+                SupabaseClientBuilder.a(argument as JsonBuilder)
             6 ->
-                SupabaseClientBuilder.c(p1)
+                SupabaseClientBuilder.c(argument)
             7 ->
-                io.github.jan.supabase.a(p1 as JsonBuilder)
+                io.github.jan.supabase.a(argument as JsonBuilder)
             8 ->
-                AdminUserBuilder.a(p1 as ClassSerialDescriptorBuilder)
+                AdminUserBuilder.a(argument as ClassSerialDescriptorBuilder)
             9 ->
-                MfaApi.DefaultImpls.a(p1)
+                MfaApi.DefaultImpls.a(argument)
             10 ->
-                CaptchaTokenSerializer.a(p1 as ClassSerialDescriptorBuilder)
+                CaptchaTokenSerializer.a(argument as ClassSerialDescriptorBuilder)
             11 ->
-                OTP.a(p1 as OTP.Config)
+                OTP.a(argument as OTP.Config)
             12 ->
-                KtorSupabaseHttpClient.b(p1 as NegotiationConfig)
+                KtorSupabaseHttpClient.b(argument as NegotiationConfig)
             13 ->
-                Postgrest.DefaultImpls.b(p1 as RpcRequestBuilder)
+                Postgrest.DefaultImpls.b(argument as RpcRequestBuilder)
             14 ->
-                Postgrest.DefaultImpls.a(p1 as RpcRequestBuilder)
+                Postgrest.DefaultImpls.a(argument as RpcRequestBuilder)
             15 ->
-                kotlinx.serialization.descriptors.a(p1 as ClassSerialDescriptorBuilder)
+                kotlinx.serialization.descriptors.a(argument as ClassSerialDescriptorBuilder)
             16 ->
-                kotlinx.serialization.descriptors.b(p1 as ClassSerialDescriptorBuilder)
+                kotlinx.serialization.descriptors.b(argument as ClassSerialDescriptorBuilder)
             17 ->
-                JsonElementSerializer.a(p1 as ClassSerialDescriptorBuilder)
+                JsonElementSerializer.a(argument as ClassSerialDescriptorBuilder)
             18 ->
-                JsonObject.f(p1 as Map.Entry<*, *>)
+                JsonObject.f(argument as Map.Entry<*, *>)
             19 -> {
-                p1 as HttpsURLConnection
+                argument as HttpsURLConnection
                 Unit
             }
             20 -> {
-                p1 as HttpURLConnection
+                argument as HttpURLConnection
                 Unit
             }
             21 -> {
-                val scope = p1 as PluginScope
+                val scope = argument as PluginScope
                 scope.on(
                     ClientHooks.setupRequest,
                     SetupHandler(3, null),
@@ -147,7 +147,7 @@ class SupabasePluginInstaller(
                 Unit
             }
             22 -> {
-                val config = p1 as ValidatorConfig
+                val config = argument as ValidatorConfig
                 // Variant 24 reads this flag and hands it to ExpectSuccessHandler as
                 // expectSuccess.
                 config.isVerbose =
@@ -158,7 +158,7 @@ class SupabasePluginInstaller(
                 Unit
             }
             23 -> {
-                val scope = p1 as PluginScope
+                val scope = argument as PluginScope
                 scope.builder as EmptyPluginConfig
                 scope.client.receivePipeline.intercept(
                     ResponsePhases.receive,
@@ -167,13 +167,13 @@ class SupabasePluginInstaller(
                 Unit
             }
             24 -> {
-                val scope = p1 as PluginScope
+                val scope = argument as PluginScope
                 val config = scope.builder as ValidatorConfig
                 // reversed() builds new lists, so handlers see a snapshot in last-added-first
                 // order. Entries added after installation are not seen.
-                val studentData =
+                val responseValidators =
                     config.listeners.reversed()
-                val certificationExams =
+                val exceptionHandlers =
                     config.certificationExams.reversed()
                 val expectSuccess =
                     config.isVerbose
@@ -187,7 +187,7 @@ class SupabasePluginInstaller(
                 scope.on(
                     CommonHooks.onResponse,
                     PluginHandler(
-                        studentData,
+                        responseValidators,
                         null,
                         5,
                     ),
@@ -197,7 +197,7 @@ class SupabasePluginInstaller(
                 scope.on(
                     ClientHooks.requestException,
                     ExceptionHandler(
-                        certificationExams,
+                        exceptionHandlers,
                         null,
                         0,
                     ),
@@ -205,7 +205,7 @@ class SupabasePluginInstaller(
                 scope.on(
                     ClientHooks.receiveException,
                     ExceptionHandler(
-                        certificationExams,
+                        exceptionHandlers,
                         null,
                         1,
                     ),
@@ -213,18 +213,18 @@ class SupabasePluginInstaller(
                 Unit
             }
             25 -> {
-                val scope = p1 as PluginScope
+                val scope = argument as PluginScope
                 val config = scope.builder as CharsetConfig
                 // Pairs of charset and quality, ordered by CharsetOrder(1) before they are
                 // written.
-                val availableSettings =
+                val withQuality =
                     config.attributesMap
                         .toList()
                         .sortedWith(
                             CharsetOrder(1),
                         )
                 // Charsets without an explicit quality are listed first
-                val excluded =
+                val withoutQuality =
                     config.availableCharsets
                         .filter {
                             // Charsets that carry a quality are left out here so each name appears
@@ -236,20 +236,20 @@ class SupabasePluginInstaller(
                         )
                 val headerValue =
                     StringBuilder()
-                for (obj in excluded) {
+                for (candidate in withoutQuality) {
                     // A comma goes only between entries, never before the first.
                     if (headerValue.length > 0) {
                         headerValue.append(",")
                     }
                     headerValue.append(
                         ExpenseIcons.charsetName(
-                            obj,
+                            candidate,
                         ),
                     )
                 }
-                for ((obj, item) in availableSettings) {
+                for ((weighted, weight) in withQuality) {
                     val quality =
-                        item.toFloat()
+                        weight.toFloat()
                     if (headerValue.length > 0) {
                         headerValue.append(",")
                     }
@@ -263,7 +263,7 @@ class SupabasePluginInstaller(
                             100.0
                     headerValue.append(
                         ExpenseIcons.charsetName(
-                            obj,
+                            weighted,
                         ) +
                             ";q=" +
                             roundedQuality,
@@ -287,8 +287,8 @@ class SupabasePluginInstaller(
                 // one, else UTF-8. It does not fall back to config.charset. For example,
                 // unweighted [UTF-8, ISO-8859-1] selects UTF-8.
                 val charsetToEncode =
-                    excluded.firstOrNull()
-                        ?: availableSettings.firstOrNull()?.first
+                    withoutQuality.firstOrNull()
+                        ?: withQuality.firstOrNull()?.first
                         ?: Charsets.UTF_8
                 scope.on(
                     ClientHooks.renderRequest,
@@ -309,7 +309,7 @@ class SupabasePluginInstaller(
                 Unit
             }
             26 -> {
-                val scope = p1 as PluginScope
+                val scope = argument as PluginScope
                 scope.builder as SendConfig
                 scope.on(
                     CommonHooks.onResponse,
@@ -322,7 +322,7 @@ class SupabasePluginInstaller(
                 Unit
             }
             27 -> {
-                val scope = p1 as PluginScope
+                val scope = argument as PluginScope
                 scope.on(
                     ClientHooks.receiveResponse,
                     PluginHandler(
@@ -334,7 +334,7 @@ class SupabasePluginInstaller(
                 Unit
             }
             28 -> {
-                val scope = p1 as PluginScope
+                val scope = argument as PluginScope
                 val config = scope.builder as TimeoutConfig
                 // Timeout values are read once here, so later changes to config do not reach the
                 // interceptor.
@@ -352,7 +352,7 @@ class SupabasePluginInstaller(
             else -> {
                 // Catches every variant not listed above, including negatives and values over 28.
                 // Each one needs a NegotiationConfig builder.
-                val scope = p1 as PluginScope
+                val scope = argument as PluginScope
                 val config = scope.builder as NegotiationConfig
                 val registrations =
                     config.registrations

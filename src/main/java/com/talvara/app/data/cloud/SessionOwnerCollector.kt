@@ -3,7 +3,7 @@ package com.talvara.app.data.cloud
 import io.github.jan.supabase.auth.status.SessionStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-class AwaitCurrentUserIdMapCollector(
+class SessionOwnerCollector(
     private val downstream: FlowCollector<SessionOwner>,
 ) : FlowCollector<SessionStatus> {
     override suspend fun emit(value: SessionStatus) {

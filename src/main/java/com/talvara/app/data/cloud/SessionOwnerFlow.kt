@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one SessionOwner per upstream status. Each collector starts its own upstream collection.
  */
-class AwaitCurrentUserIdMap(
+class SessionOwnerFlow(
     private val upstream: Flow<SessionStatus>,
 ) : Flow<SessionOwner> {
     override suspend fun collect(collector: FlowCollector<SessionOwner>) =
         upstream.collect(
-            AwaitCurrentUserIdMapCollector(collector),
+            SessionOwnerCollector(collector),
         )
 }
