@@ -194,7 +194,7 @@ class ReminderScheduler(private val context: Context) {
                 val dueDate = document.dueDate ?: return@forEach
                 scheduleInternal(
                     document.id,
-                    dueDate.toLong(),
+                    dueDate,
                     document.reminderEnabled,
                     force = force
                 )

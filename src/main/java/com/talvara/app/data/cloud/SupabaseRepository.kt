@@ -1,6 +1,7 @@
 package com.talvara.app.data.cloud
 
 import com.talvara.app.data.Car
+import com.talvara.app.data.LegalDocuments
 import com.talvara.app.data.MileageLog
 import com.talvara.app.data.Record
 import io.github.jan.supabase.SupabaseClient
@@ -32,7 +33,7 @@ class SupabaseRepository(private val client: SupabaseClient) {
             // ISO-8601 UTC at the moment of the call.
             data = buildJsonObject {
                 put("legal_accepted", true)
-                put("legal_documents_version", "0.2")
+                put("legal_documents_version", LegalDocuments.VERSION)
                 put("terms_url", "https://legal.example/terms")
                 put("privacy_url", "https://legal.example/privacy")
                 put("legal_accepted_at", Instant.now().toString())
@@ -301,7 +302,7 @@ class SupabaseRepository(private val client: SupabaseClient) {
                     record.pricePerLiter,
                     record.energyKwh,
                     record.fuelType,
-                    record.dueDate?.let { Instant.ofEpochMilli(it.toLong()).toString() },
+                    record.dueDate?.let { Instant.ofEpochMilli(it).toString() },
                     record.intervalKm,
                     record.reminderEnabled,
                     record.currencyCode,

@@ -309,7 +309,7 @@ class V2Repository(private val client: SupabaseClient) {
          * any added or renamed key must change in both. Each instance gets a fresh random
          * requestId unless one is passed in, and copy() keeps the existing value.
          */
-        fun toJson(): kotlinx.serialization.json.JsonObject = kotlinx.serialization.json.buildJsonObject {
+        fun toJson(): JsonObject = buildJsonObject {
             put("p_make_external_key", makeExternalKey)
             put("p_model_external_key", modelExternalKey)
             put("p_engine_external_key", engineExternalKey)
@@ -326,7 +326,7 @@ class V2Repository(private val client: SupabaseClient) {
         }
 
         /** Builds the same JSON as [toJson] with the car id added. */
-        fun toJsonWithCarId(carId: String): kotlinx.serialization.json.JsonObject = kotlinx.serialization.json.buildJsonObject {
+        fun toJsonWithCarId(carId: String): JsonObject = buildJsonObject {
             // buildJsonObject keeps insertion order, so p_car_id comes first in the serialized
             // object, followed by the same keys as toJson.
             put("p_car_id", carId)

@@ -105,7 +105,7 @@ internal class AppUpdateRepository(private val context: Context) {
         // The update must be signed with the same, pinned certificate as the installed app.
         val archiveSigners = certificates(archive)
         require(archiveSigners.isNotEmpty() && archiveSigners == certificates(installed))
-        require(archiveSigners == setOf("4c01cb64a3fce88f1ab06318e6210bc66c41255a8e95bf48e5221be25a33b488"))
+        require(archiveSigners == setOf(AppRelease.CERTIFICATE_SHA256))
     }
 
     /**

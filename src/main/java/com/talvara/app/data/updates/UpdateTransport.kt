@@ -73,7 +73,7 @@ class UpdateTransport {
                         // manifest declares.
                         require(
                             downloaded <= release.sizeBytes &&
-                                downloaded <= 104_857_600L,
+                                downloaded <= AppRelease.MAX_APK_BYTES,
                         )
                         output.write(buffer, 0, read)
                         // Because reported starts at -1, with full 65,536-byte reads, progress
