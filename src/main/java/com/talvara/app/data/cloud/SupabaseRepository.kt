@@ -413,7 +413,6 @@ class SupabaseRepository(private val client: SupabaseClient) {
         val client_id: String
     )
 
-    // Row types for remote cars and remote mileage log ids.
     /**
      * Properties stay snake_case because kotlinx.serialization uses them as JSON keys; rows without
      * the plate fields decode them as empty strings.
@@ -455,10 +454,7 @@ class SupabaseRepository(private val client: SupabaseClient) {
     /**
      * When the JSON omits exchange_rate or exchange_rate_base_currency, decoding falls back to 1.0
      * and "EUR"; due_date and interval_km may be null.
-     * Row fields keep snake_case names so serialized keys match them without renaming; rows lacking
-     * the exchange rate fields still decode, using 1.0 and EUR.
      */
-    // Serializable data row that mirrors a remote record, with its fields and their default values.
     @Serializable
     data class RemoteRecordRow(
         val id: Long,

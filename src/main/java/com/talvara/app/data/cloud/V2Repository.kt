@@ -430,7 +430,6 @@ class V2Repository(private val client: SupabaseClient) {
         val exchange_rate_base_currency: String
     )
 
-    // Serializable record of a document's fields, with defaults for its optional values.
     /**
      * DocumentRow property names serve as the serialized keys, so renaming one changes the expected
      * field name; absent exchange fields decode as 1.0 and "EUR".
@@ -446,12 +445,6 @@ class V2Repository(private val client: SupabaseClient) {
         val exchange_rate: Double = 1.0,
         val exchange_rate_base_currency: String = "EUR"
     )
-
-    /**
-     * Server rows may carry columns the data classes don't declare; without ignoreUnknownKeys,
-     * decoding them would throw instead of skipping the extras.
-     */
-    private val json = Json { ignoreUnknownKeys = true }
 
     /** For inserting: data class for creating a new expense in the cloud (without is_pending) */
     @Serializable
@@ -582,12 +575,9 @@ class V2Repository(private val client: SupabaseClient) {
         val service_item_id: Long
     )
 
-    // Serializable record of one maintenance entry with its costs, currency and interval.
     /**
-     * Holds MaintenanceRow, whose snake_case property names are its serialized keys; absent defaulted
+     * Snake_case property names are the serialized keys; absent defaulted
      * fields decode to their defaults, such as exchange_rate 1.0 against EUR.
-     * Property names double as the serialized JSON keys, so renaming one changes the field it maps
-     * to.
      */
     @Serializable
     data class MaintenanceRow(
@@ -627,12 +617,7 @@ class V2Repository(private val client: SupabaseClient) {
      * Fields with defaults may be missing from decoded input; is_custom, fuel_type,
      * transmission_type, has_lpg, current_odometer_km and id have none, so input lacking any of
      * them fails to decode.
-     * Property names match the JSON keys as written. Fields with defaults may be absent when
-     * decoded; the six without defaults must be present, or kotlinx.serialization throws a
-     * missing-field error.
-     * Keys without a default (id, is_custom, fuel_type, transmission_type, has_lpg,
-     * current_odometer_km) must be present, or decoding throws; every other key may be absent and
-     * takes its default. With default Json settings, properties still equal to their defaults are
+     * With default Json settings, properties still equal to their defaults are
      * left out when encoding.
      */
     @Serializable
