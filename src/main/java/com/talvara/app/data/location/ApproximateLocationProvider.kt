@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * Reads an approximate device location: requires ACCESS_COARSE_LOCATION,
  * rejects emulators and mock, stale or imprecise fixes, and reduces the
- * result to country code, state, city, and latitude/longitude rounded to
+ * result to country code, region, city, and latitude/longitude rounded to
  * 2 decimal places.
  */
 class ApproximateLocationProvider(private val context: Context) {
@@ -79,7 +79,7 @@ class ApproximateLocationProvider(private val context: Context) {
 
     /**
      * This runs on Dispatchers.IO because the Geocoder lookup blocks. A geocoding failure only
-     * leaves state, city and countryCode null.
+     * leaves region, city and countryCode null.
      */
     @SuppressLint("MissingPermission")
     suspend fun read(): ApproximateLocation? = withContext(Dispatchers.IO) {
