@@ -6,6 +6,6 @@ import androidx.work.impl.StartStopToken
 // Stops the token's work once its time limit has passed.
 class DelayedTask(private val timer: TokenTimer, private val token: StartStopToken) : Runnable {
     override fun run() {
-        timer.callback.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT)
+        timer.launcher.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT)
     }
 }

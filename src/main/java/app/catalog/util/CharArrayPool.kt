@@ -1,8 +1,8 @@
 package app.catalog.util
 
-import io.ktor.utils.io.pool.ObjectPool as d_2
+import io.ktor.utils.io.pool.ObjectPool
 
-class CharArrayPool : d_2<CharArray> {
+class CharArrayPool : ObjectPool<CharArray> {
     override val capacity: Int = 0
 
     override fun close() {}

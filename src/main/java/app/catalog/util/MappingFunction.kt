@@ -1,6 +1,5 @@
 package app.catalog.util
 
-import kotlin.Pair as l_2
 import app.garage.ui.CarFormUi
 import com.talvara.app.data.catalog.CatalogEngine
 import com.talvara.app.data.catalog.CatalogMake
@@ -11,7 +10,7 @@ import com.talvara.app.data.cloud.SyncWorker
 import io.github.jan.supabase.auth.AuthConfig
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.json.JsonBuilder
-import io.ktor.http.HttpMethod as u_2
+import io.ktor.http.HttpMethod
 
 /**
  * The kind picks one conversion, and a value of the wrong type throws ClassCastException at the
@@ -21,7 +20,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> (value as CharSequence).length
-            1 -> (value as u_2).value.length
+            1 -> (value as HttpMethod).value.length
             2 -> {
                 val json = value as JsonBuilder
                 // Lenient settings accept special floats and structured map keys, and output is
@@ -80,7 +79,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
             // Gives two lowercase hex digits per byte, e.g. 10 gives "0a", and Java formats
             // negative bytes as unsigned, so -1 gives "ff".
             24 -> String.format("%02x", (value as Byte).toByte())
-            26 -> (value as l_2<*, *>).first
+            26 -> (value as Pair<*, *>).first
             27 -> CatalogRepository.configureJson(value as JsonBuilder)
             28 -> SupabaseClientProvider.configureAuth(value as AuthConfig)
             else -> SyncWorker.mapError(value as Throwable)
