@@ -63,17 +63,17 @@ import app.garage.ui.LocalAppLanguage
 import app.garage.ui.SignInFormCard
 import app.util.defaultLanguage
 import app.util.localized
-import okio.BufferedSource as ByteSource
-import kotlin.reflect.jvm.internal.impl.util.capitalizeDecapitalize.CapitalizeDecapitalizeKt as f_2
-import androidx.core.os.BundleCompat as BundleApi34
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as ClassBinary
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder as ClassBinaryFinder
-import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
-import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
+import okio.BufferedSource
+import kotlin.reflect.jvm.internal.impl.util.capitalizeDecapitalize.CapitalizeDecapitalizeKt
+import androidx.core.os.BundleCompat
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 import androidx.core.app.NotificationManagerCompat
-import androidx.activity.result.ActivityResult as ResultParcel
-import android.text.SegmentFinder as BoundaryFinder
-import androidx.work.impl.WorkManagerImpl as SharedRuntime
+import androidx.activity.result.ActivityResult
+import android.text.SegmentFinder
+import androidx.work.impl.WorkManagerImpl
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
@@ -92,7 +92,7 @@ private typealias SelectorComparator = Comparator<Any?>
  * Start and end boundaries both come from one boundary sequence, and -1 means there is no boundary
  * in that direction.
  */
-abstract class GarageScreens : BoundaryFinder() {
+abstract class GarageScreens : SegmentFinder() {
 
     abstract fun nextBoundary(offset: Int): Int
 
@@ -136,7 +136,7 @@ abstract class GarageScreens : BoundaryFinder() {
 
     companion object {
         @JvmField
-        var sharedRuntime: SharedRuntime? = null
+        var sharedRuntime: WorkManagerImpl? = null
 
         @JvmField
         var spareIconCache: ImageVector? = null
@@ -244,7 +244,7 @@ abstract class GarageScreens : BoundaryFinder() {
          * be smaller than byteCount, and it is 0 when nothing is buffered.
          */
         @JvmStatic
-        fun ByteSource.skipBuffered(byteCount: Long): Long {
+        fun BufferedSource.skipBuffered(byteCount: Long): Long {
             request(byteCount)
             val count = min(byteCount, bufferedSize())
             buffer().skip(count)
@@ -284,13 +284,13 @@ abstract class GarageScreens : BoundaryFinder() {
         }
 
         /**
-         * Returns null when nothing is found. A found value must be a ClassBinary or null, because
+         * Returns null when nothing is found. A found value must be a KotlinJvmBinaryClass or null, because
          * any other type fails the cast with ClassCastException.
          */
         @JvmStatic
-        fun ClassBinaryFinder.findClassBinary(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): ClassBinary? {
+        fun KotlinClassFinder.findClassBinary(classId: ClassId, jvmMetadataVersion: MetadataVersion): KotlinJvmBinaryClass? {
             val result = findKotlinClassOrContent(classId, jvmMetadataVersion)
-            return (result as? ClassBinaryFinder.Result.KotlinClass)?.kotlinJvmBinaryClass
+            return (result as? KotlinClassFinder.Result.KotlinClass)?.kotlinJvmBinaryClass
         }
 
         /**
@@ -327,17 +327,17 @@ abstract class GarageScreens : BoundaryFinder() {
         @JvmStatic
         fun readParcelable(key: String, bundle: Bundle): Any? {
             // From API 34 the Bundle lookup is typed. Earlier versions read the value untyped and
-            // return null unless it is a ResultParcel, which also covers a missing key.
+            // return null unless it is an ActivityResult, which also covers a missing key.
             if (Build.VERSION.SDK_INT >= 34) {
-                return BundleApi34.getParcelable(bundle, key, ResultParcel::class.java)
+                return BundleCompat.getParcelable(bundle, key, ActivityResult::class.java)
             }
-            val parcelType = ResultParcel::class.java
+            val parcelType = ActivityResult::class.java
             val parcelable = bundle.getParcelable<Parcelable>(key)
             return if (!parcelType.isInstance(parcelable)) null else parcelable
         }
 
         @JvmStatic
-        fun ByteSource.bufferedSize(): Long {
+        fun BufferedSource.bufferedSize(): Long {
             return buffer().size
         }
 
@@ -413,11 +413,11 @@ abstract class GarageScreens : BoundaryFinder() {
         // Turns an accessor name such as "getURLValue" into its property name ("urlValue").
         @JvmStatic
         fun propertyNameFromAccessor(
-            methodName: SimpleName,
+            methodName: Name,
             prefix: String,
             removePrefix: Boolean = true,
             addPrefix: String? = null
-        ): SimpleName? {
+        ): Name? {
             // Special names, names that are exactly the prefix, and names without the prefix all
             // yield null.
             if (!methodName.isSpecial) {
@@ -430,7 +430,7 @@ abstract class GarageScreens : BoundaryFinder() {
                         // When addPrefix is given, it replaces the prefix and the case is not
                         // changed.
                         if (addPrefix != null) {
-                            return SimpleName.identifier(addPrefix + identifier.removePrefix(prefix))
+                            return Name.identifier(addPrefix + identifier.removePrefix(prefix))
                         }
                         if (!removePrefix) {
                             return methodName
@@ -445,9 +445,9 @@ abstract class GarageScreens : BoundaryFinder() {
                                     // the name. For "URLValue" the end is 3, which gives "URL" and
                                     // "Value".
                                     val end = firstNotUpper - 1
-                                    name = f_2.toLowerCaseAsciiOnly(name.substring(0, end)) + name.substring(end)
+                                    name = CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(name.substring(0, end)) + name.substring(end)
                                 } else {
-                                    name = f_2.toLowerCaseAsciiOnly(name)
+                                    name = CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(name)
                                 }
                             } else if (name.length != 0) {
                                 val first = name[0]
@@ -458,8 +458,8 @@ abstract class GarageScreens : BoundaryFinder() {
                             }
                         }
                         // Returns null if the converted name is not a valid identifier.
-                        if (SimpleName.isValidIdentifier(name)) {
-                            return SimpleName.identifier(name)
+                        if (Name.isValidIdentifier(name)) {
+                            return Name.identifier(name)
                         }
                     }
                 }
