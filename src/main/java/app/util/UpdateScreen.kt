@@ -33,13 +33,10 @@ import app.garage.ui.ButtonContent
 import app.garage.ui.LocalAppLanguage
 import app.garage.ui.SearchFieldContent
 import app.garage.update.AvailableState
-import app.garage.update.InstalledState
 import app.garage.update.UpdateError
 import app.garage.update.UpdateState
 import app.update.UpdateViewModel
 import java.util.Locale
-
-private typealias ButtonTextLambda = ButtonContent
 
 @Composable
 private operator fun ButtonContent.invoke(scope: RowScope) = invoke(scope, currentComposer, 0)
@@ -110,19 +107,18 @@ fun UpdateDialogContent(
 
 /** Update while a release, a download or an error is there to show. */
 @Composable
-private fun UpdateButton(first: UpdateState, second: () -> Unit, language: String) {
-    val item = first as UpdateState
-    if (item.status in listOf(AvailableState.AVAILABLE, AvailableState.READY, AvailableState.DOWNLOADING, AvailableState.ERROR)) {
-        TextButton(onClick = second as () -> Unit) {
-            ButtonTextLambda(language, 9)(this)
+private fun UpdateButton(state: UpdateState, onClick: () -> Unit, language: String) {
+    if (state.status in listOf(AvailableState.AVAILABLE, AvailableState.READY, AvailableState.DOWNLOADING, AvailableState.ERROR)) {
+        TextButton(onClick = onClick) {
+            ButtonContent(language, 9)(this)
         }
     }
 }
 
 /** "Version X is available", or the app name and the installed version. */
 @Composable
-private fun UpdateVersionText(language: String, first: InstalledState, second: State<UpdateState>) {
-    Text(second.value.release?.let {
+private fun UpdateVersionText(language: String, viewModel: UpdateViewModel, state: State<UpdateState>) {
+    Text(state.value.release?.let {
         language.pickLocalized(
             "\u0414\u043e\u0441\u0442\u0443\u043f\u043d\u0430 \u0432\u0435\u0440\u0441\u0438\u044f ${it.versionName}",
             "Version ${it.versionName} is available",
@@ -130,14 +126,12 @@ private fun UpdateVersionText(language: String, first: InstalledState, second: S
             "\u041d\u0430\u043b\u0438\u0447\u043d\u0430 \u0435 \u0432\u0435\u0440\u0441\u0438\u044f ${it.versionName}",
             "\u0414\u043e\u0441\u0442\u0443\u043f\u043d\u0430 \u0432\u0435\u0440\u0441\u0456\u044f ${it.versionName}",
         )
-    } ?: "AutoKeeply ${(first as InstalledState).current.installedName()}")
+    } ?: "AutoKeeply ${viewModel.repository.installedName()}")
 }
 
 @Composable
-private fun UpdateDialogBody(primary: String, secondary: UpdateState) {
-    var s = (primary as String)
-    var t = secondary
-    var release = t.release
+private fun UpdateDialogBody(language: String, state: UpdateState) {
+    val release = state.release
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -146,59 +140,59 @@ private fun UpdateDialogBody(primary: String, secondary: UpdateState) {
             // Locale.US keeps the decimal point a dot whatever the device locale. Example:
             // 5,242,880 bytes / 1,048,576 = 5.0 MB.
             Text(String.format(Locale.US, "AutoKeeply ${release.versionName} · %.1f MB", release.sizeBytes.toDouble() / (1024.0 * 1024.0)))
-            // Notes are looked up by the language string s. A missing or blank entry shows
+            // Notes are looked up by the language code. A missing or blank entry shows
             // nothing rather than an empty line.
-            val notes = release.notes[s]
+            val notes = release.notes[language]
             if (!notes.isNullOrBlank()) {
                 Text(notes)
             }
         }
         // Branches on enum declaration order, so reordering that enum silently changes
         // which indicator or text appears. Ordinals 0 and 3 add nothing here.
-        when (t.status.ordinal) {
+        when (state.status.ordinal) {
             1 -> {
                 CircularProgressIndicator()
             }
             2 -> {
                 Text(
-                    pickLocalized(s, "Установлена последняя версия.",
+                    pickLocalized(language, "Установлена последняя версия.",
                     "You have the latest version.", "Tienes la última versión.", "Имате най-новата версия.", "Встановлено останню версію."))
             }
             // Progress is read inside the lambda, so only the indicator's drawing follows
             // download progress.
             4 -> {
-                LinearProgressIndicator(progress = { t.progress }, modifier = Modifier.fillMaxWidth())
+                LinearProgressIndicator(progress = { state.progress }, modifier = Modifier.fillMaxWidth())
                 Text(
-                    pickLocalized(s, "Загружаем обновление…",
+                    pickLocalized(language, "Загружаем обновление…",
                     "Downloading the update…", "Descargando la actualización…", "Изтегляне на актуализацията…", "Завантажуємо оновлення…"))
             }
             5 -> {
                 Text(
-                    pickLocalized(s, "Обновление загружено и проверено. Android попросит подтвердить установку. Если потребуется, разрешите AutoKeeply устанавливать обновления.",
+                    pickLocalized(language, "Обновление загружено и проверено. Android попросит подтвердить установку. Если потребуется, разрешите AutoKeeply устанавливать обновления.",
                     "The update has been downloaded and verified. Android will ask you to confirm installation. If needed, allow AutoKeeply to install updates.",
                     "La actualización está descargada y verificada. Android pedirá confirmar la instalación. Si es necesario, permite que AutoKeeply instale actualizaciones.",
                     "Актуализацията е изтеглена и проверена. Android ще поиска потвърждение за инсталиране. Ако е необходимо, разрешете на AutoKeeply да инсталира актуализации.",
                     "Оновлення завантажено й перевірено. Android попросить підтвердити встановлення. За потреби дозвольте AutoKeeply встановлювати оновлення."))
             }
         }
-        val error = t.error
+        val error = state.error
         if (error != null) {
             // Relies on the error enum's declaration order too. Any ordinal past 3 throws
             // during composition, so adding a constant needs a matching branch.
             val message = when (error.ordinal) {
-                0 -> pickLocalized(s, "Не удалось проверить обновления. Проверьте интернет и повторите позже.",
+                0 -> pickLocalized(language, "Не удалось проверить обновления. Проверьте интернет и повторите позже.",
                     "Could not check for updates. Check your connection and try again later.",
                     "No se pudieron buscar actualizaciones. Revisa la conexión e inténtalo más tarde.", "Проверката за актуализации е неуспешна. Проверете връзката си и опитайте по-късно.",
                     "Не вдалося перевірити оновлення. Перевірте інтернет і повторіть пізніше.")
-                1 -> pickLocalized(s, "Не удалось загрузить или проверить обновление. Повторите загрузку.",
+                1 -> pickLocalized(language, "Не удалось загрузить или проверить обновление. Повторите загрузку.",
                     "The update could not be downloaded or verified. Try downloading it again.",
                     "No se pudo descargar o verificar la actualización. Vuelve a descargarla.", "Актуализацията не може да бъде изтеглена или проверена. Опитайте да я изтеглите отново.",
                     "Не вдалося завантажити або перевірити оновлення. Повторіть завантаження.")
-                2 -> pickLocalized(s, "Не удалось открыть установку. Повторите попытку.",
+                2 -> pickLocalized(language, "Не удалось открыть установку. Повторите попытку.",
                     "Could not open the installer. Try again.",
                     "No se pudo abrir el instalador. Inténtalo de nuevo.", "Инсталаторът не може да бъде отворен. Опитайте отново.",
                     "Не вдалося відкрити встановлення. Повторіть спробу.")
-                3 -> pickLocalized(s, "Чтобы продолжить, разрешите установку обновлений от AutoKeeply.",
+                3 -> pickLocalized(language, "Чтобы продолжить, разрешите установку обновлений от AutoKeeply.",
                     "Allow installations from AutoKeeply to continue.",
                     "Permite las instalaciones de AutoKeeply para continuar.", "Разрешете инсталирането от AutoKeeply, за да продължите.",
                     "Щоб продовжити, дозвольте встановлення від AutoKeeply.")

@@ -12,7 +12,7 @@ typealias UpdateStatus = AvailableState
 /** Why the last step failed: the check, the download or its verification, the installer, the install permission. */
 enum class UpdateError { CHECK, DOWNLOAD, INSTALL, PERMISSION }
 
-/** The update view model: it also answers for the installed version (`current`). */
+/** The update view model: it also answers for the installed version (`repository`). */
 typealias InstalledState = UpdateViewModel
 typealias UpdateChecker = UpdateViewModel
 
