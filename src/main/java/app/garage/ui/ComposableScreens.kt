@@ -25,12 +25,12 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.CircularProgressIndicator
 import app.cars.CarList
-import app.compose.ComposeSetter
-import app.factory.ComposableFactory
+import app.compose.PlaceIconCache
+import app.factory.IconCache
 import app.ui.GarageScreens
 import app.theme.ThemedIcons
-import icons.ExpenseIcons
-import app.util.CloseableUtils
+import icons.AppIcons
+import app.util.CarActionIcons
 
 /**
  * Holds only the index, which fixes what invoke emits for the life of the instance. The companion
@@ -69,8 +69,8 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
 
             1 -> {
                 // Build the icon once and cache it
-                var button = ExpenseIcons.arrowBack
-                // ExpenseIcons.arrowBack is the cache. While it is null, the vector is assembled
+                var button = AppIcons.arrowBack
+                // AppIcons.arrowBack is the cache. While it is null, the vector is assembled
                 // from the path steps below and stored. Every later call, and any other code that
                 // reads that field, gets the stored object. Once the field is filled, editing the
                 // path steps changes nothing until something sets it back to null.
@@ -95,7 +95,7 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     // drawn.
                     builder.addPath(path.nodes, fill = fill)
                     button = builder.build()
-                    ExpenseIcons.arrowBack = button
+                    AppIcons.arrowBack = button
                 }
                 Composables.Icon(button, null, null, 0L, composer, 48, 12)
             }
@@ -135,9 +135,9 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
 
             5 -> {
                 // This follows the same build-once pattern as index 1, cached in
-                // CloseableUtils.moreVert. The steps below form three groups, each ending in
+                // CarActionIcons.moreVert. The steps below form three groups, each ending in
                 // path.e(), and all of them go into one path object before it reaches the builder.
-                var button = CloseableUtils.moreVert
+                var button = CarActionIcons.moreVert
                 if (button == null) {
                     val builder = iconBuilder("Filled.MoreVert")
                     val defaultFillType = PathFillType.NonZero
@@ -163,7 +163,7 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.e()
                     builder.addPath(path.nodes, fill = fill)
                     button = builder.build()
-                    CloseableUtils.moreVert = button
+                    CarActionIcons.moreVert = button
                 }
                 // This icon passes a localized string in the second argument, where the icon-only
                 // branches pass null, and it uses 0 instead of 48 in the first trailing position.
@@ -289,14 +289,14 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 Composables.Icon(button, null, null, 0L, composer, 48, 12)
             }
 
-            // The icon comes from a getter on ExpenseIcons, the same class whose arrowBack field
+            // The icon comes from a getter on AppIcons, the same class whose arrowBack field
             // caches the index 1 vector.
-            14 -> Composables.Icon(ExpenseIcons.getHome(), null, null, 0L, composer, 48, 12)
+            14 -> Composables.Icon(AppIcons.getHome(), null, null, 0L, composer, 48, 12)
 
             // Unlike the plain icon branches, this one supplies a localized description from
             // localizeCommon.
             15 -> Composables.Icon(
-                CloseableUtils.getEdit(),
+                CarActionIcons.getEdit(),
                 AppUtilsKt.localizeCommon(
                     locale = composer.consume(AmountFormatter.locale) as String,
                     ru = "Изменить автомобиль",
@@ -354,9 +354,9 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
             }
 
             18 -> {
-                // This is cached in ComposeSetter.placeIcon and built from two path groups, each
+                // This is cached in PlaceIconCache.placeIcon and built from two path groups, each
                 // closed with path.e().
-                var button = ComposeSetter.placeIcon
+                var button = PlaceIconCache.placeIcon
                 if (button == null) {
                     val builder = iconBuilder("Filled.Place")
                     val defaultFillType = PathFillType.NonZero
@@ -376,7 +376,7 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.e()
                     builder.addPath(path.nodes, fill = fill)
                     button = builder.build()
-                    ComposeSetter.placeIcon = button
+                    PlaceIconCache.placeIcon = button
                 }
                 Composables.Icon(button, null, null, 0L, composer, 48, 12)
             }
@@ -403,10 +403,10 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
             )
 
             23 -> {
-                // This is cached in ComposableFactory.addCircle, the class that also holds
+                // This is cached in IconCache.addCircle, the class that also holds
                 // settingsIcon for renderSettings. The same Russian and English pair is used here
                 // as the icon description and in the else branch as visible text.
-                var button = ComposableFactory.addCircle
+                var button = IconCache.addCircle
                 if (button == null) {
                     val builder = iconBuilder("Filled.AddCircle")
                     val defaultFillType = PathFillType.NonZero
@@ -434,7 +434,7 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                     path.e()
                     builder.addPath(path.nodes, fill = fill)
                     button = builder.build()
-                    ComposableFactory.addCircle = button
+                    IconCache.addCircle = button
                 }
                 Composables.Icon(
                     button,
@@ -462,7 +462,7 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
             // Modifier.size(18.dp). It also uses 432 and 8 as trailing numbers instead of
             // the 48 and 12 used by the other unlabeled icons.
             26 -> Composables.Icon(
-                ExpenseIcons.getPlus(), null,
+                AppIcons.getPlus(), null,
                 Modifier.size(18.dp),
                 0L, composer, 432, 8
             )
@@ -491,9 +491,9 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
         if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // The vector is cached in ComposableFactory.settingsIcon and built only while that
+            // The vector is cached in IconCache.settingsIcon and built only while that
             // field is null. Its two path groups are handed to the builder together with the fill.
-            var button = ComposableFactory.settingsIcon
+            var button = IconCache.settingsIcon
             if (button == null) {
                 val builder = iconBuilder("Filled.Settings")
                 val defaultFillType = PathFillType.NonZero
@@ -547,7 +547,7 @@ class ComposableScreens(@JvmField val index: Int) : Function2<Any?, Any?, Any?> 
                 path.e()
                 builder.addPath(path.nodes, fill = fill)
                 button = builder.build()
-                ComposableFactory.settingsIcon = button
+                IconCache.settingsIcon = button
             }
             // The description comes from localizeCommon, so only Russian and English texts are
             // given for this icon.

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import common.BuildIcon
-import icons.ExpenseIcons
+import icons.AppIcons
 
 /**
  * Three-page plan carousel. plans and descriptions must hold an entry for each index from 0 to 2.
@@ -46,9 +46,9 @@ fun PlanPickerContent(
             // Reading intValue here recomposes the card whenever the page changes.
             val planIndex = selectedPlan.intValue
             val icon = when (planIndex) {
-                0 -> ExpenseIcons.introIcon()
+                0 -> AppIcons.introIcon()
                 1 -> BuildIcon
-                else -> ExpenseIcons.premiumIcon()
+                else -> AppIcons.premiumIcon()
             }
             Icon(icon, null, Modifier.size(56.dp), tint = MaterialTheme.colorScheme.primary)
             Text(

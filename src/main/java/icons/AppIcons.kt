@@ -8,7 +8,7 @@ import androidx.compose.material.icons.filled.WorkspacePremium
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** The intro carousel's page icons, the back arrow's vector cache, and the home and add icons. */
-object ExpenseIcons {
+object AppIcons {
     var arrowBack: ImageVector? = null
 
     fun getHome(): ImageVector = Icons.Filled.Home

@@ -3,6 +3,6 @@ package app.compose
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** The place (location) icon's vector cache. */
-object ComposeSetter {
+object PlaceIconCache {
     var placeIcon: ImageVector? = null
 }
