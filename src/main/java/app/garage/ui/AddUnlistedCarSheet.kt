@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.garage.components.LabeledText
+import app.garage.components.RegistrationPlateField
 import app.util.pickLocalized
 import app.garage.ui.render.LabelContent
 
@@ -82,7 +82,7 @@ fun ColumnScope.AddUnlistedCarSheet(
             yearState.value, { yearState.value = it }, Modifier.fillMaxWidth(),
             label = { LabelContent(label, 15) }, singleLine = true
         )
-        LabeledText(
+        RegistrationPlateField(
             engineVolumeState.value,
             powerState.value,
             { engineVolumeState.value = it },

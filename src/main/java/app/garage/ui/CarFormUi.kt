@@ -394,7 +394,7 @@ object CarFormUi {
                 }
             }
         }
-        app.garage.components.LabeledText(plate.value, plateCountry.value, { plate.value = it }, { plateCountry.value = it })
+        app.garage.components.RegistrationPlateField(plate.value, plateCountry.value, { plate.value = it }, { plateCountry.value = it })
     }
 
     @Composable

@@ -29,7 +29,7 @@ import java.util.Locale
  * back to detection).
  */
 @Composable
-fun LabeledText(plate: String, countryCode: String, onPlate: (String) -> Unit, onCountry: (String) -> Unit) {
+fun RegistrationPlateField(plate: String, countryCode: String, onPlate: (String) -> Unit, onCountry: (String) -> Unit) {
     val language = LocalAppLanguage.current
     val query = remember { mutableStateOf("") }
     val listOpen = remember { mutableStateOf(false) }
