@@ -25,7 +25,7 @@ import app.garage.common.StaticAction
 import app.garage.i18n.ExitBackHandler
 import app.util.localized
 import app.garage.records.RecordAccessErrorDialog
-import app.garage.setup.CloudSetupDialog
+import app.garage.setup.PremiumUpsellDialog
 import com.talvara.app.data.Car
 import com.talvara.app.data.Record
 import com.talvara.app.data.cloud.V2Repository
@@ -682,7 +682,7 @@ class CarDetailScreenContent(
             }
             val onConfirmDialog = onConfirm as Function1<*, *>
             composer.endReplaceGroup()
-            CloudSetupDialog(onDismissDialog, onConfirmDialog, warning, message, composer, 6, 0)
+            PremiumUpsellDialog(onDismissDialog, onConfirmDialog, warning, message, composer, 6, 0)
         }
         composer.endReplaceGroup()
 

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.garage.setup.CloudSetupDialog
+import app.garage.setup.PremiumUpsellDialog
 import app.ui.GarageScreens
 import app.util.localizeCommon
 import app.util.pickLocalized
@@ -576,7 +576,7 @@ fun AccountSheet(
         }
     }
     if (showPaywall.value) {
-        CloudSetupDialog({ showPaywall.value = false }, { plan: Any? ->
+        PremiumUpsellDialog({ showPaywall.value = false }, { plan: Any? ->
             showPaywall.value = false
             Billing.service()?.purchase(plan as String)
             @Suppress("UNCHECKED_CAST") (onActivate as (Any?) -> Unit)(plan)

@@ -23,7 +23,7 @@ import app.util.pickLocalized
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun CloudSetupDialog(onDismiss: () -> Unit, onConfirm: Function1<*, *>, warning: Boolean, message: String?, composer: Composer?, changed: Int, changed1: Int) {
+fun PremiumUpsellDialog(onDismiss: () -> Unit, onConfirm: Function1<*, *>, warning: Boolean, message: String?, composer: Composer?, changed: Int, changed1: Int) {
     val language = LocalAppLanguage.current
     AlertDialog(
         onDismissRequest = onDismiss,
