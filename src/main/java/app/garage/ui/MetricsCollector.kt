@@ -5,11 +5,11 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.garage.gauge.GaugeState
+import kotlinx.coroutines.CoroutineScope
 
 class MetricsCollector(
     private val gauge: Animatable<Float, AnimationVector1D>,
-    private val gaugeState: GaugeState,
+    private val gaugeState: CoroutineScope,
     private val onFinished: () -> Unit,
     private val resultState: MutableState<Any?>
 ) {

@@ -39,7 +39,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.garage.gauge.GaugeState
+import kotlinx.coroutines.CoroutineScope
 import app.util.localizeCommon
 import app.util.localizeTitle
 import app.util.pickLocalized
@@ -175,7 +175,7 @@ private fun RecordRow(viewModel: CarViewModel, record: Record, onRecord: (Record
 /** The end of a row's drag (MetricsCollector): past SWIPE_DELETE_OFFSET to the left it asks to delete; the row slides back. */
 class GaugeAction(
     private val gauge: Animatable<Float, AnimationVector1D>,
-    private val scope: GaugeState,
+    private val scope: CoroutineScope,
     private val onFinished: () -> Unit,
     private val resultState: MutableState<Any?>,
     @Suppress("UNUSED_PARAMETER") kind: Int,
@@ -190,7 +190,7 @@ class GaugeAction(
 }
 
 /** A cancelled drag: the row slides back (ActionThunk 4). */
-class GaugeCancelAction(private val scope: GaugeState, private val mode: Int, private val gauge: Animatable<Float, AnimationVector1D>) : () -> Unit {
+class GaugeCancelAction(private val scope: CoroutineScope, private val mode: Int, private val gauge: Animatable<Float, AnimationVector1D>) : () -> Unit {
     override fun invoke() {
         ActionThunk(scope, mode, gauge).invoke()
     }

@@ -1,4 +1,0 @@
-package app.garage.gauge
-
-/** The scope a swiped row's animations run in (MetricsCollector). */
-typealias GaugeState = kotlinx.coroutines.CoroutineScope
