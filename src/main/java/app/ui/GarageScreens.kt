@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -85,8 +86,6 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
-
-private typealias SelectorComparator = Comparator<Any?>
 
 /**
  * Start and end boundaries both come from one boundary sequence, and -1 means there is no boundary
@@ -557,8 +556,7 @@ abstract class GarageScreens : SegmentFinder() {
             val passwordVisibleState = remember { mutableStateOf(false) }
             val infoMessageState = remember { mutableStateOf("") }
             val context = LocalContext.current
-            // Mode 0 keeps the preferences private to the app.
-            val preferences: SharedPreferences = remember { context.getSharedPreferences("garage_preferences", 0) }
+            val preferences: SharedPreferences = remember { context.getSharedPreferences("garage_preferences", Context.MODE_PRIVATE) }
             val languageState = remember {
                 val storedLanguage = preferences.getString("language", defaultLanguage())
                 // getString may still return null for a stored null, so the default language is
@@ -567,7 +565,7 @@ abstract class GarageScreens : SegmentFinder() {
             }
             // This runs once per entry into composition and overwrites the email field with the
             // saved pending email, or "" if there is none.
-            LaunchedEffect(Unit) { val key = "pending_email"; emailState.value = preferences.getString(key, "") ?: "" }
+            LaunchedEffect(Unit) { emailState.value = preferences.getString("pending_email", "") ?: "" }
             // A mismatch is reported only in sign-up mode and only after something has been typed
             // into the confirmation field.
             val passwordMismatch = isSignUpState.value && confirmPasswordState.value.isNotEmpty() &&
@@ -970,13 +968,13 @@ abstract class GarageScreens : SegmentFinder() {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Before that, the result
             // follows whether notifications are enabled: 0 means granted and -1 means denied.
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) 0 else -1
+                return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
             }
             return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
         }
 
         @JvmStatic
-        fun comparatorOf(vararg selectors: (Any?) -> Comparable<*>?): SelectorComparator {
+        fun comparatorOf(vararg selectors: (Any?) -> Comparable<*>?): Comparator<Any?> {
             // At least one selector is required.
             if (selectors.size <= 0) {
                 throw IllegalArgumentException("Failed requirement.")
