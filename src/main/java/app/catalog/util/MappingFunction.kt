@@ -78,7 +78,7 @@ class MappingFunction(private val kind: Int) : (Any?) -> Any? {
             23 -> (value as Throwable).cause
             // Gives two lowercase hex digits per byte, e.g. 10 gives "0a", and Java formats
             // negative bytes as unsigned, so -1 gives "ff".
-            24 -> String.format("%02x", (value as Byte).toByte())
+            24 -> String.format("%02x", value as Byte)
             26 -> (value as Pair<*, *>).first
             27 -> CatalogRepository.configureJson(value as JsonBuilder)
             28 -> SupabaseClientProvider.configureAuth(value as AuthConfig)
