@@ -32,7 +32,7 @@ import app.garage.ui.ActionButtonContent
 import app.garage.ui.ButtonContent
 import app.garage.ui.LocalAppLanguage
 import app.garage.ui.SearchFieldContent
-import app.garage.update.AvailableState
+import app.garage.update.UpdateStatus
 import app.garage.update.UpdateError
 import app.garage.update.UpdateState
 import app.update.UpdateViewModel
@@ -62,7 +62,7 @@ fun UpdateScreen(viewModel: UpdateViewModel = viewModel(factory = UpdateViewMode
             modifier = Modifier.testTag("app-update"),
             trailingContent = { UpdateButton(state.value, { dialog.value = true }, language) },
         )
-        val busy = state.value.status == AvailableState.CHECKING || state.value.status == AvailableState.DOWNLOADING
+        val busy = state.value.status == UpdateStatus.CHECKING || state.value.status == UpdateStatus.DOWNLOADING
         OutlinedButton(
             onClick = { viewModel.refresh(true) },
             modifier = Modifier.padding(horizontal = 12.dp).testTag("check-app-update"),
@@ -92,14 +92,14 @@ fun UpdateDialogContent(
         text = { UpdateDialogBody(language, state) },
         confirmButton = {
             when (state.status) {
-                AvailableState.AVAILABLE -> TextButton(onClick = onDownload, modifier = Modifier.testTag("update-download")) { UpdateLabel(language, 5) }
-                AvailableState.READY -> TextButton(onClick = onInstall, modifier = Modifier.testTag("update-install")) { UpdateLabel(language, 6) }
-                AvailableState.ERROR -> TextButton(onClick = onRetry, modifier = Modifier.testTag("update-retry")) { UpdateLabel(language, 7) }
+                UpdateStatus.AVAILABLE -> TextButton(onClick = onDownload, modifier = Modifier.testTag("update-download")) { UpdateLabel(language, 5) }
+                UpdateStatus.READY -> TextButton(onClick = onInstall, modifier = Modifier.testTag("update-install")) { UpdateLabel(language, 6) }
+                UpdateStatus.ERROR -> TextButton(onClick = onRetry, modifier = Modifier.testTag("update-retry")) { UpdateLabel(language, 7) }
                 else -> Unit
             }
         },
         dismissButton = {
-            val later = state.status == AvailableState.AVAILABLE || state.status == AvailableState.READY
+            val later = state.status == UpdateStatus.AVAILABLE || state.status == UpdateStatus.READY
             TextButton(onClick = onDismiss) { UpdateLabel(language, if (later) 9 else 0) }
         },
     )
@@ -108,7 +108,7 @@ fun UpdateDialogContent(
 /** Update while a release, a download or an error is there to show. */
 @Composable
 private fun UpdateButton(state: UpdateState, onClick: () -> Unit, language: String) {
-    if (state.status in listOf(AvailableState.AVAILABLE, AvailableState.READY, AvailableState.DOWNLOADING, AvailableState.ERROR)) {
+    if (state.status in listOf(UpdateStatus.AVAILABLE, UpdateStatus.READY, UpdateStatus.DOWNLOADING, UpdateStatus.ERROR)) {
         TextButton(onClick = onClick) {
             ButtonContent(language, 9)(this)
         }

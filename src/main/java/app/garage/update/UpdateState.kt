@@ -5,9 +5,7 @@ import app.update.UpdateViewModel
 import com.talvara.app.data.updates.AppRelease
 
 /** Where the app update stands; the order is the one the update dialog's body branches on. */
-enum class AvailableState { IDLE, CHECKING, LATEST, AVAILABLE, DOWNLOADING, READY, ERROR }
-
-typealias UpdateStatus = AvailableState
+enum class UpdateStatus { IDLE, CHECKING, LATEST, AVAILABLE, DOWNLOADING, READY, ERROR }
 
 /** Why the last step failed: the check, the download or its verification, the installer, the install permission. */
 enum class UpdateError { CHECK, DOWNLOAD, INSTALL, PERMISSION }
@@ -17,7 +15,7 @@ typealias InstalledState = UpdateViewModel
 typealias UpdateChecker = UpdateViewModel
 
 data class UpdateState(
-    val status: AvailableState = AvailableState.IDLE,
+    val status: UpdateStatus = UpdateStatus.IDLE,
     val release: AppRelease? = null,
     val downloadedBytes: Long = 0L,
     val error: UpdateError? = null,

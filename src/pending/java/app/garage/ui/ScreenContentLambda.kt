@@ -24,7 +24,7 @@ import app.util.formatRemainingKm
 import app.util.localizeCommon
 import app.util.localizeTitle
 import app.util.pickLocalized
-import app.garage.update.AvailableState
+import app.garage.update.UpdateStatus
 import app.garage.update.InstalledState
 import app.garage.update.UpdateState
 import com.talvara.app.data.MileageLog
