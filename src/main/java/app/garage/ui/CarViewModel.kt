@@ -65,7 +65,7 @@ typealias CloudSyncViewModel2 = CloudSyncViewModel
  * CatalogCarUpdateCoroutine, MileageSaveCoroutine, deleteCarJob, UpdateMileageTask) run in its
  * scope. Java code (GarageScreenContent, the coroutine bodies) reads some members as fields.
  *
- * GarageScreenContent reads the flows it hands to CarDetailScreenContent under its decompiled names
+ * GarageScreenContent reads the flows it hands to CarDetailScreenContent under these names
  * (pendingAction, isLoading, carSummary, authState, cars, selectedCar, notifications, errorMessage,
  * below); its syncStatus slot (the cloud car profiles) is cloudCarsById, and its dataSource a
  * RecordDataSource.

@@ -40,7 +40,7 @@ public final class ConvertCurrencyCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The body runs to the end without suspending, so the caller always gets Q3.G_2.a back.
+        // The body runs to the end without suspending, so the caller always gets Unit.INSTANCE back.
         ConvertCurrencyCoroutine convertCurrencyCoroutine = (ConvertCurrencyCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         convertCurrencyCoroutine.invokeSuspend(unit);

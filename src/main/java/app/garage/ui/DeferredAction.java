@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * What $target must be depends on $variant: a Function1 for 0, an H.g0_2 for 1, a Function0
+ * What $target must be depends on $variant: a Function1 for 0, a MutableIntState for 1, a Function0
  * otherwise. A mismatch throws ClassCastException only when invoke runs.
  */
 public final class DeferredAction implements Function0 {

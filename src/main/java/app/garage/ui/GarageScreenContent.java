@@ -75,7 +75,7 @@ public final class GarageScreenContent implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer) composerArg;
-      // Only the two low bits of changedArg are tested. When they equal 2 and D() is true, R()
+      // Only the two low bits of changedArg are tested. When they equal 2 and getSkipping() is true, skipToGroupEnd()
       // runs and none of the state below is created or read.
       if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
          composer.skipToGroupEnd();
@@ -83,7 +83,7 @@ public final class GarageScreenContent implements Function2 {
          int screenKey = RootScreenPartsKt.rememberStartCount(composer, 0);
          State screenValue = FlowExtKt.collectAsStateWithLifecycle(state.uiState, (LifecycleOwner) null, null, null, composer, 0, 7);
          composer.startReplaceGroup(-1299797394);
-         // The update effect is rebuilt when state or screenKey changes. H.d_2.e relaunches it
+         // The update effect is rebuilt when state or screenKey changes. LaunchedEffect relaunches it
          // keyed on screenKey.
          boolean updateChanged = composer.changedInstance(state) | composer.changed(screenKey);
          Object updateSlot = composer.rememberedValue();
@@ -188,8 +188,8 @@ public final class GarageScreenContent implements Function2 {
          }
          ViewModelProvider.Factory factory = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory() : null;
          composer.startReplaceableGroup(1729797275);
-         // Owners that implement androidx.lifecycle.i_2 supply their own extras. Any other owner
-         // gets k1.a_2.i.
+         // Owners that implement HasDefaultViewModelProviderFactory supply their own extras. Any other owner
+         // gets CreationExtras.Empty.
          CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
          ViewModel model = ViewModelKt.viewModel(GarageViewModel.class, owner, null, factory, extras, composer, 0, 0);
          composer.endReplaceableGroup();
@@ -230,7 +230,7 @@ public final class GarageScreenContent implements Function2 {
          composer.startReplaceGroup(-1299754547);
          boolean preferencesChanged = composer.changedInstance(preferences);
          Object listenerSlot = composer.rememberedValue();
-         // Rebuilt only when the SharedPreferences instance changes. H.d_2.c is keyed on that same
+         // Rebuilt only when the SharedPreferences instance changes. DisposableEffect is keyed on that same
          // instance.
          if (preferencesChanged || listenerSlot == empty) {
             listenerSlot = new LongSerializer(preferences, passwordRecovery, 1);
@@ -243,7 +243,7 @@ public final class GarageScreenContent implements Function2 {
          Boolean signedInKey = (Boolean) signedInState.getValue();
          Boolean accountLoadingKey = (Boolean) isAccountLoading.getValue();
          composer.startReplaceGroup(-1299742831);
-         // The effect object is replaced only when signedInState or activity changes. H.d_2.f
+         // The effect object is replaced only when signedInState or activity changes. LaunchedEffect
          // still relaunches it whenever the signed-in or account-loading value changes.
          boolean securityChanged = composer.changed(signedInState) | composer.changedInstance(activity);
          Object securitySlot = composer.rememberedValue();
@@ -255,7 +255,7 @@ public final class GarageScreenContent implements Function2 {
          Function2 securityEffect = (Function2) securitySlot;
          composer.endReplaceGroup();
          EffectsKt.LaunchedEffect(signedInKey, accountLoadingKey, securityEffect, composer, 0);
-         // Each branch that follows a W call closes it with exactly one q(false). A new branch has
+         // Each branch that follows a startReplaceGroup call closes it with exactly one endReplaceGroup(). A new branch has
          // to keep that pairing.
          composer.startReplaceGroup(-1299734272);
          // Until loadingFlow reports true, only the placeholder is shown and none of the signed-in

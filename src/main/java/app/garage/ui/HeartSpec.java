@@ -53,7 +53,7 @@ public final class HeartSpec {
 
     @Override
     public final String toString() {
-        // The colour is printed through a0.u_2.i, not as the raw long.
+        // The colour is printed through colorText, not as the raw long.
         String colorText = ProgressOffsetKt.colorText(this.color);
         return "HeartSpec(startX=" + this.startX + ", startY=" + this.startY + ", endX=" + this.endX + ", endY=" + this.endY + ", color=" + colorText + ", size=" + this.size + ", delayMs=" + this.delayMs + ")";
     }

@@ -30,24 +30,24 @@ public final class LabelContent implements Function2<Object, Object, Object> {
     }
 
     /**
-     * Returns G_2.a on every path. rawComposer must be a p_2 and changed must be a Number, or the
+     * Returns Unit.INSTANCE on every path. rawComposer must be a Composer and changed must be a Number, or the
      * casts throw ClassCastException before anything is drawn.
      */
     @Override
     public final Object invoke(Object rawComposer, Object changed) {
-        // Every branch repeats the same guard and differs only in the text and the P3_2.b
+        // Every branch repeats the same guard and differs only in the text and the Text
         // arguments, so a change to the guard must be made in all 30 branches.
         switch (this.labelIndex) {
             case 0: {
                 Composer composer = (Composer) rawComposer;
                 // Text is drawn unless both hold: the low two bits of changed are binary 10 and
-                // D() returns true. For example, changed = 6 gives 6 & 3 = 2 and may take the R()
+                // getSkipping() returns true. For example, changed = 6 gives 6 & 3 = 2 and may take the skipToGroupEnd()
                 // path, while changed = 3 gives 3 and always draws.
                 if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // label is shown exactly as given, with no lookup.
                     Text(this.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
-                    // On this path P3_2.b is not called at all, so nothing in this branch is
+                    // On this path Text is not called at all, so nothing in this branch is
                     // drawn.
                     composer.skipToGroupEnd();
                 }
@@ -228,7 +228,7 @@ public final class LabelContent implements Function2<Object, Object, Object> {
                 Composer composer = (Composer) rawComposer;
                 if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Here label is the first argument to Language.translate, and the second is
-                    // the String read through composer.k(Language.LocalLanguage). So in this
+                    // the String read through composer.consume(Language.LocalLanguage). So in this
                     // branch label is the text being translated, not only a language code.
                     Text(Language.translate(this.label, (String) composer.consume(Language.LocalLanguage)), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
@@ -261,7 +261,7 @@ public final class LabelContent implements Function2<Object, Object, Object> {
                 Composer composer = (Composer) rawComposer;
                 if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Same call as case 19. label is translated with the language read through
-                    // composer.k(Language.LocalLanguage).
+                    // composer.consume(Language.LocalLanguage).
                     Text(Language.translate(this.label, (String) composer.consume(Language.LocalLanguage)), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -280,7 +280,7 @@ public final class LabelContent implements Function2<Object, Object, Object> {
             case 24: {
                 Composer composer = (Composer) rawComposer;
                 if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    // The only call that passes k_2.m as the sixth argument. Its trailing ints are
+                    // The only call that passes FontWeight SemiBold as the sixth argument. Its trailing ints are
                     // 196608 and 131038 instead of 0 and 131070, and 131070 - 131038 = 32 clears
                     // bit 5.
                     Text(this.label, null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038);

@@ -23,8 +23,8 @@ public final class MileageChangeSnackbarContent implements Function2<Object, Obj
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer) composerArg;
-      // Builds content unless the low two bits of changedArg equal 2 and D() is true. In that case
-      // it calls R() instead.
+      // Builds content unless the low two bits of changedArg equal 2 and getSkipping() is true. In that case
+      // it calls skipToGroupEnd() instead.
       if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
          String russianText;
          String englishText;

@@ -1,9 +1,9 @@
 /*
  * Renders one of nineteen short text slots, chosen by caseIndex, each time invoke runs with a
  * composer and an integer of change flags. Every case first tests whether the low two bits of the
- * flags equal 2 and composer.D() is true. If both hold, it calls composer.R() and returns without
- * rendering. Otherwise most cases pass a string to P3_2.b: either text itself, or a phrase chosen
- * by Localizer with text as its first argument. Cases 8 and 17 call T0_2.a instead. An instance
+ * flags equal 2 and composer.skipping is true. If both hold, it calls composer.skipToGroupEnd() and returns without
+ * rendering. Otherwise most cases pass a string to Text: either text itself, or a phrase chosen
+ * by Localizer with text as its first argument. Cases 8 and 17 call Icon instead. An instance
  * always renders the same case, because caseIndex and text are both fixed at construction.
  */
 package app.garage.ui
@@ -11,7 +11,7 @@ package app.garage.ui
 import com.talvara.app.data.VehicleRegistration
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.runtime.Composer as p_2
+import androidx.compose.runtime.Composer
 import app.util.Localizer
 import androidx.compose.runtime.InternalComposeApi
 
@@ -22,7 +22,7 @@ import androidx.compose.runtime.InternalComposeApi
 @OptIn(InternalComposeApi::class)
 class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?, Any?, Any?> {
     /**
-     * p1 must be the p_2 composer and p2 must be a Number, or the casts throw ClassCastException.
+     * p1 must be the composer and p2 must be a Number, or the casts throw ClassCastException.
      * Every path returns Unit, whether it renders or skips.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -30,9 +30,9 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
         // negatives, falls to the else branch and shows the app-update title.
         when (caseIndex) {
             0 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 // Only the two lowest bits of changed are tested. For changed = 6, 6 and 3 is 2,
-                // so composer.D() decides whether to skip. For changed = 3 or 0, the masked value
+                // so composer.skipping decides whether to skip. For changed = 3 or 0, the masked value
                 // is 3 or 0, so this case renders.
                 val changed = (p2 as Number).toInt()
                 // Nothing changed and the composer may skip this group
@@ -42,7 +42,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 }
                 // Here text is the first argument to Localizer.localize, followed by Russian,
                 // English, Spanish, Bulgarian and Ukrainian phrasings of the account title. The
-                // trailing arguments of P3_2.b are the same fixed list in every P3_2.b call of
+                // trailing arguments of Text are the same fixed list in every Text call of
                 // this class, with composer passed in among them.
                 Composables.Text(
                     Localizer.localize(
@@ -59,13 +59,13 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             1 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                // A null text shows an em dash, so this slot never hands null to P3_2.b.
+                // A null text shows an em dash, so this slot never hands null to Text.
                 Composables.Text(
                     text ?: "—",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
@@ -74,7 +74,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             2 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -97,13 +97,13 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             3 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                // Cases 3, 4, 9 and 18 pass text through unchanged, so a null text reaches P3_2.b
+                // Cases 3, 4, 9 and 18 pass text through unchanged, so a null text reaches Text
                 // as is. These four branches are identical apart from their index.
                 Composables.Text(
                     text,
@@ -113,7 +113,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             4 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -127,7 +127,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             5 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -136,10 +136,10 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 // Sync status: "syncing", "success", "error" / "error:<detail>", anything else is idle
                 val status: String = when {
                     text == "syncing" -> {
-                        // Each branch passes its own constant to composer.W before building its
-                        // string, and composer.q(false) is called once after the when for every
+                        // Each branch passes its own constant to composer.startReplaceGroup before building its
+                        // string, and composer.endReplaceGroup() is called once after the when for every
                         // branch. A new branch therefore needs a distinct constant and must not
-                        // return before q runs.
+                        // return before it runs.
                         composer.startReplaceGroup(-1526868337)
                         Localizer.localizeRuEn(
                             composer.consume(AppLocals.LocalLanguage),
@@ -156,7 +156,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                         )
                     }
                     // Reached only when text is neither "syncing" nor "success". It shows the
-                    // neutral sync message unless text equals "error" or v5.s_2.i0(text, "error:")
+                    // neutral sync message unless text equals "error" or text starts with "error:"
                     // is true. For example, text = "error" fails the first test and goes to the
                     // error branch.
                     text != "error" && !text.orEmpty().startsWith("error:") -> {
@@ -169,8 +169,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                     }
                     else -> {
                         composer.startReplaceGroup(-87987285)
-                        // errRaw is derived from text and "error:" by v5.l_2.B0. When
-                        // v5.l_2.v0(errRaw) is true, the generic failure message is shown;
+                        // errRaw is derived from text and "error:" by removePrefix. When
+                        // errRaw.isBlank() is true, the generic failure message is shown;
                         // otherwise errRaw is displayed.
                         val errRaw = text.orEmpty().removePrefix("error:")
                         if (errRaw.isBlank()) {
@@ -195,7 +195,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             6 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -217,7 +217,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             7 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -240,14 +240,14 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             8 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                // Unlike the P3_2.b slots, this one passes z1.s_2.K() first and the label second
-                // to T0_2.a. localizeRuEn supplies only Russian and English phrasings of the close
+                // Unlike the Text slots, this one passes Icons.Filled.Close first and the label second
+                // to Icon. localizeRuEn supplies only Russian and English phrasings of the close
                 // label.
                 Composables.Icon(
                     Icons.Filled.Close,
@@ -261,7 +261,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             9 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -275,7 +275,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             10 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -297,7 +297,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             11 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -317,7 +317,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             12 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -340,7 +340,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             13 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -359,7 +359,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             14 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -381,7 +381,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             15 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -403,7 +403,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             16 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -425,13 +425,13 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             17 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
                 }
-                // Follows the same T0_2.a call shape as case 8, but the hide label is offered in
+                // Follows the same Icon call shape as case 8, but the hide label is offered in
                 // all five languages through Localizer.localize.
                 Composables.Icon(
                     Icons.Filled.Close,
@@ -448,7 +448,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             18 -> {
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -465,7 +465,7 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
             else -> {
                 // Catches every caseIndex not listed above and renders the five-language
                 // app-update title.
-                val composer = p1 as p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()

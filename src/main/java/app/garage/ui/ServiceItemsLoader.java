@@ -62,7 +62,7 @@ public final class ServiceItemsLoader extends SuspendLambda implements Function2
         // Any Throwable from reading or decoding, such as a malformed file, is caught here and not
         // propagated to the caller.
         try {
-            // A missing file is not an error: it yields R3.y_2.h, the same value the failure path
+            // A missing file is not an error: it yields an empty list, the same value the failure path
             // falls back to.
             if (file.exists()) {
                 Json json = cloudSyncViewModel.json;

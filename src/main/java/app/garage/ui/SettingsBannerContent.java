@@ -25,7 +25,7 @@ public final class SettingsBannerContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             composer.startReplaceGroup(-1337041133);
-            // The non-short-circuit | makes composer.h run for both inputs on every pass, even
+            // The non-short-circuit | makes composer.changedInstance run for both inputs on every pass, even
             // when the first already reports a change.
             boolean changed = composer.changedInstance(this.$preferences) | composer.changedInstance(this.$viewModel);
             Object rememberedValue = composer.rememberedValue();

@@ -25,8 +25,8 @@ public final class SortComparator implements Comparator {
             case 1:
                 return GarageScreens.compareNullable(((CatalogMake) first).getName(), ((CatalogMake) second).getName());
             case 2:
-                // Compares the category sort order of the row that R3.q_2.l0 takes from the list
-                // in field i of each pair.
+                // Compares the category sort order of the row that CollectionsKt.first takes from the list
+                // in the second value of each pair.
                 return GarageScreens.compareNullable(((V2Repository.ServiceItemRow) kotlin.collections.CollectionsKt.first((List) ((kotlin.Pair) first).getSecond())).getCategory_sort_order(), ((V2Repository.ServiceItemRow) kotlin.collections.CollectionsKt.first((List) ((kotlin.Pair) second).getSecond())).getCategory_sort_order());
             case 3:
                 return GarageScreens.compareNullable(((Record) first).getMileage(), ((Record) second).getMileage());

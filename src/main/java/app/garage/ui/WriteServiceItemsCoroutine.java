@@ -23,7 +23,7 @@ import kotlinx.serialization.json.Json;
 
 /**
  * Writes the record list as JSON to the path and returns success or the caught failure wrapped in
- * Q3.o_2. Nothing is thrown to the caller.
+ * Result. Nothing is thrown to the caller.
  */
 public final class WriteServiceItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
