@@ -12,26 +12,26 @@ import kotlin.Pair;
 import kotlin.text.StringsKt;
 
 /**
- * Orders elements whose h is in $favoriteCars ahead of the rest. All other pairs compare equal.
+ * Orders pairs whose first value is in favoriteCars ahead of the rest. All other pairs compare equal.
  */
 public final class CarSortComparator implements Comparator {
-    public final List $favoriteCars;
-    public final MutableState $query;
+    public final List favoriteCars;
+    public final MutableState query;
 
-    public CarSortComparator(List list, MutableState mutableState) {
-        this.$favoriteCars = list;
-        this.$query = mutableState;
+    public CarSortComparator(List favoriteCars, MutableState query) {
+        this.favoriteCars = favoriteCars;
+        this.query = query;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Pair left = (Pair) obj;
-        State query = this.$query;
+    public final int compare(Object leftItem, Object rightItem) {
+        Pair left = (Pair) leftItem;
+        State query = this.query;
         boolean blank = StringsKt.isBlank((String) query.getValue());
-        List list = this.$favoriteCars;
+        List list = this.favoriteCars;
         // Favorites go first only while the query is blank.
         Integer leftRank = (blank && list.contains(left.getFirst())) ? 0 : 1;
-        Pair right = (Pair) obj2;
+        Pair right = (Pair) rightItem;
         // The query is read again for the right side. A favorite ranks 0 and anything else ranks
         // 1; with a non-blank query, both sides rank 1.
         return GarageScreens.compareNullable(leftRank, (StringsKt.isBlank((String) query.getValue()) && list.contains(right.getFirst())) ? 0 : 1);

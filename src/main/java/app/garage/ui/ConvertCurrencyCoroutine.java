@@ -20,28 +20,28 @@ import com.talvara.app.data.CurrencyConversion;
  * unless skipConversion is set.
  */
 public final class ConvertCurrencyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $code;
-    public final MutableState $skipConversion;
-    public final MutableState $amount;
-    public final MutableState $result;
+    public final String code;
+    public final MutableState skipConversion;
+    public final MutableState amount;
+    public final MutableState result;
 
-    public ConvertCurrencyCoroutine(String str, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
+    public ConvertCurrencyCoroutine(String code, MutableState skipConversion, MutableState amount, MutableState result, Continuation continuation) {
         super(2, continuation);
-        this.$code = str;
-        this.$skipConversion = mutableState;
-        this.$amount = mutableState2;
-        this.$result = mutableState3;
+        this.code = code;
+        this.skipConversion = skipConversion;
+        this.amount = amount;
+        this.result = result;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ConvertCurrencyCoroutine(this.$code, this.$skipConversion, this.$amount, this.$result, continuation);
+        return new ConvertCurrencyCoroutine(this.code, this.skipConversion, this.amount, this.result, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object continuationArg) {
         // The body runs to the end without suspending, so the caller always gets Unit.INSTANCE back.
-        ConvertCurrencyCoroutine convertCurrencyCoroutine = (ConvertCurrencyCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        ConvertCurrencyCoroutine convertCurrencyCoroutine = (ConvertCurrencyCoroutine) create((CoroutineScope) obj, (Continuation) continuationArg);
         Unit unit = Unit.INSTANCE;
         convertCurrencyCoroutine.invokeSuspend(unit);
         return unit;
@@ -53,10 +53,10 @@ public final class ConvertCurrencyCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         // When skipConversion is true, result keeps its previous value. amount must hold a Number,
         // since it is cast and passed to convert as a double.
-        if (!((Boolean) this.$skipConversion.getValue()).booleanValue()) {
+        if (!((Boolean) this.skipConversion.getValue()).booleanValue()) {
             CurrencyConversion currencyConversion = CurrencyConversion.INSTANCE;
-            double doubleValue = ((Number) this.$amount.getValue()).doubleValue();
-            this.$result.setValue(currencyConversion.convert(this.$code, doubleValue));
+            double doubleValue = ((Number) this.amount.getValue()).doubleValue();
+            this.result.setValue(currencyConversion.convert(this.code, doubleValue));
         }
         return Unit.INSTANCE;
     }

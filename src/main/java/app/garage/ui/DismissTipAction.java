@@ -16,10 +16,10 @@ public final class DismissTipAction implements Function0 {
     public final SharedPreferences preferences;
     public final MutableState flag;
 
-    public DismissTipAction(SharedPreferences sharedPreferences, MutableState mutableState, int index) {
+    public DismissTipAction(SharedPreferences preferences, MutableState flag, int index) {
         this.index = index;
-        this.preferences = sharedPreferences;
-        this.flag = mutableState;
+        this.preferences = preferences;
+        this.flag = flag;
     }
 
     @Override

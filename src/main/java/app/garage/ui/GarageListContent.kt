@@ -72,10 +72,10 @@ class GarageListContent : (Any?) -> Unit {
         secondary: (Any?) -> Any?,
     ) : this(source, primary, secondary, callback, 1)
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                val changed = p1 as Boolean
+                val changed = value as Boolean
                 // false sets the primary Boolean state to true and leaves the pending selection
                 // untouched. true applies the pending selection, if there is one, through
                 // CarFormHelpers.dispatchResult.
@@ -100,7 +100,7 @@ class GarageListContent : (Any?) -> Unit {
             1 -> {
                 // This local mode shadows the mode property inside this branch. It is the scope
                 // that receives the item count together with the item content.
-                val mode = p1 as LazyListScope
+                val mode = value as LazyListScope
                 val makes = callback as (Any?) -> Any
                 val items = source as List<*>
                 val itemsSize = items.size
@@ -115,7 +115,7 @@ class GarageListContent : (Any?) -> Unit {
                 // Choosing a make stores it, clears primary to null and secondary to an empty
                 // string, then passes 1 to setIntState on callback. Values tied to the previously
                 // chosen make are therefore reset in the same call.
-                val make = p1 as CatalogMake
+                val make = value as CatalogMake
                 (source as MutableState<CatalogMake?>).value = make
                 (primary as MutableState<Any?>).value = null
                 (secondary as MutableState<String>).value = ""
@@ -123,7 +123,7 @@ class GarageListContent : (Any?) -> Unit {
                 return Unit
             }
             3 -> {
-                val mode = p1 as LazyListScope
+                val mode = value as LazyListScope
                 val makes = source as MutableState<*>
                 val updateMessage = secondary as String
                 val makes2 = callback as (Any?) -> Unit

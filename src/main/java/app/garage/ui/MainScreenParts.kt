@@ -74,7 +74,7 @@ internal typealias ScreenBody = CarSelectionContent
 typealias ScreenAction = ActionThunk
 internal typealias CarFormCallback = SelectionLaunchHandler
 internal typealias PendingCarCallback = CarSelectionHandler
-typealias ClearStates = ResetStateAction2
+typealias ClearStates = ResetStatePair
 typealias PreferenceDismissAction = DismissTipAction
 
 /** Remembers the index of the app entry the premium upsell was last opened for (CarSelectionCoroutine). */

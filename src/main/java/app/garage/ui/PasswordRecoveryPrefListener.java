@@ -3,10 +3,10 @@ package app.garage.ui;
 import android.content.SharedPreferences;
 
 public final class PasswordRecoveryPrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final androidx.compose.runtime.MutableState $state;
+    public final androidx.compose.runtime.MutableState state;
 
     public PasswordRecoveryPrefListener(androidx.compose.runtime.MutableState state) {
-        this.$state = state;
+        this.state = state;
     }
 
     @Override
@@ -14,7 +14,7 @@ public final class PasswordRecoveryPrefListener implements SharedPreferences.OnS
         // A null key is ignored. The hash test only pre-filters and equals decides the match. A
         // missing value reads as false.
         if (key != null && key.hashCode() == 1543681209 && key.equals("password_recovery")) {
-            this.$state.setValue(Boolean.valueOf(sharedPreferences.getBoolean(key, false)));
+            this.state.setValue(Boolean.valueOf(sharedPreferences.getBoolean(key, false)));
         }
     }
 }

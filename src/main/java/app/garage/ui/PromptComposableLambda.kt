@@ -24,11 +24,11 @@ class PromptComposableLambda(
     @JvmField val flag: Boolean
 ) : ModalBottomSheetContent {
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (caseId) {
             0 -> {
-                val composer = p2 as GroupComposer
-                val changed = (p3 as Number).toInt()
+                val composer = composerArg as GroupComposer
+                val changed = (changedArg as Number).toInt()
                 // Skips the body when the composer reports skipping and the changed mask matches.
                 // Otherwise the body is recomposed.
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
@@ -39,10 +39,10 @@ class PromptComposableLambda(
                     composer.endGroup(false)
                 } else {
                     composer.startGroup(-2079983012)
-                    val k = firstArg as ObservableState
-                    val isSignUp = k.getValue() as Boolean
-                    val l = secondArg as ObservableState
-                    val language = l.getValue() as String
+                    val signUpState = firstArg as ObservableState
+                    val isSignUp = signUpState.getValue() as Boolean
+                    val languageState = secondArg as ObservableState
+                    val language = languageState.getValue() as String
                     // pickLocalized takes the texts in a fixed order: Russian, English, Spanish,
                     // Bulgarian, Ukrainian. A new or reordered language has to keep every call
                     // aligned.
@@ -62,18 +62,18 @@ class PromptComposableLambda(
                 }
             }
             else -> {
-                val composer = p2 as GroupComposer
-                val changed = (p3 as Number).toInt()
+                val composer = composerArg as GroupComposer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     // Here firstArg is the language code, and flag chooses the exact-alarm text
                     // over the notification text.
-                    val k2 = firstArg as String
-                    val want = flag
-                    val message = if (!want) {
+                    val language = firstArg as String
+                    val exactAlarms = flag
+                    val message = if (!exactAlarms) {
                         pickLocalized(
-                            k2,
+                            language,
                             "Разрешите уведомления, чтобы получать напоминания о документах.",
                             "Allow notifications to receive document reminders.",
                             "Permite las notificaciones para recibir recordatorios de documentos.",
@@ -82,7 +82,7 @@ class PromptComposableLambda(
                         )
                     } else {
                         pickLocalized(
-                            k2,
+                            language,
                             "Для напоминаний за 7 дней до окончания документа в 12:00 разрешите точные будильники. Это отдельное разрешение Android. Без него напоминание может задержаться.",
                             "Allow exact alarms for reminders at 12:00 seven days before a document expires. This is a separate Android permission. Otherwise reminders may be delayed.",
                             "Permite las alarmas exactas para avisos a las 12:00, siete días antes del vencimiento. Es un permiso independiente de Android. Sin él, los avisos pueden retrasarse.",
@@ -97,7 +97,7 @@ class PromptComposableLambda(
                     )
                     // The button content gets the same language and flag, so its label matches the
                     // message shown above it.
-                    val content = rememberContent(1763278326, ActionButtonContent2(1, k2, want), composer)
+                    val content = rememberContent(1763278326, ActionButtonLabel(1, language, exactAlarms), composer)
                     // secondArg is the click action. A non-function value fails at this cast.
                     TextActionButton(
                         secondArg as Function0<*>, null, false, null, null, null, null, null, null, content,

@@ -7,31 +7,31 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes $record to $onRecord. Every kind does the same, so kind changes nothing here.
+ * Passes record to onRecord. Every kind does the same, so kind changes nothing here.
  */
 public final class RecordCallback implements Function0 {
     public final int kind;
-    public final Function1 $onRecord;
-    public final Record $record;
+    public final Function1 onRecord;
+    public final Record record;
 
-    public RecordCallback(Function1 function1, Record record, int i) {
-        this.kind = i;
-        this.$onRecord = function1;
-        this.$record = record;
+    public RecordCallback(Function1 onRecord, Record record, int kind) {
+        this.kind = kind;
+        this.onRecord = onRecord;
+        this.record = record;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // A null $onRecord throws NullPointerException here.
-                this.$onRecord.invoke(this.$record);
+                // A null onRecord throws NullPointerException here.
+                this.onRecord.invoke(this.record);
                 return Unit.INSTANCE;
             case 1:
-                this.$onRecord.invoke(this.$record);
+                this.onRecord.invoke(this.record);
                 return Unit.INSTANCE;
             default:
-                this.$onRecord.invoke(this.$record);
+                this.onRecord.invoke(this.record);
                 return Unit.INSTANCE;
         }
     }

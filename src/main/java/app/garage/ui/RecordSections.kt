@@ -109,7 +109,7 @@ fun RecordComposables.documentsSection(viewModel: CarViewModel, onRecord: (Recor
         val (notifications, exactAlarms) = rememberReminderAccess()
         if (remindersOn && !(notifications.value && exactAlarms.value)) {
             OutlinedButton(onClick = onEnableReminders, modifier = Modifier.testTag("documents-reminder-access")) {
-                ActionButtonContent2(1, language, notifications.value)(this, currentComposer, 0)
+                ActionButtonLabel(1, language, notifications.value)(this, currentComposer, 0)
             }
         }
         documents.forEach { RecordRow(viewModel, it, onRecord) }

@@ -22,19 +22,19 @@ import androidx.compose.runtime.InternalComposeApi
 @OptIn(InternalComposeApi::class)
 class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?, Any?, Any?> {
     /**
-     * p1 must be the composer and p2 must be a Number, or the casts throw ClassCastException.
+     * composerArg must be the composer and changedArg must be a Number, or the casts throw ClassCastException.
      * Every path returns Unit, whether it renders or skips.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         // caseIndex values 0 to 18 each have their own branch. Any other value, including
         // negatives, falls to the else branch and shows the app-update title.
         when (caseIndex) {
             0 -> {
-                val composer = p1 as Composer
+                val composer = composerArg as Composer
                 // Only the two lowest bits of changed are tested. For changed = 6, 6 and 3 is 2,
                 // so composer.skipping decides whether to skip. For changed = 3 or 0, the masked value
                 // is 3 or 0, so this case renders.
-                val changed = (p2 as Number).toInt()
+                val changed = (changedArg as Number).toInt()
                 // Nothing changed and the composer may skip this group
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -59,8 +59,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             1 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -74,8 +74,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             2 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -97,8 +97,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             3 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -113,8 +113,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             4 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -127,8 +127,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             5 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -195,8 +195,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             6 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -217,8 +217,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             7 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -240,8 +240,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             8 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -261,8 +261,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             9 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -275,8 +275,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             10 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -297,8 +297,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             11 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -317,8 +317,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             12 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -340,8 +340,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             13 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -359,8 +359,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             14 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -381,8 +381,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             15 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -403,8 +403,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             16 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -425,8 +425,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             17 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -448,8 +448,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
                 return Unit
             }
             18 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit
@@ -465,8 +465,8 @@ class SearchFieldContent(val text: String?, val caseIndex: Int) : Function2<Any?
             else -> {
                 // Catches every caseIndex not listed above and renders the five-language
                 // app-update title.
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return Unit

@@ -22,30 +22,30 @@ import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.json.Json;
 
 /**
- * Suspend body that reads cached service item rows from $cacheFile with the view model's Json. The
+ * Suspend body that reads cached service item rows from cacheFile with the view model's Json. The
  * 2 passed to super matches the two arguments invoke takes.
  */
 public final class ServiceItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final File $cacheFile;
-    public final CloudSyncViewModel $jsonHolder;
+    public final File cacheFile;
+    public final CloudSyncViewModel jsonHolder;
 
-    public ServiceItemsLoader(File file, CloudSyncViewModel cloudSyncViewModel, Continuation continuation) {
+    public ServiceItemsLoader(File cacheFile, CloudSyncViewModel jsonHolder, Continuation continuation) {
         super(2, continuation);
-        this.$cacheFile = file;
-        this.$jsonHolder = cloudSyncViewModel;
+        this.cacheFile = cacheFile;
+        this.jsonHolder = jsonHolder;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ServiceItemsLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object continuationArg) {
+        return ((ServiceItemsLoader) create((CoroutineScope) obj, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a fresh instance, and the scope is stored in L$0 before invokeSuspend
         // reads it back.
-        ServiceItemsLoader serviceItemsLoader = new ServiceItemsLoader(this.$cacheFile, this.$jsonHolder, continuation);
+        ServiceItemsLoader serviceItemsLoader = new ServiceItemsLoader(this.cacheFile, this.jsonHolder, continuation);
         serviceItemsLoader.L$0 = obj;
         return serviceItemsLoader;
     }
@@ -57,8 +57,8 @@ public final class ServiceItemsLoader extends SuspendLambda implements Function2
         Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        final File file = this.$cacheFile;
-        final CloudSyncViewModel cloudSyncViewModel = this.$jsonHolder;
+        final File file = this.cacheFile;
+        final CloudSyncViewModel cloudSyncViewModel = this.jsonHolder;
         // Any Throwable from reading or decoding, such as a malformed file, is caught here and not
         // propagated to the caller.
         try {

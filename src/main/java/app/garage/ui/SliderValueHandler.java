@@ -10,16 +10,16 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class SliderValueHandler implements Function2<PointerInputChange, Float, Unit> {
-    public final CoroutineScope $scope;
-    public final Animatable $swipeOffsetAnimatable;
+    public final CoroutineScope scope;
+    public final Animatable swipeOffsetAnimatable;
 
     public SliderValueHandler(CoroutineScope scope, Animatable swipeOffsetAnimatable) {
-        this.$scope = scope;
-        this.$swipeOffsetAnimatable = swipeOffsetAnimatable;
+        this.scope = scope;
+        this.swipeOffsetAnimatable = swipeOffsetAnimatable;
     }
 
     /**
-     * Each drag event starts a new SwipeOffsetAnimation toward its offset through $scope, and the
+     * Each drag event starts a new SwipeOffsetAnimation toward its offset through scope, and the
      * handler always returns Unit.
      */
     @Override
@@ -27,8 +27,8 @@ public final class SliderValueHandler implements Function2<PointerInputChange, F
         PointerInputChange change = changeArg;
         float offset = (Float) offsetArg;
         change.consume();
-        SwipeOffsetAnimation animation = new SwipeOffsetAnimation(this.$swipeOffsetAnimatable, offset, null);
-        BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, animation);
+        SwipeOffsetAnimation animation = new SwipeOffsetAnimation(this.swipeOffsetAnimatable, offset, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, animation);
         return Unit.INSTANCE;
     }
 }

@@ -11,15 +11,15 @@ import java.util.Currency;
 import java.util.List;
 
 /**
- * Each $variant is its own comparator and expects one element type; any other element type throws
+ * Each variant is its own comparator and expects one element type; any other element type throws
  * ClassCastException. Variants 0 and 1 compare identically, as do 4, 8 and 9.
  */
 public final class SortComparator implements Comparator {
-    public final int $variant;
+    public final int variant;
 
     @Override
     public final int compare(Object first, Object second) {
-        switch (this.$variant) {
+        switch (this.variant) {
             case 0:
                 return GarageScreens.compareNullable(((CatalogMake) first).getName(), ((CatalogMake) second).getName());
             case 1:
@@ -43,7 +43,7 @@ public final class SortComparator implements Comparator {
                 return GarageScreens.compareNullable(((MileageLog) first).getRecordedAt(), ((MileageLog) second).getRecordedAt());
             case 9:
                 return GarageScreens.compareNullable(((MileageLog) first).getRecordedAt(), ((MileageLog) second).getRecordedAt());
-            // Every variant above 9 or below 0 lands here and compares field i of each pair as a
+            // Every variant above 9 or below 0 lands here and compares the second value of each pair as a
             // String.
             default:
                 return GarageScreens.compareNullable((String) ((kotlin.Pair) first).getSecond(), (String) ((kotlin.Pair) second).getSecond());
@@ -51,6 +51,6 @@ public final class SortComparator implements Comparator {
     }
 
     public SortComparator(int variant) {
-        this.$variant = variant;
+        this.variant = variant;
     }
 }

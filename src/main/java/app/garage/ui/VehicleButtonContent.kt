@@ -20,11 +20,11 @@ internal class VehicleButtonContent(
     private val countryCode: String?,
     private val variant: Int,
 ) : Function3<Any, Composer, Int, Unit> {
-    @Composable fun Content(p1: Any, p2: Composer, p3: Int): Unit {
-        // Skips only when recomposition isn't forced and the composer allows it. p1 is not read,
+    @Composable fun Content(scope: Any, composer: Composer, changed: Int): Unit {
+        // Skips only when recomposition isn't forced and the composer allows it. scope is not read,
         // so its change bits play no part.
-        if ((p3 and 0x11) == 16 && p2.skipping) {
-            p2.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         when (variant) {
@@ -71,7 +71,7 @@ internal class VehicleButtonContent(
     // A Function3 built outside composition: the body runs as a composable lambda with the caller's composer.
     private val content: @Composable (Any) -> Unit = { scope -> Content(scope, currentComposer, 0) }
 
-    override fun invoke(p1: Any, p2: Composer, p3: Int) {
-        (content as ComposableLambda)(p1, p2, p3)
+    override fun invoke(scope: Any, composer: Composer, changed: Int) {
+        (content as ComposableLambda)(scope, composer, changed)
     }
 }

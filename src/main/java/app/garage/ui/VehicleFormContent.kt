@@ -85,12 +85,12 @@ internal class VehicleFormContent(
     private val isReadOnly: Boolean,
 ) {
 
-    @Composable fun Content(p2: Int) { val p1 = currentComposer
+    @Composable fun Content(changed: Int) { val composer = currentComposer
         // Skips only when the low bits of the changed mask report no forced recomposition and the
         // composer allows skipping. The previous output then stays in place. Returning before
         // skipToGroupEnd would leave the group unbalanced.
-        if ((p2 and 3) == 2 && p1.skipping) {
-            p1.skipToGroupEnd()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
                 // The Box fills the whole screen so the 32% black scrim covers everything behind

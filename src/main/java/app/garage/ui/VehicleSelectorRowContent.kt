@@ -33,25 +33,25 @@ internal class VehicleSelectorRowContent(
     private val textStyle: TextStyle,
     private val vehicleMake: String,
 ) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
-    @Composable fun Content(p1: BoxWithConstraintsScope, p2: Composer, p3: Int) {
-        var changed = p3
-        // When the caller leaves p1's bits empty, the scope is compared here: 4 marks it changed,
+    @Composable fun Content(scope: BoxWithConstraintsScope, composer: Composer, changedArg: Int) {
+        var changed = changedArg
+        // When the caller leaves the scope's bits empty, the scope is compared here: 4 marks it changed,
         // 2 marks it the same.
-        if ((p3 and 6) == 0) {
-            changed = changed or if (p2.changed(p1)) 4 else 2
+        if ((changedArg and 6) == 0) {
+            changed = changed or if (composer.changed(scope)) 4 else 2
         }
         // Skips only if the scope is unchanged and recomposition isn't forced.
-        if ((changed and 0x13) == 18 && p2.skipping) {
-            p2.skipToGroupEnd()
+        if ((changed and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val width = with(density) { textMeasurer.measure(text = text, style = textStyle).size.width.toDp() }
         // Width needed to show icon, spacing, text and trailing indicator on one line
-        val dp = width + 18.dp + 8.dp + 4.dp + 20.dp
-        val dp2 = p1.maxWidth
+        val oneLineWidth = width + 18.dp + 8.dp + 4.dp + 20.dp
+        val maxWidth = scope.maxWidth
         // The layout splits only when a label exists and the one-line width exceeds the maximum.
         // With a null label it stays on one row and ellipsizes.
-        if (label != null && dp > dp2) {
+        if (label != null && oneLineWidth > maxWidth) {
             Column {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Icon(imageVector = vehicleSelectorIcon, contentDescription = null, modifier = Modifier.size(18.dp).testTag("vehicle-selector-icon"))
@@ -83,7 +83,7 @@ internal class VehicleSelectorRowContent(
     // A Function3 built outside composition: the body runs as a composable lambda with the caller's composer.
     private val content: @Composable (BoxWithConstraintsScope) -> Unit = { scope -> Content(scope, currentComposer, 0) }
 
-    override fun invoke(p1: BoxWithConstraintsScope, p2: Composer, p3: Int) {
-        (content as ComposableLambda)(p1, p2, p3)
+    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changedArg: Int) {
+        (content as ComposableLambda)(scope, composer, changedArg)
     }
 }

@@ -22,33 +22,33 @@ import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.json.Json;
 
 /**
- * Writes the record list as JSON to the path and returns success or the caught failure wrapped in
+ * Writes the service item list as JSON to the path and returns success or the caught failure wrapped in
  * Result. Nothing is thrown to the caller.
  */
 public final class WriteServiceItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final File $path;
-    public final CloudSyncViewModel $file;
-    public final List $record;
+    public final File path;
+    public final CloudSyncViewModel viewModel;
+    public final List items;
 
-    public WriteServiceItemsCoroutine(File file, CloudSyncViewModel carViewModel, List list, Continuation continuation) {
+    public WriteServiceItemsCoroutine(File path, CloudSyncViewModel viewModel, List items, Continuation continuation) {
         super(2, continuation);
-        this.$path = file;
-        this.$file = carViewModel;
-        this.$record = list;
+        this.path = path;
+        this.viewModel = viewModel;
+        this.items = items;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        WriteServiceItemsCoroutine writeServiceItemsCoroutine = new WriteServiceItemsCoroutine(this.$path, this.$file, this.$record, continuation);
+        WriteServiceItemsCoroutine writeServiceItemsCoroutine = new WriteServiceItemsCoroutine(this.path, this.viewModel, this.items, continuation);
         // create stores the scope object in L$0 because invokeSuspend reads it from there.
         writeServiceItemsCoroutine.L$0 = obj;
         return writeServiceItemsCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((WriteServiceItemsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object continuationArg) {
+        return ((WriteServiceItemsCoroutine) create((CoroutineScope) obj, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class WriteServiceItemsCoroutine extends SuspendLambda implements F
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         Object result;
         try {
-            File file = this.$path;
-            Json json = this.$file.json;
+            File file = this.path;
+            Json json = this.viewModel.json;
             json.getSerializersModule();
             // Encoded as a list of V2Repository.ServiceItemRow using the view model's Json. An
             // empty list encodes as "[]".
-            FilesKt.writeText(file, json.encodeToString(new ArrayListSerializer(V2Repository.ServiceItemRow.Companion.serializer()), this.$record), Charsets.UTF_8);
+            FilesKt.writeText(file, json.encodeToString(new ArrayListSerializer(V2Repository.ServiceItemRow.Companion.serializer()), this.items), Charsets.UTF_8);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);

@@ -35,9 +35,9 @@ public final class VehicleCardLambda implements f4.m_2 {
             Object remembered = composer.M();
             // Recreate the click action only when its inputs changed.
             if (onUseChanged || remembered == H.l_2.a) {
-                // Branch 2 of ActionLambda2. $expanded is captured but not part of the change
+                // Branch 2 of ClickAction. $expanded is captured but not part of the change
                 // check, so a new state holder alone does not rebuild the action.
-                remembered = new ActionLambda2(viewModel, car, function0, this.$expanded, 2);
+                remembered = new ClickAction(viewModel, car, function0, this.$expanded, 2);
                 composer.g0(remembered);
             }
             Function0 function02 = (Function0) remembered;

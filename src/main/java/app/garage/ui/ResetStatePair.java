@@ -7,18 +7,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The branch picks a pair of writes. $text gets a String in branches 0, 1 and the default, a
+ * The branch picks a pair of writes. first gets a String in branches 0, 1 and the default, a
  * Boolean in 2, 3 and 7, and null in 6. Holders must match the branch.
  */
-public final class ResetStateAction2 implements Function0 {
+public final class ResetStatePair implements Function0 {
     public final int branch;
-    public final MutableState $text;
-    public final MutableState $flag;
+    public final MutableState first;
+    public final MutableState second;
 
-    public ResetStateAction2(MutableState mutableState, MutableState mutableState2, int branch) {
+    public ResetStatePair(MutableState first, MutableState second, int branch) {
         this.branch = branch;
-        this.$text = mutableState;
-        this.$flag = mutableState2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -26,53 +26,53 @@ public final class ResetStateAction2 implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (this.branch) {
             case 0:
-                this.$text.setValue("");
-                this.$flag.setValue(Boolean.TRUE);
+                this.first.setValue("");
+                this.second.setValue(Boolean.TRUE);
                 return unit;
             case 1:
                 {
                     ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
-                    this.$text.setValue("");
-                    this.$flag.setValue(Boolean.TRUE);
+                    this.first.setValue("");
+                    this.second.setValue(Boolean.TRUE);
                     return unit;
                 }
             case 2:
                 {
                     ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
-                    this.$text.setValue(Boolean.TRUE);
-                    this.$flag.setValue(kotlin.collections.SetsKt.emptySet());
+                    this.first.setValue(Boolean.TRUE);
+                    this.second.setValue(kotlin.collections.SetsKt.emptySet());
                     return unit;
                 }
             case 3:
-                this.$text.setValue(Boolean.FALSE);
-                this.$flag.setValue(null);
+                this.first.setValue(Boolean.FALSE);
+                this.second.setValue(null);
                 return unit;
             case 4:
-                StateFlags.setDialogOpen(this.$text, false);
-                this.$flag.setValue(null);
+                StateFlags.setDialogOpen(this.first, false);
+                this.second.setValue(null);
                 return unit;
             case 5:
-                StateFlags.setLoading(this.$text, false);
-                this.$flag.setValue(null);
-                // Branch 6 clears $text and then sets loading on $flag, the reverse of branches 4
+                StateFlags.setLoading(this.first, false);
+                this.second.setValue(null);
+                // Branch 6 clears first and then sets loading on second, the reverse of branches 4
                 // and 5.
                 return unit;
             case 6:
-                this.$text.setValue(null);
-                StateFlags.setLoading(this.$flag, true);
+                this.first.setValue(null);
+                StateFlags.setLoading(this.second, true);
                 return unit;
             case 7:
                 {
                     ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
-                    this.$text.setValue(Boolean.TRUE);
-                    this.$flag.setValue(null);
+                    this.first.setValue(Boolean.TRUE);
+                    this.second.setValue(null);
                     return unit;
                 }
             default:
                 {
                     ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
-                    this.$text.setValue("");
-                    this.$flag.setValue(Boolean.TRUE);
+                    this.first.setValue("");
+                    this.second.setValue(Boolean.TRUE);
                     return unit;
                 }
         }

@@ -7,7 +7,7 @@ import com.talvara.app.data.cloud.SupabaseRepository
 import kotlinx.coroutines.launch
 
 /** Click actions built with four captured values; kind picks the action. */
-class ActionLambda2(
+class ClickAction(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,
