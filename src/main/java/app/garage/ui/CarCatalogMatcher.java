@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -74,7 +73,6 @@ public final class CarCatalogMatcher extends SuspendLambda implements Function2<
         Object matchedMake;
         Object matchedModel;
         Object matchedEngine;
-        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         CatalogEnvelope catalog = (CatalogEnvelope) this.catalogState.getValue();
         Unit unit = Unit.INSTANCE;

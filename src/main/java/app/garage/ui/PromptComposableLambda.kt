@@ -1,16 +1,11 @@
 package app.garage.ui
 
 import app.garage.ui.Composables.Text
-import app.garage.ui.render.GroupComposer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import app.garage.ui.render.LoadingIndicator
-import app.garage.ui.render.ModalBottomSheetContent
-import app.garage.ui.render.ObservableState
 import app.garage.ui.render.TextActionButton
-import app.garage.ui.render.endGroup
-import app.garage.ui.render.getValue
-import app.garage.ui.render.isSkipping
 import app.garage.ui.render.rememberComposableLambda as rememberContent
-import app.garage.ui.render.startGroup
 import app.util.pickLocalized
 
 /**
@@ -22,27 +17,27 @@ class PromptComposableLambda(
     @JvmField val firstArg: Any?,
     @JvmField val secondArg: Any?,
     @JvmField val flag: Boolean
-) : ModalBottomSheetContent {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (caseId) {
             0 -> {
-                val composer = composerArg as GroupComposer
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // Skips the body when the composer reports skipping and the changed mask matches.
                 // Otherwise the body is recomposed.
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else if (flag) {
-                    composer.startGroup(-2079984266)
+                    composer.startReplaceGroup(-2079984266)
                     LoadingIndicator(0f, 0, 0, 0L, 0L, composer, null)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.startGroup(-2079983012)
-                    val signUpState = firstArg as ObservableState
-                    val isSignUp = signUpState.getValue() as Boolean
-                    val languageState = secondArg as ObservableState
-                    val language = languageState.getValue() as String
+                    composer.startReplaceGroup(-2079983012)
+                    val signUpState = firstArg as State<*>
+                    val isSignUp = signUpState.value as Boolean
+                    val languageState = secondArg as State<*>
+                    val language = languageState.value as String
                     // pickLocalized takes the texts in a fixed order: Russian, English, Spanish,
                     // Bulgarian, Ukrainian. A new or reordered language has to keep every call
                     // aligned.
@@ -58,13 +53,13 @@ class PromptComposableLambda(
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131070
                     )
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 }
             }
             else -> {
-                val composer = composerArg as GroupComposer
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Here firstArg is the language code, and flag chooses the exact-alarm text

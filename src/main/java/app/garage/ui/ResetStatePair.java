@@ -1,7 +1,6 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -31,14 +30,12 @@ public final class ResetStatePair implements Function0 {
                 return unit;
             case 1:
                 {
-                    ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
                     this.first.setValue("");
                     this.second.setValue(Boolean.TRUE);
                     return unit;
                 }
             case 2:
                 {
-                    ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
                     this.first.setValue(Boolean.TRUE);
                     this.second.setValue(kotlin.collections.SetsKt.emptySet());
                     return unit;
@@ -63,14 +60,12 @@ public final class ResetStatePair implements Function0 {
                 return unit;
             case 7:
                 {
-                    ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
                     this.first.setValue(Boolean.TRUE);
                     this.second.setValue(null);
                     return unit;
                 }
             default:
                 {
-                    ProvidableCompositionLocal compositionLocal = LocaleUtils.compositionLocal;
                     this.first.setValue("");
                     this.second.setValue(Boolean.TRUE);
                     return unit;

@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
@@ -54,9 +53,7 @@ public final class ServiceItemsLoader extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         Object result;
         Object items;
-        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         final File file = this.cacheFile;
         final CloudSyncViewModel cloudSyncViewModel = this.jsonHolder;
         // Any Throwable from reading or decoding, such as a malformed file, is caught here and not
@@ -67,7 +64,6 @@ public final class ServiceItemsLoader extends SuspendLambda implements Function2
             if (file.exists()) {
                 Json json = cloudSyncViewModel.json;
                 String text = FilesKt.readText(file, Charsets.UTF_8);
-                json.getSerializersModule();
                 items = (List) json.decodeFromString(new ArrayListSerializer(V2Repository.ServiceItemRow.Companion.serializer()), text);
             } else {
                 items = CollectionsKt.emptyList();

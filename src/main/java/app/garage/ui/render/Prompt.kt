@@ -5,28 +5,12 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 
 /*
- * The names PromptComposableLambda (written in compiled form) calls, under its own spelling: the
- * composer and its group calls, a state read, the progress indicator and the text button, the
- * latter two drawn with the library's source API.
+ * The progress indicator and the text button PromptComposableLambda (written in compiled form)
+ * calls, drawn with the library's source API.
  */
-
-/** A composable body taking its scope, the composer and the changed flags. */
-typealias ModalBottomSheetContent = Function3<Any?, Any?, Any?, Any?>
-typealias GroupComposer = Composer
-typealias ObservableState = State<*>
-
-fun Composer.isSkipping(): Boolean = skipping
-
-fun Composer.startGroup(key: Int) = startReplaceGroup(key)
-
-@Suppress("UNUSED_PARAMETER")
-fun Composer.endGroup(changed: Boolean) = endReplaceGroup()
-
-fun State<*>.getValue(): Any? = value
 
 private val progressIndicator: @Composable () -> Unit = { CircularProgressIndicator() }
 
