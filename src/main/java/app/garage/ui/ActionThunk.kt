@@ -73,29 +73,29 @@ class ActionThunk(
                 return result
             }
             6 -> {
-                val finalIntent = (second as MutableState<Boolean>).value
-                val finalContext = first as Context
+                val exactAlarm = (second as MutableState<Boolean>).value
+                val context = first as Context
                 // A false flag opens the notification settings for this package. A true flag opens
                 // the exact-alarm screen on API 31 and above, and the app details screen on older
                 // versions.
-                val intent1: Intent = if (!finalIntent) {
+                val settingsIntent: Intent = if (!exactAlarm) {
                     Intent("android.settings.APP_NOTIFICATION_SETTINGS")
-                        .putExtra("android.provider.extra.APP_PACKAGE", finalContext.packageName)
+                        .putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
                 } else if (Build.VERSION.SDK_INT >= 31) {
-                    Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + finalContext.packageName))
+                    Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", Uri.parse("package:" + context.packageName))
                 } else {
-                    Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + finalContext.packageName))
+                    Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.packageName))
                 }
                 val failure = runCatching {
-                    finalContext.startActivity(intent1)
+                    context.startActivity(settingsIntent)
                 }.exceptionOrNull()
                 // Fall back to the app details screen if the specific settings screen can't be opened
                 if (failure != null) {
                     // Any failure of this fallback is swallowed too, so mode 6 never throws from
                     // startActivity.
                     runCatching {
-                        val intent2 = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + finalContext.packageName))
-                        finalContext.startActivity(intent2)
+                        val detailsIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.packageName))
+                        context.startActivity(detailsIntent)
                     }
                 }
                 return Unit

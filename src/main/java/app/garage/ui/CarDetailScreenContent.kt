@@ -101,10 +101,10 @@ class CarDetailScreenContent(
     // false, slot positions stay stable when overlays appear or vanish. Group keys and call order
     // must stay unchanged, or remembered callbacks would be read from the wrong slots.
     @Suppress("UNCHECKED_CAST")
-    @Composable fun Content(flags: Int) { val composer = currentComposer; val `$changed` = flags
+    @Composable fun Content(flags: Int) { val composer = currentComposer
         // When the caller reports no changed inputs and the composer is skipping, the previous
         // output is reused and nothing below runs.
-        if ((`$changed` and 3) == 2 && composer.skipping) {
+        if ((flags and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
@@ -784,7 +784,7 @@ class CarDetailScreenContent(
     // values on each pass, so the body is forced to run rather than skipped.
     private val content: @Composable () -> Unit = { Content(0) }
 
-    override fun invoke(composer: Composer, `$changed`: Int) {
-        (content as ComposableLambda)(composer, `$changed` or 1)
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as ComposableLambda)(composer, changed or 1)
     }
 }

@@ -20,19 +20,15 @@ internal class CarSelectionHandler(
             0 -> {
                 val query = selection as CatalogCarSelection
                 val onDone = ValueChangeHandler(selectedState, 15)
-                val vm = viewModel
-                val c = car
                 // The coroutine runs in viewModelScope, so it is cancelled when the view model is
                 // cleared, not when the caller leaves composition.
-                vm.viewModelScope.launch(block = SelectMakeCoroutine(vm, c, onDone, query))
+                viewModel.viewModelScope.launch(block = SelectMakeCoroutine(viewModel, car, onDone, query))
             }
 
             else -> {
                 val query = selection as CustomCarSelection
                 val onDone = ValueChangeHandler(selectedState, 18)
-                val vm = viewModel
-                val c = car
-                vm.viewModelScope.launch(block = SelectModelCoroutine(vm, c, onDone, query))
+                viewModel.viewModelScope.launch(block = SelectModelCoroutine(viewModel, car, onDone, query))
             }
         }
     }

@@ -98,15 +98,14 @@ class GarageListContent : (Any?) -> Unit {
                 return Unit
             }
             1 -> {
-                // This local mode shadows the mode property inside this branch. It is the scope
-                // that receives the item count together with the item content.
-                val mode = value as LazyListScope
-                val makes = callback as (Any?) -> Any
+                // listScope receives the item count together with the item content.
+                val listScope = value as LazyListScope
+                val keyOf = callback as (Any?) -> Any
                 val items = source as List<*>
                 val itemsSize = items.size
                 // ListItemContent receives the list plus the primary and secondary callbacks with
                 // variant 0. Mode 3 passes the callback and the state with variant 1.
-                mode.items(itemsSize, key = { index -> makes(items[index]) }) { index ->
+                listScope.items(itemsSize, key = { index -> keyOf(items[index]) }) { index ->
                     ListItemContent(items, primary as (Any?) -> Unit, secondary, 0)(this, index)
                 }
                 return Unit
@@ -123,15 +122,15 @@ class GarageListContent : (Any?) -> Unit {
                 return Unit
             }
             3 -> {
-                val mode = value as LazyListScope
-                val makes = source as MutableState<*>
+                val listScope = value as LazyListScope
+                val selectionState = source as MutableState<*>
                 val updateMessage = secondary as String
-                val makes2 = callback as (Any?) -> Unit
+                val onSelect = callback as (Any?) -> Unit
                 // Single header item ahead of the list entries
-                mode.item {
+                listScope.item {
                     // "Detect automatically": the plate decides the country again and the list closes.
                     TextButton(
-                        remember(makes2, makes) { ActionCallback(makes2, makes, "", 5) },
+                        remember(onSelect, selectionState) { ActionCallback(onSelect, selectionState, "", 5) },
                         Modifier.fillMaxWidth().testTag("country-auto"),
                         content = SearchFieldLabel(updateMessage, 2),
                     )
@@ -141,8 +140,8 @@ class GarageListContent : (Any?) -> Unit {
                 val mark = MappingFunction(26)
                 val items = primary as List<*>
                 val itemsSize = items.size
-                mode.items(itemsSize, key = { index -> mark(items[index])!! }) { index ->
-                    ListItemContent(items, makes2, makes, 1)(this, index)
+                listScope.items(itemsSize, key = { index -> mark(items[index])!! }) { index ->
+                    ListItemContent(items, onSelect, selectionState, 1)(this, index)
                 }
                 return Unit
             }

@@ -39,12 +39,12 @@ internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
         pendingCarSelection.tryEmit(RecordAccessError.PREMIUM_REQUIRED)
         return
     }
-    // removePrefix leaves an id without "v2-" unchanged, so the takeIf check rejects a map hit
+    // removePrefix leaves an id without "cloudCar-" unchanged, so the takeIf check rejects a map hit
     // unless the stored id really had that prefix.
-    val v2 = car.cloudClientId
-        ?.removePrefix("v2-")
+    val cloudCar = car.cloudClientId
+        ?.removePrefix("cloudCar-")
         ?.let { id -> cloudCarsById.value[id] }
-        ?.takeIf { car.cloudClientId == "v2-${it.id}" }
+        ?.takeIf { car.cloudClientId == "cloudCar-${it.id}" }
     val reportsDir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "reports").apply { mkdirs() }
     val file = File(reportsDir, "maintenance-${System.currentTimeMillis()}.pdf")
     // A UUID without dashes, uppercased, gives 32 hex characters.
@@ -66,19 +66,19 @@ internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
         // The catalog name is preferred, then the custom name, then the local car field.
         add(
             pickLocalized(language, "Марка", "Make", "Marca", "Марка", "Марка") to
-                (v2?.make_name?.takeIf { it.isNotBlank() } ?: v2?.custom_make?.takeIf { it.isNotBlank() } ?: car.name)
+                (cloudCar?.make_name?.takeIf { it.isNotBlank() } ?: cloudCar?.custom_make?.takeIf { it.isNotBlank() } ?: car.name)
         )
         add(
             pickLocalized(language, "Модель", "Model", "Modelo", "Модел", "Модель") to
-                (v2?.model_name?.takeIf { it.isNotBlank() } ?: v2?.custom_model?.takeIf { it.isNotBlank() } ?: car.model)
+                (cloudCar?.model_name?.takeIf { it.isNotBlank() } ?: cloudCar?.custom_model?.takeIf { it.isNotBlank() } ?: car.model)
         )
         add(
             pickLocalized(language, "Двигатель", "Engine", "Motor", "Двигател", "Двигун") to
-                (v2?.engine_name?.takeIf { it.isNotBlank() } ?: v2?.custom_engine?.takeIf { it.isNotBlank() } ?: car.engine.localizeTitle(language))
+                (cloudCar?.engine_name?.takeIf { it.isNotBlank() } ?: cloudCar?.custom_engine?.takeIf { it.isNotBlank() } ?: car.engine.localizeTitle(language))
         )
         // Year, fuel, transmission and LPG appear only when a matching cloud car was found.
-        if (v2 != null) {
-            v2.car_year?.let {
+        if (cloudCar != null) {
+            cloudCar.car_year?.let {
                 add(
                     pickLocalized(
                         language,
@@ -92,7 +92,7 @@ internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
             }
             add(
                 pickLocalized(language, "Топливо", "Fuel", "Combustible", "Гориво", "Пальне") to
-                    v2.fuel_type.localizeTitle(language)
+                    cloudCar.fuel_type.localizeTitle(language)
             )
             add(
                 pickLocalized(
@@ -102,9 +102,9 @@ internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
                     "Transmisión",
                     "Скоростна кутия",
                     "Коробка передач"
-                ) to CarFormUi.translateTransmission(v2.transmission_type, language)
+                ) to CarFormUi.translateTransmission(cloudCar.transmission_type, language)
             )
-            if (v2.has_lpg) {
+            if (cloudCar.has_lpg) {
                 add(
                     pickLocalized(language, "ГБО", "LPG system", "Sistema GLP", "Газова уредба", "ГБО") to
                         pickLocalized(language, "Установлено", "Installed", "Instalado", "Монтирана", "Встановлено")

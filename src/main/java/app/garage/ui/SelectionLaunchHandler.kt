@@ -19,15 +19,13 @@ internal class SelectionLaunchHandler(
             0 -> {
                 val query = selection as CatalogCarSelection
                 val onDone = ValueChangeHandler(selectedState, 17)
-                val vm = viewModel
-                vm.viewModelScope.launch(block = SelectYearCoroutine(vm, onDone, query))
+                viewModel.viewModelScope.launch(block = SelectYearCoroutine(viewModel, onDone, query))
             }
 
             else -> {
                 val query = selection as CustomCarSelection
                 val onDone = ValueChangeHandler(selectedState, 16)
-                val vm = viewModel
-                vm.viewModelScope.launch(block = SelectTrimCoroutine(vm, onDone, query))
+                viewModel.viewModelScope.launch(block = SelectTrimCoroutine(viewModel, onDone, query))
             }
         }
     }

@@ -46,11 +46,11 @@ internal class VehicleFormSubmitAction private constructor(
             0 -> {
                 // The selection is read before its state is cleared, so the copy below still sees
                 // it. The flag and selection are reset even when nothing was selected.
-                val b = makeState.value as CatalogCarSelection?
+                val selection = makeState.value as CatalogCarSelection?
                 (modelState as MutableState<Boolean>).value = false
                 (makeState as MutableState<CatalogCarSelection?>).value = null
                 // Nothing is dispatched when no selection was held.
-                b?.let {
+                selection?.let {
                     // Blank fields become null; for example, "  " becomes null and " 2018 "
                     // becomes "2018".
                     val yearValue = (yearState.value as String).trim().ifBlank { null }
