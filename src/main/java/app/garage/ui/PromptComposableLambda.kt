@@ -1,16 +1,11 @@
 package app.garage.ui
 
 import app.garage.ui.Composables.Text
-import app.garage.ui.render.GroupComposer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import app.garage.ui.render.LoadingIndicator
-import app.garage.ui.render.ModalBottomSheetContent
-import app.garage.ui.render.ObservableState
 import app.garage.ui.render.TextActionButton
-import app.garage.ui.render.endGroup
-import app.garage.ui.render.getValue
-import app.garage.ui.render.isSkipping
 import app.garage.ui.render.rememberComposableLambda as rememberContent
-import app.garage.ui.render.startGroup
 import app.util.pickLocalized
 
 /**
@@ -22,27 +17,27 @@ class PromptComposableLambda(
     @JvmField val firstArg: Any?,
     @JvmField val secondArg: Any?,
     @JvmField val flag: Boolean
-) : ModalBottomSheetContent {
+) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (caseId) {
             0 -> {
-                val composer = p2 as GroupComposer
-                val changed = (p3 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 // Skips the body when the composer reports skipping and the changed mask matches.
                 // Otherwise the body is recomposed.
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else if (flag) {
-                    composer.startGroup(-2079984266)
+                    composer.startReplaceGroup(-2079984266)
                     LoadingIndicator(0f, 0, 0, 0L, 0L, composer, null)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.startGroup(-2079983012)
-                    val k = firstArg as ObservableState
-                    val isSignUp = k.getValue() as Boolean
-                    val l = secondArg as ObservableState
-                    val language = l.getValue() as String
+                    composer.startReplaceGroup(-2079983012)
+                    val signUpState = firstArg as State<*>
+                    val isSignUp = signUpState.value as Boolean
+                    val languageState = secondArg as State<*>
+                    val language = languageState.value as String
                     // pickLocalized takes the texts in a fixed order: Russian, English, Spanish,
                     // Bulgarian, Ukrainian. A new or reordered language has to keep every call
                     // aligned.
@@ -58,22 +53,22 @@ class PromptComposableLambda(
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131070
                     )
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 }
             }
             else -> {
-                val composer = p2 as GroupComposer
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Here firstArg is the language code, and flag chooses the exact-alarm text
                     // over the notification text.
-                    val k2 = firstArg as String
-                    val want = flag
-                    val message = if (!want) {
+                    val language = firstArg as String
+                    val exactAlarms = flag
+                    val message = if (!exactAlarms) {
                         pickLocalized(
-                            k2,
+                            language,
                             "Разрешите уведомления, чтобы получать напоминания о документах.",
                             "Allow notifications to receive document reminders.",
                             "Permite las notificaciones para recibir recordatorios de documentos.",
@@ -82,7 +77,7 @@ class PromptComposableLambda(
                         )
                     } else {
                         pickLocalized(
-                            k2,
+                            language,
                             "Для напоминаний за 7 дней до окончания документа в 12:00 разрешите точные будильники. Это отдельное разрешение Android. Без него напоминание может задержаться.",
                             "Allow exact alarms for reminders at 12:00 seven days before a document expires. This is a separate Android permission. Otherwise reminders may be delayed.",
                             "Permite las alarmas exactas para avisos a las 12:00, siete días antes del vencimiento. Es un permiso independiente de Android. Sin él, los avisos pueden retrasarse.",
@@ -97,7 +92,7 @@ class PromptComposableLambda(
                     )
                     // The button content gets the same language and flag, so its label matches the
                     // message shown above it.
-                    val content = rememberContent(1763278326, ActionButtonContent2(1, k2, want), composer)
+                    val content = rememberContent(1763278326, ActionButtonLabel(1, language, exactAlarms), composer)
                     // secondArg is the click action. A non-function value fails at this cast.
                     TextActionButton(
                         secondArg as Function0<*>, null, false, null, null, null, null, null, null, content,
