@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -19,24 +22,24 @@ public final class ActionButtonContent4 implements f4.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Skip recomposition when nothing changed and the composer allows it.
-        if ((((Number) changed).intValue() & 3) == 2 && composer.D()) {
-            composer.R();
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.W(-1305376899);
-            Object remembered = composer.M();
-            if (remembered == H.l_2.a) {
+            composer.startReplaceGroup(-1305376899);
+            Object remembered = composer.rememberedValue();
+            if (remembered == Composer.Companion.getEmpty()) {
                 // Created only while the slot still holds the empty marker; later passes reuse
                 // this setter with the onClick captured at first composition.
                 remembered = new StateSetter(1, this.onClick);
-                composer.g0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function0 function = (Function0) remembered;
-            composer.q(false);
+            composer.endReplaceGroup();
             // The button is enabled exactly when disabled is false.
             E.t1_2.j(function, null, !this.disabled, null, null, null, null, null, null, P.f_2.b(1522082601, new SearchFieldLabel(this.label, 24), composer), composer, 805306374, 506);
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

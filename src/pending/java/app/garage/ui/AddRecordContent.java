@@ -1,6 +1,11 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
 import com.talvara.app.data.Car;
+
+import kotlin.Unit;
 
 /**
  * Two layouts share the two states. Variant 0 reads both states as Boolean toggles. Any other
@@ -9,10 +14,10 @@ import com.talvara.app.data.Car;
  */
 public final class AddRecordContent implements f4.m_2 {
     public final int variant;
-    public final H.c0_2 firstState;
-    public final H.c0_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
 
-    public AddRecordContent(H.c0_2 firstState, H.c0_2 secondState, int variant) {
+    public AddRecordContent(MutableState firstState, MutableState secondState, int variant) {
         this.variant = variant;
         this.firstState = firstState;
         this.secondState = secondState;
@@ -20,33 +25,33 @@ public final class AddRecordContent implements f4.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Skip recomposition when nothing changed and the composer allows it.
-        if ((((Number) changed).intValue() & 3) == 2 && composer.D()) {
-            composer.R();
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             switch (this.variant) {
                 case 0:
                     // Both states must hold non-null Boolean values here; unboxing null throws.
                     boolean firstChecked = (Boolean) this.firstState.getValue();
                     boolean secondChecked = (Boolean) this.secondState.getValue();
-                    composer.W(-2080007379);
-                    Object remembered = composer.M();
-                    H.W_2 emptySlot = H.l_2.a;
+                    composer.startReplaceGroup(-2080007379);
+                    Object remembered = composer.rememberedValue();
+                    H.W_2 emptySlot = Composer.Companion.getEmpty();
                     // Each update lambda is built once per slot and keeps the state it captured at
                     // first composition.
                     if (remembered == emptySlot) {
                         remembered = new StateUpdateLambda(this.firstState, 3);
-                        composer.g0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     f4.j_2 onFirstChange = (f4.j_2) remembered;
                     Object rememberedSecond = A.k_2.h(composer, false, -2080006769);
                     if (rememberedSecond == emptySlot) {
                         rememberedSecond = new StateUpdateLambda(this.secondState, 4);
-                        composer.g0(rememberedSecond);
+                        composer.updateRememberedValue(rememberedSecond);
                     }
                     f4.j_2 onSecondChange = (f4.j_2) rememberedSecond;
-                    composer.q(false);
+                    composer.endReplaceGroup();
                     z1.s_2.o(firstChecked, secondChecked, onFirstChange, onSecondChange, composer, 3456);
                     break;
                 default:
@@ -103,6 +108,6 @@ public final class AddRecordContent implements f4.m_2 {
                     break;
             }
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

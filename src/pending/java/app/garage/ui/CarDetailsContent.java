@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import com.talvara.app.data.cloud.V2Repository;
 
 import kotlin.Unit;
@@ -23,7 +25,7 @@ public final class CarDetailsContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        H.p_2 composer = (H.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Number) changedObj).intValue();
         int changed = H.d_2.W(this.$$changed | 1);
         String secondText = this.$secondText;

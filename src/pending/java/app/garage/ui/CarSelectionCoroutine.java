@@ -1,5 +1,9 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+
 /**
  * Decides whether the add dialog opens for selectedCarIdx. recordDataSource.lastIndex remembers
  * the index it last opened for, so the dialog opens at most once per index in a row.
@@ -7,24 +11,24 @@ package app.garage.ui;
 public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
     public final RecordDataSource $engine;
     public final int $selectedCarIdx;
-    public final H.c0_2 $isLoading;
-    public final H.c0_2 $openAddDialog$delegate;
+    public final MutableState $isLoading;
+    public final MutableState $openAddDialog$delegate;
     public final H.g0_2 $idx$delegate;
-    public final H.c0_2 $records;
-    public final H.c0_2 $applyMpg;
-    public final H.c0_2 $applyMpl;
-    public final H.c0_2 $applyFuel;
-    public final H.c0_2 $applyUnit;
-    public final H.c0_2 $car;
-    public final H.c0_2 $carB;
-    public final H.c0_2 $showDeleteConfirm;
-    public final H.c0_2 $isIdle;
-    public final H.c0_2 $dataError;
-    public final H.c0_2 $dataErrorUrl;
+    public final MutableState $records;
+    public final MutableState $applyMpg;
+    public final MutableState $applyMpl;
+    public final MutableState $applyFuel;
+    public final MutableState $applyUnit;
+    public final MutableState $car;
+    public final MutableState $carB;
+    public final MutableState $showDeleteConfirm;
+    public final MutableState $isIdle;
+    public final MutableState $dataError;
+    public final MutableState $dataErrorUrl;
     public final H.g0_2 $tab$delegate;
-    public final H.c0_2 $isOffline;
+    public final MutableState $isOffline;
 
-    public CarSelectionCoroutine(RecordDataSource recordDataSource, int i, H.c0_2 mutableState, H.c0_2 mutableState2, H.g0_2 intState, H.c0_2 mutableState3, H.c0_2 mutableState4, H.c0_2 mutableState5, H.c0_2 mutableState6, H.c0_2 mutableState7, H.c0_2 mutableState8, H.c0_2 mutableState9, H.c0_2 mutableState10, H.c0_2 mutableState11, H.c0_2 mutableState12, H.c0_2 mutableState13, H.g0_2 intState2, H.c0_2 mutableState14, U3.c_2 continuation) {
+    public CarSelectionCoroutine(RecordDataSource recordDataSource, int i, MutableState mutableState, MutableState mutableState2, H.g0_2 intState, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, H.g0_2 intState2, MutableState mutableState14, U3.c_2 continuation) {
         super(2, continuation);
         this.$engine = recordDataSource;
         this.$selectedCarIdx = i;
@@ -54,7 +58,7 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CarSelectionCoroutine carSelectionCoroutine = (CarSelectionCoroutine) create((z5.w_2) obj, (U3.c_2) obj2);
-        Q3.G_2 unit = Q3.G_2.a;
+        Unit unit = Unit.INSTANCE;
         carSelectionCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -65,7 +69,7 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
         R3.r_2.S(obj);
         H.X0_2 isLoading = this.$isLoading;
         boolean booleanValue = ((Boolean) isLoading.getValue()).booleanValue();
-        H.c0_2 openAddDialog = this.$openAddDialog$delegate;
+        MutableState openAddDialog = this.$openAddDialog$delegate;
         // While loading, the add dialog is forced closed and no other check runs.
         if (booleanValue) {
             openAddDialog.setValue(Boolean.FALSE);
@@ -97,6 +101,6 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
                 }
             }
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import com.talvara.app.data.catalog.CatalogModel;
 
 import kotlin.Unit;
@@ -34,7 +36,7 @@ public final class CatalogEditorContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        H.p_2 composer = (H.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Number) changedObj).intValue();
         // Only the first flags word gets bit 0 set, while $$changed1 goes through H.d_2.W as
         // stored. Both values are derived per call and never written back to the fields.

@@ -1,8 +1,11 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import com.talvara.app.data.Car;
 import com.talvara.app.data.Record;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -32,9 +35,9 @@ public final class ComposableFormWrapper implements f4.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         RecordComposables.RecordForm(this.$repository, this.$car, this.$record, this.$isEditing, this.$isSaving, this.$onSave, this.$onDismiss, composer, H.d_2.W(this.$$changed | 1));
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+
 /**
  * Id 0 needs content.i to be a g0.e_2, and any other id needs content.h to be a String, otherwise
  * the cast throws.
@@ -19,23 +23,23 @@ public final class CompositionContent implements f4.m_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.id) {
             case 0:
-                H.p_2 composer = (H.p_2) obj;
+                Composer composer = (Composer) obj;
                 // This is the same bit test as elsewhere with the branches swapped: it draws
-                // unless the bits equal 2 and composer.D() holds.
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.D()) {
+                // unless the bits equal 2 and the composer is skipping.
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     E.T0_2.a((g0.e_2) this.content.i, null, null, 0L, composer, 48, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
-                H.p_2 composer2 = (H.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.D()) {
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     E.P3_2.b((String) this.content.h, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 } else {
-                    composer2.R();
+                    composer2.skipToGroupEnd();
                 }
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

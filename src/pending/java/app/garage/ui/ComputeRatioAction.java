@@ -1,8 +1,11 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,12 +16,12 @@ public final class ComputeRatioAction implements Function0 {
 
     public final int id;
 
-    public final H.c0_2 amountState;
-    public final H.c0_2 totalState;
+    public final MutableState amountState;
+    public final MutableState totalState;
 
-    public final H.c0_2 resultState;
+    public final MutableState resultState;
 
-    public ComputeRatioAction(H.c0_2 mutableState, H.c0_2 mutableState2, H.c0_2 mutableState3, int i) {
+    public ComputeRatioAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, int i) {
         this.id = i;
         this.amountState = mutableState;
         this.totalState = mutableState2;
@@ -27,10 +30,10 @@ public final class ComputeRatioAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Q3.G_2 unit = Q3.G_2.a;
-        H.c0_2 mutableState = this.resultState;
-        H.c0_2 mutableState2 = this.totalState;
-        H.c0_2 mutableState3 = this.amountState;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.resultState;
+        MutableState mutableState2 = this.totalState;
+        MutableState mutableState3 = this.amountState;
         switch (this.id) {
             case 0: {
                 H.z_2 localValue = AmountFormatterKt.localValue;

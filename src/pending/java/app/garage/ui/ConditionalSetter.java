@@ -1,5 +1,6 @@
 package app.garage.ui;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,6 +24,6 @@ public final class ConditionalSetter implements Function0 {
             H.z_2 compositionLocal = RecordComposables.currencyLocal;
             this.$tripTypeState.e(this.$targetValue);
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import com.talvara.app.data.Car;
 import com.talvara.app.data.VehicleRegistration;
 import com.talvara.app.data.catalog.CatalogMake;
 
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Renders one of five bodies chosen by branch. Captured must have the type that branch casts it
@@ -25,51 +29,51 @@ public final class ContentLambda2 implements f4.m_2 {
         // 1 and the default each show text from the captured object.
         switch (this.branch) {
             case 0:
-                H.p_2 composer = (H.p_2) obj;
+                Composer composer = (Composer) obj;
                 // Skip when no input changed and the composer allows skipping.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     E.P3_2.b(((SortControlsLambda) this.captured).label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             case 1:
-                H.p_2 composer2 = (H.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.D()) {
-                    composer2.R();
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     E.P3_2.b(((CatalogMake) this.captured).getName(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 }
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             case 2:
-                H.p_2 composer3 = (H.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.D()) {
-                    composer3.R();
+                Composer composer3 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     // Branch 2 passes the captured List on to ListContentLambda as branch 1, so
                     // captured must be a List here.
                     r.c_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c, a0.u_2.b(0.08F, a0.u_2.b), a0.K_2.a), null, false, P.f_2.b(-2123159059, new ListContentLambda(1, (List) this.captured), composer3), composer3, 3078);
                 }
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             case 3:
-                H.p_2 composer4 = (H.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.D()) {
-                    composer4.R();
+                Composer composer4 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
-                    long color = ((E.m0_2) composer4.k(E.o0.a)).a;
+                    long color = ((E.m0_2) composer4.consume(E.o0.a)).a;
                     E.T0_2.a((g0.e_2) this.captured, null, null, color, composer4, 48, 4);
                 }
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
-                H.p_2 composer5 = (H.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.D()) {
-                    composer5.R();
+                Composer composer5 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     // Unlike the other text branches, this call passes 2 in two places and
                     // different flag masks.
                     E.P3_2.b(VehicleRegistration.INSTANCE.label((Car) this.captured), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null, null, composer5, 0, 3120, 120830);
                 }
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,11 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.cars.CarList;
 import app.ui.GarageScreens;
+
+import kotlin.Unit;
 
 /**
  * Composable body chosen by $r8$classId. Every branch passes $$changed | 1 through H.d_2.W. Ids 2
@@ -19,7 +23,7 @@ public final class ContentLambda3 implements f4.m_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int classId = this.$r8$classId;
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (classId) {
             case 0:
@@ -35,6 +39,6 @@ public final class ContentLambda3 implements f4.m_2 {
                 SetupCards.SetupCard(H.d_2.W(this.$$changed | 1), composer);
                 break;
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 public final class CounterStepAction implements Function0 {
     public final int $$default;
     public final H.g0_2 $startupStep$delegate;
-    public final H.c0_2 $transferNativeData$delegate;
+    public final MutableState $transferNativeData$delegate;
 
-    public CounterStepAction(H.g0_2 startupStep, H.c0_2 transferNativeData, int variant) {
+    public CounterStepAction(H.g0_2 startupStep, MutableState transferNativeData, int variant) {
         this.$$default = variant;
         this.$startupStep$delegate = startupStep;
         this.$transferNativeData$delegate = transferNativeData;
@@ -18,8 +21,8 @@ public final class CounterStepAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Q3.G_2 unit = Q3.G_2.a;
-        H.c0_2 transferNativeData = this.$transferNativeData$delegate;
+        Unit unit = Unit.INSTANCE;
+        MutableState transferNativeData = this.$transferNativeData$delegate;
         H.g0_2 intStateHolder = this.$startupStep$delegate;
         switch (this.$$default) {
             case 0:

@@ -1,7 +1,10 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.Currency;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -11,10 +14,10 @@ import kotlin.jvm.functions.Function0;
 public final class CurrencySelector implements Function0 {
     public final int $r8$classId;
     public final Currency $currency;
-    public final H.c0_2 $codeState;
-    public final H.c0_2 $pickerOpenState;
+    public final MutableState $codeState;
+    public final MutableState $pickerOpenState;
 
-    public CurrencySelector(Currency currency, H.c0_2 mutableState, H.c0_2 mutableState2, int classId) {
+    public CurrencySelector(Currency currency, MutableState mutableState, MutableState mutableState2, int classId) {
         this.$r8$classId = classId;
         this.$currency = currency;
         this.$codeState = mutableState;
@@ -23,9 +26,9 @@ public final class CurrencySelector implements Function0 {
 
     @Override
     public final Object invoke() {
-        Q3.G_2 unit = Q3.G_2.a;
-        H.c0_2 mutableState = this.$pickerOpenState;
-        H.c0_2 mutableState2 = this.$codeState;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.$pickerOpenState;
+        MutableState mutableState2 = this.$codeState;
         Currency currency = this.$currency;
         switch (this.$r8$classId) {
             case 0:

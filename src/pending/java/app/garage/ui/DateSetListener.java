@@ -3,6 +3,8 @@ package app.garage.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.Calendar;
 
 /**
@@ -11,16 +13,16 @@ import java.util.Calendar;
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     public final int $r8$classId;
-    public final H.c0_2 $dateState;
+    public final MutableState $dateState;
 
-    public DateSetListener(H.c0_2 dateState, int classId) {
+    public DateSetListener(MutableState dateState, int classId) {
         this.$r8$classId = classId;
         this.$dateState = dateState;
     }
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        H.c0_2 stateValue = this.$dateState;
+        MutableState stateValue = this.$dateState;
         switch (this.$r8$classId) {
             case 0:
                 // Keeps the hour and minute of the current value

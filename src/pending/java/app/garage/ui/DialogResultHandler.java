@@ -1,13 +1,17 @@
 package app.garage.ui;
 
-public final class DialogResultHandler implements f4.n_2 {
-    public final H.c0_2 $loading;
-    public final H.c0_2 $error;
-    public final H.c0_2 $code;
-    public final H.c0_2 $message;
-    public final H.c0_2 $errorText;
+import androidx.compose.runtime.MutableState;
 
-    public DialogResultHandler(H.c0_2 mutableState, H.c0_2 mutableState2, H.c0_2 mutableState3, H.c0_2 mutableState4, H.c0_2 mutableState5) {
+import kotlin.Unit;
+
+public final class DialogResultHandler implements f4.n_2 {
+    public final MutableState $loading;
+    public final MutableState $error;
+    public final MutableState $code;
+    public final MutableState $message;
+    public final MutableState $errorText;
+
+    public DialogResultHandler(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.$loading = mutableState;
         this.$error = mutableState2;
         this.$code = mutableState3;
@@ -31,6 +35,6 @@ public final class DialogResultHandler implements f4.n_2 {
         } else {
             this.$errorText.setValue(str);
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.util.AppUtilsKt;
 
 import kotlin.Unit;
@@ -21,42 +23,42 @@ public final class DocumentStatusContent implements Function2 {
         // Variant 0 renders the status text, the other variant the status icon.
         switch (this.$variant) {
             case 0:
-                H.p_2 composer = (H.p_2) composerObj;
-                // When the low two bits of the changed argument equal 2 and composer.D() is true,
-                // only composer.R() runs. Any other bit pattern draws the content.
-                if ((3 & ((Number) changedObj).intValue()) == 2 && composer.D()) {
-                    composer.R();
+                Composer composer = (Composer) composerObj;
+                // When the low two bits of the changed argument equal 2 and the composer is skipping,
+                // only composer.skipToGroupEnd() runs. Any other bit pattern draws the content.
+                if ((3 & ((Number) changedObj).intValue()) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     String text;
                     if (count == 0) {
                         // Each branch opens with its own constant key, and a single
-                        // composer.q(false) follows the if/else. Keep the keys distinct when
+                        // endReplaceGroup() follows the if/else. Keep the keys distinct when
                         // adding a branch.
-                        composer.W(-1385318737);
-                        text = AppUtilsKt.localizeCommon((String) composer.k(RecordComposables.LocalLanguage), "Документы: всё в порядке", "Documents are up to date");
+                        composer.startReplaceGroup(-1385318737);
+                        text = AppUtilsKt.localizeCommon((String) composer.consume(RecordComposables.LocalLanguage), "Документы: всё в порядке", "Documents are up to date");
                     } else {
-                        composer.W(-1385219816);
+                        composer.startReplaceGroup(-1385219816);
                         // The zero case supplies two language versions. This case supplies five,
                         // each built from the count.
-                        text = AppUtilsKt.pickLocalized((String) composer.k(RecordComposables.LocalLanguage), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Документов истекает в ближайшие 30 дней: "), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Documents expiring within 30 days: "), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Documentos que vencen en los próximos 30 días: "), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Документи с изтичане през следващите 30 дни: "), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Документи, термін дії яких спливає протягом 30 днів: "));
+                        text = AppUtilsKt.pickLocalized((String) composer.consume(RecordComposables.LocalLanguage), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Документов истекает в ближайшие 30 дней: "), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Documents expiring within 30 days: "), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Documentos que vencen en los próximos 30 días: "), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Документи с изтичане през следващите 30 дни: "), com.revenuecat.purchases.paywalls.components.common.a_2.g(count, "Документи, термін дії яких спливає протягом 30 днів: "));
                     }
-                    composer.q(false);
+                    composer.endReplaceGroup();
                     long color;
                     if (count == 0) {
-                        composer.W(232423502);
-                        color = ((E.m0_2) composer.k(E.o0.a)).s;
+                        composer.startReplaceGroup(232423502);
+                        color = ((E.m0_2) composer.consume(E.o0.a)).s;
                     } else {
-                        composer.W(232425027);
-                        color = ((E.m0_2) composer.k(E.o0.a)).w;
+                        composer.startReplaceGroup(232425027);
+                        color = ((E.m0_2) composer.consume(E.o0.a)).w;
                     }
-                    composer.q(false);
+                    composer.endReplaceGroup();
                     E.P3_2.b(text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066);
                 }
                 return unit;
             default:
-                H.p_2 composer2 = (H.p_2) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer2.D()) {
-                    composer2.R();
+                Composer composer2 = (Composer) composerObj;
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     g0.e_2 icon;
                     if (count == 0) {
@@ -93,13 +95,13 @@ public final class DocumentStatusContent implements Function2 {
                     }
                     long tint;
                     if (count == 0) {
-                        composer2.W(232433125);
-                        tint = ((E.m0_2) composer2.k(E.o0.a)).a;
+                        composer2.startReplaceGroup(232433125);
+                        tint = ((E.m0_2) composer2.consume(E.o0.a)).a;
                     } else {
-                        composer2.W(232434371);
-                        tint = ((E.m0_2) composer2.k(E.o0.a)).w;
+                        composer2.startReplaceGroup(232434371);
+                        tint = ((E.m0_2) composer2.consume(E.o0.a)).w;
                     }
-                    composer2.q(false);
+                    composer2.endReplaceGroup();
                     E.T0_2.a(icon, null, null, tint, composer2, 48, 4);
                 }
                 return unit;

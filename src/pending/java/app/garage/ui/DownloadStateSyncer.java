@@ -4,6 +4,8 @@ import app.garage.download.DownloadController;
 import app.garage.download.DownloadState;
 import app.garage.download.DownloadStatus;
 
+import kotlin.Unit;
+
 /**
  * Stores a new progress value on the DownloadController and decides, from its current status,
  * whether its state must change.
@@ -25,7 +27,7 @@ public final class DownloadStateSyncer extends W3.i_2 implements f4.m_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        Q3.G_2 unit = Q3.G_2.a;
+        Unit unit = Unit.INSTANCE;
         ((DownloadStateSyncer) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(unit);
         return unit;
     }
@@ -60,6 +62,6 @@ public final class DownloadStateSyncer extends W3.i_2 implements f4.m_2 {
                 controller.refresh(false);
             }
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

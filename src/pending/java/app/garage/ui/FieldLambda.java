@@ -1,6 +1,10 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.ui.GarageScreens;
+
+import kotlin.Unit;
 
 /**
  * The constructor fixes the branch: the one taking f4.j_2 gives 1 (ConsentRow), the other 0
@@ -39,19 +43,19 @@ public final class FieldLambda implements f4.m_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.branch) {
             case 0:
-                H.p_2 composer = (H.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The flags passed on are the stored ones with bit 1 set; obj2 is read and
                 // dropped.
                 int changed = H.d_2.W(this.$$changed | 1);
                 GarageScreens.AuthScreen(this.$check, this.$title, (f4.n_2) this.$callback, (f4.o_2) this.$label, (f4.m_2) this.$body, composer, changed);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
-                H.p_2 composer2 = (H.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed2 = H.d_2.W(this.$$changed | 1);
                 GarageScreens.ConsentRow(this.$check, (f4.j_2) this.$callback, this.$title, (String) this.$label, (String) this.$body, composer2, changed2);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

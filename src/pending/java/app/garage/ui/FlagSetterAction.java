@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import app.garage.text.TextReaders;
 
 import kotlin.Unit;
@@ -10,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class FlagSetterAction implements Function0 {
     public final int kind;
-    public final H.c0_2 $var;
+    public final MutableState $var;
 
-    public FlagSetterAction(H.c0_2 mutableState, int i) {
+    public FlagSetterAction(MutableState mutableState, int i) {
         this.kind = i;
         this.$var = mutableState;
     }
@@ -25,7 +27,7 @@ public final class FlagSetterAction implements Function0 {
     public final Object invoke() {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        H.c0_2 mutableState = this.$var;
+        MutableState mutableState = this.$var;
         // Reading the static field makes sure RecordComposables is initialized first.
         switch (i) {
             case 0: {

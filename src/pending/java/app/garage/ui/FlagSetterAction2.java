@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -7,10 +10,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class FlagSetterAction2 implements Function0 {
     public final Function0 $action;
-    public final H.c0_2 $flag;
+    public final MutableState $flag;
     public final int $$default;
 
-    public FlagSetterAction2(Function0 action, H.c0_2 flag, int variant) {
+    public FlagSetterAction2(Function0 action, MutableState flag, int variant) {
         this.$$default = variant;
         this.$action = action;
         this.$flag = flag;
@@ -23,25 +26,25 @@ public final class FlagSetterAction2 implements Function0 {
                 // Only variant 0 sets the flag, and only after the action has run.
                 this.$action.invoke();
                 this.$flag.setValue(Boolean.TRUE);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             case 1: {
                 H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 // Cases 1, 2 and the default clear the flag first, so it already reads FALSE while
                 // the action runs.
                 this.$flag.setValue(Boolean.FALSE);
                 this.$action.invoke();
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 this.$flag.setValue(Boolean.FALSE);
                 this.$action.invoke();
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 this.$flag.setValue(Boolean.FALSE);
                 this.$action.invoke();
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,12 +12,12 @@ import kotlin.jvm.functions.Function0;
 public final class ItemSectionAction implements Function0 {
     public final int $r8$classId;
     public final z5.w_2 $scope;
-    public final H.c0_2 $totalState;
-    public final H.c0_2 $firstState;
-    public final H.c0_2 $secondState;
-    public final H.c0_2 $thirdState;
+    public final MutableState $totalState;
+    public final MutableState $firstState;
+    public final MutableState $secondState;
+    public final MutableState $thirdState;
 
-    public ItemSectionAction(z5.w_2 coroutineScope, H.c0_2 stateValue, H.c0_2 stateValue2, H.c0_2 stateValue3, H.c0_2 stateValue4, int classId) {
+    public ItemSectionAction(z5.w_2 coroutineScope, MutableState stateValue, MutableState stateValue2, MutableState stateValue3, MutableState stateValue4, int classId) {
         this.$r8$classId = classId;
         this.$scope = coroutineScope;
         this.$totalState = stateValue;
@@ -33,6 +36,6 @@ public final class ItemSectionAction implements Function0 {
                 RecordComposables.applyRangeFilter(this.$scope, this.$totalState, this.$firstState, this.$secondState, this.$thirdState, "labor");
                 break;
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,19 @@ package app.garage.ui;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+
 /**
  * Loads the saved address into the email field. create makes a fresh copy for each launch with the
  * same preferences and state.
  */
 public final class LoadPendingEmailCoroutine extends W3.i_2 implements f4.m_2 {
     public final SharedPreferences $preferences;
-    public final H.c0_2 $email;
+    public final MutableState $email;
 
-    public LoadPendingEmailCoroutine(SharedPreferences sharedPreferences, H.c0_2 mutableState, U3.c_2 continuation) {
+    public LoadPendingEmailCoroutine(SharedPreferences sharedPreferences, MutableState mutableState, U3.c_2 continuation) {
         super(2, continuation);
         this.$preferences = sharedPreferences;
         this.$email = mutableState;
@@ -23,14 +27,14 @@ public final class LoadPendingEmailCoroutine extends W3.i_2 implements f4.m_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadPendingEmailCoroutine) create((z5.w_2) obj, (U3.c_2) obj2)).invokeSuspend(Q3.G_2.a);
+        return ((LoadPendingEmailCoroutine) create((z5.w_2) obj, (U3.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
         R3.r_2.S(obj);
-        H.c0_2 mutableState = this.$email;
+        MutableState mutableState = this.$email;
         // Only fill in the stored address while the field is still blank.
         if (v5.l_2.v0((String) mutableState.getValue())) {
             String string = this.$preferences.getString("pending_email", "");
@@ -40,6 +44,6 @@ public final class LoadPendingEmailCoroutine extends W3.i_2 implements f4.m_2 {
             }
             mutableState.setValue(string);
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

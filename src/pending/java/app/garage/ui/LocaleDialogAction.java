@@ -6,8 +6,11 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.Calendar;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -18,9 +21,9 @@ public final class LocaleDialogAction implements Function0 {
     public final int branch;
     public final Context $context;
     public final String $locale;
-    public final H.c0_2 $dateState;
+    public final MutableState $dateState;
 
-    public LocaleDialogAction(Context context, String str, H.c0_2 mutableState, int branch) {
+    public LocaleDialogAction(Context context, String str, MutableState mutableState, int branch) {
         this.branch = branch;
         this.$context = context;
         this.$locale = str;
@@ -30,7 +33,7 @@ public final class LocaleDialogAction implements Function0 {
     /**
      * Always branch 0. Note the String comes before the Context here.
      */
-    public LocaleDialogAction(String str, Context context, H.c0_2 mutableState) {
+    public LocaleDialogAction(String str, Context context, MutableState mutableState) {
         this.branch = 0;
         this.$locale = str;
         this.$context = context;
@@ -39,10 +42,10 @@ public final class LocaleDialogAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Q3.G_2 unit = Q3.G_2.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.$locale;
         Context context = this.$context;
-        H.c0_2 mutableState = this.$dateState;
+        MutableState mutableState = this.$dateState;
         switch (this.branch) {
             case 0:
                 mutableState.setValue(str);

@@ -1,6 +1,10 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.ui.GarageScreens;
+
+import kotlin.Unit;
 
 /**
  * Redraws GarageScreens.LegalConsents with the captured arguments. $$changed | 1 goes through
@@ -23,7 +27,7 @@ public final class OptionRowContent implements f4.m_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int changed = H.d_2.W(this.$$changed | 1);
         boolean enabled = this.$enabled;
@@ -31,6 +35,6 @@ public final class OptionRowContent implements f4.m_2 {
         f4.j_2 function1 = this.$onChange;
         f4.j_2 function12 = this.$onDismiss;
         GarageScreens.LegalConsents(enabled, checked, function1, function12, composer, changed);
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

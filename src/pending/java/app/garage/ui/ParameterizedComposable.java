@@ -1,9 +1,12 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.ui.GarageScreens;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,18 +34,18 @@ public final class ParameterizedComposable implements f4.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (this.$$default) {
             case 0:
                 RecordComposables.fuelTypeSummary((String) this.$warrantyShown, (List) this.$welcomePages, this.$showWelcomeDialog, composer, H.d_2.W(this.$$changed | 1));
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             case 1:
                 RecordComposables.WelcomePager(this.$showWelcomeDialog, (Function0) this.$warrantyShown, (f4.j_2) this.$welcomePages, composer, H.d_2.W(this.$$changed | 1));
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 GarageScreens.DeleteAccountSection(this.$showWelcomeDialog, (String) this.$warrantyShown, (Function0) this.$welcomePages, composer, H.d_2.W(this.$$changed | 1));
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 

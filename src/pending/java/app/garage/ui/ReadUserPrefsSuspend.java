@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import kotlin.Unit;
+
 /**
  * Reads $key from the repository's profileCache. Unlike the other blocks here, invoke returns that
  * value instead of Unit.
@@ -21,7 +23,7 @@ public final class ReadUserPrefsSuspend extends W3.i_2 implements f4.m_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReadUserPrefsSuspend) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(Q3.G_2.a);
+        return ((ReadUserPrefsSuspend) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,8 +1,11 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.garage.records.ExpenseIcons;
 import com.talvara.app.data.Record;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -26,7 +29,7 @@ public final class RecordComposable implements f4.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         Integer num = (Integer) changedArg;
         switch (this.$$default) {
             case 0:
@@ -35,12 +38,12 @@ public final class RecordComposable implements f4.m_2 {
                 // RecordItem does the reverse.
                 int labelChanged = H.d_2.W(this.$$dirty1 | 1);
                 RecordComposables.LabeledText((String) this.$label, (String) this.$$dirty, composer, labelChanged, this.$$changed);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 num.intValue();
                 int recordChanged = H.d_2.W(this.$$changed | 1);
                 ExpenseIcons.RecordItem((Record) this.$label, this.$$dirty1, (Function0) this.$$dirty, composer, recordChanged);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 

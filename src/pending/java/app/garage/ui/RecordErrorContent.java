@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.common.CoroutineUtils;
 import com.talvara.app.data.RecordAccessError;
 
@@ -24,17 +26,17 @@ public final class RecordErrorContent implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.$variant) {
             case 0:
-                H.p_2 composer = (H.p_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 ((Number) changedObj).intValue();
                 RecordComposables.HistoryContent((CloudSyncViewModel) this.$first, (Function1) this.$second, (Function0) this.$third, composer, H.d_2.W(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                H.p_2 composer2 = (H.p_2) composerObj;
+                Composer composer2 = (Composer) composerObj;
                 ((Number) changedObj).intValue();
                 RecordComposables.sectionHeader((String) this.$first, (String) this.$second, (T.q_2) this.$third, composer2, H.d_2.W(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                H.p_2 composer3 = (H.p_2) composerObj;
+                Composer composer3 = (Composer) composerObj;
                 ((Number) changedObj).intValue();
                 // Here $third goes before $second, which matches the four-argument constructor
                 // storing primaryAction in $third.

@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.ui.GarageScreens;
 import com.talvara.app.data.Record;
 
@@ -23,12 +25,12 @@ public final class RecordRowContent implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.$variant) {
             case 0:
-                H.p_2 composer = (H.p_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 ((Number) changedObj).intValue();
                 RecordComposables.ServiceCard((Record) this.$first, this.$number, this.$modifier, (Function0) this.$second, composer, H.d_2.W(this.$bits | 1));
                 return Unit.INSTANCE;
             default:
-                H.p_2 composer2 = (H.p_2) composerObj;
+                Composer composer2 = (Composer) composerObj;
                 ((Number) changedObj).intValue();
                 GarageScreens.LinkRow((String) this.$first, (String) this.$second, this.$modifier, composer2, H.d_2.W(this.$number | 1), this.$bits);
                 return Unit.INSTANCE;

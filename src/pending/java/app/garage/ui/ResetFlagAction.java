@@ -1,27 +1,30 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import app.ui.GarageScreens;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * One action type serves many handlers. The id picks a fixed write to the single state it holds,
- * and every branch returns Q3.G_2.a.
+ * and every branch returns Unit.INSTANCE.
  */
 public final class ResetFlagAction implements Function0 {
 
     public final int id;
 
-    public final H.c0_2 state;
+    public final MutableState state;
 
-    public ResetFlagAction(H.c0_2 mutableState, int i) {
+    public ResetFlagAction(MutableState mutableState, int i) {
         this.id = i;
         this.state = mutableState;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Q3.G_2 unit = Q3.G_2.a;
-        final H.c0_2 mutableState = this.state;
+        Unit unit = Unit.INSTANCE;
+        final MutableState mutableState = this.state;
         // Ids 0 to 28 have their own case. Any other id, negatives included, falls to default and
         // sets TRUE, so a new case takes that id away from default.
         switch (this.id) {

@@ -1,33 +1,37 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ResetFlagButtonLambda implements f4.m_2 {
-    public final H.c0_2 $state;
+    public final MutableState $state;
 
-    public ResetFlagButtonLambda(H.c0_2 mutableState) {
+    public ResetFlagButtonLambda(MutableState mutableState) {
         this.$state = mutableState;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-            composer.R();
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.W(21971697);
-            Object remembered = composer.M();
+            composer.startReplaceGroup(21971697);
+            Object remembered = composer.rememberedValue();
             // There are no change keys, so the action is built once on the first pass and reused
             // on every later pass.
-            if (remembered == H.l_2.a) {
+            if (remembered == Composer.Companion.getEmpty()) {
                 // Branch 14 of ResetFlagAction, acting on the same state holder.
                 remembered = new ResetFlagAction(this.$state, 14);
-                composer.g0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function0 function0 = (Function0) remembered;
-            composer.q(false);
+            composer.endReplaceGroup();
             E.t1_2.j(function0, null, false, null, null, null, null, null, null, ComposableSingletons.singletonLambda24, composer, 805306374, 510);
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -11,11 +14,11 @@ public final class ResetSelectionAction implements Function0 {
     public final int index;
 
     public final H.g0_2 indexState;
-    public final H.c0_2 listState;
+    public final MutableState listState;
 
-    public final H.c0_2 textState;
+    public final MutableState textState;
 
-    public ResetSelectionAction(int i, H.g0_2 intState, H.c0_2 mutableState, H.c0_2 mutableState2) {
+    public ResetSelectionAction(int i, H.g0_2 intState, MutableState mutableState, MutableState mutableState2) {
         this.index = i;
         this.indexState = intState;
         this.listState = mutableState;
@@ -31,6 +34,6 @@ public final class ResetSelectionAction implements Function0 {
         R3.A_2 emptyList = R3.A_2.h;
         this.listState.setValue(emptyList);
         this.textState.setValue("");
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,12 +11,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResetStateAction implements Function0 {
     public final int $$default;
-    public final H.c0_2 $mediaUri$delegate;
-    public final H.c0_2 $openCameraForUri$delegate;
+    public final MutableState $mediaUri$delegate;
+    public final MutableState $openCameraForUri$delegate;
     public final Function0 $undoPendingDateClear;
     public final f4.j_2 $updateFuel;
 
-    public ResetStateAction(H.c0_2 openCameraForUri, H.c0_2 mediaUri, Function0 undoPendingDateClear, f4.j_2 updateFuel, int variant) {
+    public ResetStateAction(MutableState openCameraForUri, MutableState mediaUri, Function0 undoPendingDateClear, f4.j_2 updateFuel, int variant) {
         this.$$default = variant;
         this.$openCameraForUri$delegate = openCameraForUri;
         this.$mediaUri$delegate = mediaUri;
@@ -26,36 +29,36 @@ public final class ResetStateAction implements Function0 {
         switch (this.$$default) {
             case 0:
                 this.$openCameraForUri$delegate.setValue(Boolean.FALSE);
-                H.c0_2 mutableState = this.$mediaUri$delegate;
+                MutableState mutableState = this.$mediaUri$delegate;
                 CatalogCarSelection catalogCarSelection = (CatalogCarSelection) mutableState.getValue();
                 // A null selection skips the dispatch, but the state is still cleared below.
                 if (catalogCarSelection != null) {
                     CarFormUi.dispatchResult(this.$undoPendingDateClear, this.$updateFuel, catalogCarSelection);
                 }
                 mutableState.setValue(null);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             // Same steps as variant 0.
             case 1:
                 this.$openCameraForUri$delegate.setValue(Boolean.FALSE);
-                H.c0_2 secondState = this.$mediaUri$delegate;
+                MutableState secondState = this.$mediaUri$delegate;
                 CatalogCarSelection secondSelection = (CatalogCarSelection) secondState.getValue();
                 if (secondSelection != null) {
                     CarFormUi.dispatchResult(this.$undoPendingDateClear, this.$updateFuel, secondSelection);
                 }
                 secondState.setValue(null);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 // Here $openCameraForUri$delegate holds the selection and $mediaUri$delegate
                 // receives FALSE. The selection is cleared before dispatch, so the state already
                 // reads null during dispatchResult.
-                H.c0_2 pendingState = this.$openCameraForUri$delegate;
+                MutableState pendingState = this.$openCameraForUri$delegate;
                 CatalogCarSelection pendingSelection = (CatalogCarSelection) pendingState.getValue();
                 this.$mediaUri$delegate.setValue(Boolean.FALSE);
                 pendingState.setValue(null);
                 if (pendingSelection != null) {
                     CarFormUi.dispatchResult(this.$undoPendingDateClear, this.$updateFuel, pendingSelection);
                 }
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,9 @@ package app.garage.ui;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -12,15 +15,15 @@ public final class SavePreferencesAction implements Function0 {
     public final SharedPreferences $prefs;
     public final f4.o_2 $onSave;
     public final f4.n_2 $onSaveDone;
-    public final H.c0_2 $persistPrefs;
-    public final H.c0_2 $languageState;
-    public final H.c0_2 $currencyState;
-    public final H.c0_2 $emailState;
-    public final H.c0_2 $nameState;
-    public final H.c0_2 $newsletterState;
-    public final H.c0_2 $marketingState;
+    public final MutableState $persistPrefs;
+    public final MutableState $languageState;
+    public final MutableState $currencyState;
+    public final MutableState $emailState;
+    public final MutableState $nameState;
+    public final MutableState $newsletterState;
+    public final MutableState $marketingState;
 
-    public SavePreferencesAction(SharedPreferences sharedPreferences, f4.o_2 onSave, f4.n_2 onSaveDone, H.c0_2 mutableState, H.c0_2 mutableState2, H.c0_2 mutableState3, H.c0_2 mutableState4, H.c0_2 mutableState5, H.c0_2 mutableState6, H.c0_2 mutableState7) {
+    public SavePreferencesAction(SharedPreferences sharedPreferences, f4.o_2 onSave, f4.n_2 onSaveDone, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7) {
         this.$prefs = sharedPreferences;
         this.$onSave = onSave;
         this.$onSaveDone = onSaveDone;
@@ -51,6 +54,6 @@ public final class SavePreferencesAction implements Function0 {
             // not passed on.
             this.$onSaveDone.invoke(v5.l_2.Q0((String) this.$emailState.getValue()).toString(), (String) this.$nameState.getValue(), (String) this.$languageState.getValue());
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

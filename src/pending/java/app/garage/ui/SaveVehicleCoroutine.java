@@ -2,6 +2,8 @@ package app.garage.ui;
 
 import com.talvara.app.data.Car;
 
+import kotlin.Unit;
+
 /**
  * Starts a sync for the car only if hasContent was true at construction. The flag is fixed, so a
  * later change needs a new coroutine.
@@ -25,7 +27,7 @@ public final class SaveVehicleCoroutine extends W3.i_2 implements f4.m_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveVehicleCoroutine) create((z5.w_2) obj, (U3.c_2) obj2)).invokeSuspend(Q3.G_2.a);
+        return ((SaveVehicleCoroutine) create((z5.w_2) obj, (U3.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -35,6 +37,6 @@ public final class SaveVehicleCoroutine extends W3.i_2 implements f4.m_2 {
         if (this.$hasContent) {
             this.$viewModel.startCarSync(this.$car);
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -24,11 +27,11 @@ public final class ScreenUpdateLambda implements f4.m_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      H.p_2 composer = (H.p_2) composerArg;
+      Composer composer = (Composer) composerArg;
       // Only bit 0 of changed is forced on before H.d_2.W. The other flags and defaultFlags pass
       // through unchanged.
       int updatedChanged = H.d_2.W(this.changed | 1);
       H1.f_2.c(this.block, this.content, this.enabled, this.label, composer, updatedChanged, this.defaultFlags);
-      return Q3.G_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,8 +1,12 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import app.ui.GarageScreens;
 import app.update.UpdateViewModel;
 import app.util.AppUtilsKt;
+
+import kotlin.Unit;
 
 /**
  * Re-enters a screen with its own arguments. Branch 0 needs a GarageViewModel, any other branch an
@@ -22,7 +26,7 @@ public final class ScreenWrapperLambda implements f4.m_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int branch = this.branch;
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (branch) {
             case 0:
@@ -30,11 +34,11 @@ public final class ScreenWrapperLambda implements f4.m_2 {
                 // read and dropped.
                 int changed = H.d_2.W(this.$$changed | 1);
                 GarageScreens.AccountScreen((GarageViewModel) this.viewModel, composer, changed);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 int updateChanged = H.d_2.W(this.$$changed | 1);
                 AppUtilsKt.UpdateScreen((UpdateViewModel) this.viewModel, composer, updateChanged);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.garage.ui;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,6 +21,6 @@ public final class SelectIndexAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         this.indexState.e(this.index);
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
 import com.talvara.app.data.cloud.V2Repository;
+
+import kotlin.Unit;
 
 /**
  * Shows a service item's title, localised from its external key and name, with the suffix passed
@@ -17,16 +21,16 @@ public final class ServiceItemContent implements f4.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Skip recomposition when nothing changed and the composer allows it.
-        if ((((Number) changed).intValue() & 3) == 2 && composer.D()) {
-            composer.R();
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             V2Repository.ServiceItemRow row = this.row;
             // The title is recomputed from the row on every pass that is not skipped; nothing is
             // remembered.
             E.P3_2.b(ServiceTranslations.localizeItemTitle(row.getExternal_key(), row.getName(), this.suffix), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null, null, composer, 0, 3120, 120830);
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,11 +11,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SetStringAction implements Function0 {
     public final int $$default;
-    public final H.c0_2 $flagState;
-    public final H.c0_2 $textState;
+    public final MutableState $flagState;
+    public final MutableState $textState;
     public final String $value;
 
-    public SetStringAction(String value, H.c0_2 textState, H.c0_2 flagState, int variant) {
+    public SetStringAction(String value, MutableState textState, MutableState flagState, int variant) {
         this.$$default = variant;
         this.$value = value;
         this.$textState = textState;
@@ -23,13 +26,13 @@ public final class SetStringAction implements Function0 {
     public final Object invoke() {
         switch (this.$$default) {
             case 0:
-                Q3.G_2 unit = Q3.G_2.a;
+                Unit unit = Unit.INSTANCE;
                 H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 this.$textState.setValue(this.$value);
                 this.$flagState.setValue(Boolean.FALSE);
                 return unit;
             default:
-                Q3.G_2 unit2 = Q3.G_2.a;
+                Unit unit2 = Unit.INSTANCE;
                 H.z_2 compositionLocal2 = RecordComposables.currencyLocal;
                 this.$textState.setValue(this.$value);
                 this.$flagState.setValue(Boolean.FALSE);

@@ -1,8 +1,11 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -12,9 +15,9 @@ import kotlin.jvm.functions.Function0;
 public final class SetUpdateAction implements Function0 {
     public final boolean add;
     public final long itemId;
-    public final H.c0_2 selectedIds;
+    public final MutableState selectedIds;
 
-    public SetUpdateAction(boolean add, long itemId, H.c0_2 selectedIds) {
+    public SetUpdateAction(boolean add, long itemId, MutableState selectedIds) {
         this.add = add;
         this.itemId = itemId;
         this.selectedIds = selectedIds;
@@ -32,6 +35,6 @@ public final class SetUpdateAction implements Function0 {
         }
         // The state is given the result object itself, not edited in place here.
         this.selectedIds.setValue(updated);
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

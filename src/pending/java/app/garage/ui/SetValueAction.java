@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -11,9 +14,9 @@ public final class SetValueAction implements Function0 {
     public final int id;
 
     public final String value;
-    public final H.c0_2 state;
+    public final MutableState state;
 
-    public SetValueAction(String str, H.c0_2 mutableState, int i) {
+    public SetValueAction(String str, MutableState mutableState, int i) {
         this.id = i;
         this.value = str;
         this.state = mutableState;
@@ -24,10 +27,10 @@ public final class SetValueAction implements Function0 {
         switch (this.id) {
             case 0:
                 this.state.setValue(this.value);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(this.value);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

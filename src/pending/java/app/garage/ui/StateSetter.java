@@ -2,6 +2,7 @@ package app.garage.ui;
 
 import app.ui.GarageScreens;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -22,10 +23,10 @@ public final class StateSetter implements Function0 {
         switch (this.$r8$classId) {
             case 0:
                 GarageScreens.setSelectedIndex(1, this.$state);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 GarageScreens.setSelectedIndex(0, this.$state);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

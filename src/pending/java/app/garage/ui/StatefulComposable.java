@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,9 +34,9 @@ public final class StatefulComposable implements f4.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         RecordComposables.editableField(this.$label, this.$value, this.$enabled, this.$modifier, this.$readOnly, this.$onClick, this.$onValueChange, composer, H.d_2.W(this.$$changed | 1), this.$$default);
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -21,17 +24,17 @@ public final class WrappedSectionContent implements f4.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         Integer changed = (Integer) changedArg;
         switch (this.$showPager) {
             case 0:
                 changed.intValue();
                 RecordComposables.DurationSelector(this.$modifier, (f4.j_2) this.$content, composer, H.d_2.W(this.$currentPurchaseIndex | 1));
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 changed.getClass();
                 SetupCards.RegistrationPrompt(this.$modifier, (Function0) this.$content, composer, H.d_2.W(this.$currentPurchaseIndex | 1));
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
