@@ -1,5 +1,7 @@
 package app.garage.ui
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import app.garage.i18n.Translations
 import app.garage.update.UpdateCheckAction
 import app.garage.update.UpdateChecker
@@ -17,7 +19,7 @@ class CarSummaryCard : f4.n_2 {
     @JvmField val third: Any?
     @JvmField val second: Any?
 
-    constructor(first: UpdateChecker, third: String, second: H.c0_2) {
+    constructor(first: UpdateChecker, third: String, second: MutableState<*>) {
         // This constructor always yields variant 5, which falls to the else branch: an
         // UpdateChecker in first and the version text in third.
         variant = 5
@@ -40,96 +42,96 @@ class CarSummaryCard : f4.n_2 {
         // Each variant renders a different composable body.
         when (variant) {
             0 -> {
-                val composer = composerArg as H.p_2
+                val composer = composerArg as Composer
                 // Only bits 0x10 and 0x01 are tested: 0x12 masks to 16 and may skip, while 0x13
                 // masks to 17 and always renders.
                 val flags = (changedArg as Number).toInt()
                 // Skip when nothing changed and the composer allows skipping.
-                if ((flags and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((flags and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // An empty list emits no buttons; each option gets its own remembered click
                     // callback.
                     for (option in first as List<String>) {
                         val content = P.f_2.b(283039564, ComposableSingletonLine(option, 22), composer)
-                        // W opens a group that q(false) closes before the button is emitted; the
-                        // two calls must stay paired.
-                        composer.W(134323962)
-                        val changed = composer.f(option)
-                        var rememberedValue = composer.M()
+                        // startReplaceGroup opens a group that endReplaceGroup closes before the button is
+                        // emitted; the two calls must stay paired.
+                        composer.startReplaceGroup(134323962)
+                        val changed = composer.changed(option)
+                        var rememberedValue = composer.rememberedValue()
                         // The callback is rebuilt only when option changed or the slot still holds
-                        // H.l_2.a; otherwise the stored one is reused across recompositions.
-                        if (changed || rememberedValue === H.l_2.a) {
-                            rememberedValue = SetStringAction(option, second as H.c0_2, third as H.c0_2, 1)
-                            composer.g0(rememberedValue)
+                        // Composer.Empty; otherwise the stored one is reused across recompositions.
+                        if (changed || rememberedValue === Composer.Empty) {
+                            rememberedValue = SetStringAction(option, second as MutableState<*>, third as MutableState<*>, 1)
+                            composer.updateRememberedValue(rememberedValue)
                         }
                         val onClick = rememberedValue as () -> Unit
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         E.s_2.b(content, onClick, null, null, null, false, null, null, null, composer, 6, 508)
                     }
                 }
-                return Q3.G_2.a
+                return Unit
             }
             1 -> {
-                val composer = composerArg as H.p_2
+                val composer = composerArg as Composer
                 val flags = (changedArg as Number).toInt()
-                if ((flags and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((flags and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val modifier = T.n_2.a
                     val padded = androidx.compose.foundation.layout.b_2.i(modifier, 20f)
                     val alignment = T.b_2.r
                     val rowMeasurePolicy = r.S_2.a(r.j_2.a, alignment, composer, 48)
-                    val compositeKey = composer.P_3
-                    val locals = composer.m()
+                    val compositeKey = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = T.a_2.d(composer, padded)
                     val nodeFactory = r0.j_2.b
-                    composer.a0()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.j0()
+                        composer.useNode()
                     }
                     H.d_2.T(composer, r0.j_2.f, rowMeasurePolicy)
                     H.d_2.T(composer, r0.j_2.e, locals)
                     val setCompositeKey = r0.j_2.g
-                    // The composite key is written on the first pass when O is set, or when the
+                    // The composite key is written on the first pass while inserting, or when the
                     // stored value no longer equals it.
-                    if (composer.O || composer.M() != compositeKey) {
+                    if (composer.inserting || composer.rememberedValue() != compositeKey) {
                         com.revenuecat.purchases.paywalls.components.common.a_2.q(compositeKey, composer, compositeKey, setCompositeKey)
                     }
                     H.d_2.T(composer, r0.j_2.d, materialized)
                     val rowScope = r.U_2.a
                     val car = first as Car?
                     val mileageText = "${car?.mileage ?: 0} km"
-                    val textStyle = (composer.k(E.W3_2.a) as E.V3_2).e
+                    val textStyle = (composer.consume(E.W3_2.a) as E.V3_2).e
                     E.P3_2.b(mileageText, null, 0L, 0L, null, F0.k_2.m, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
                             composer, 196608, 0, 65502)
                     r.c_2.b(composer, r.U_2.a(rowScope, modifier, 1.0f))
-                    composer.W(232395065)
-                    val state = second as H.c0_2
-                    // Non-short-circuit or runs both f checks on every pass, even when the first
+                    composer.startReplaceGroup(232395065)
+                    val state = second as MutableState<*>
+                    // Non-short-circuit or runs both changed checks on every pass, even when the first
                     // already reports a change.
-                    val changed = composer.f(state) or composer.f(car)
-                    var rememberedValue = composer.M()
-                    if (changed || rememberedValue === H.l_2.a) {
+                    val changed = composer.changed(state) or composer.changed(car)
+                    var rememberedValue = composer.rememberedValue()
+                    if (changed || rememberedValue === Composer.Empty) {
                         // car may be null here, since it was cast to Car?.
-                        rememberedValue = ActionButtonContent(car as Any?, state as Any?, (third as H.c0_2) as Any?, 1)
-                        composer.g0(rememberedValue)
+                        rememberedValue = ActionButtonContent(car as Any?, state as Any?, (third as MutableState<*>) as Any?, 1)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     E.t1_2.i(onClick, null, false, null, null, null, null, null, null, CarSummarySingletons.buttonContent, composer, 805306368, 510)
-                    // Closes the row started by a0 above.
-                    composer.q(true)
+                    // Closes the row started by startReusableNode above.
+                    composer.endNode()
                 }
-                return Q3.G_2.a
+                return Unit
             }
             2 -> {
-                val composer = composerArg as H.p_2
+                val composer = composerArg as Composer
                 val flags = (changedArg as Number).toInt()
-                if ((flags and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((flags and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val modifier = T.n_2.a
                     val fillMaxWidth = androidx.compose.foundation.layout.c_2.a
@@ -137,22 +139,22 @@ class CarSummaryCard : f4.n_2 {
                     val padded = androidx.compose.foundation.layout.b_2.j(fillMaxWidth, spacing, spacing)
                     val alignment = T.b_2.r
                     val rowMeasurePolicy = r.S_2.a(r.j_2.a, alignment, composer, 48)
-                    val compositeKey = composer.P_3
-                    val locals = composer.m()
+                    val compositeKey = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = T.a_2.d(composer, padded)
                     val nodeFactory = r0.j_2.b
-                    composer.a0()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.j0()
+                        composer.useNode()
                     }
                     val setMeasurePolicy = r0.j_2.f
                     H.d_2.T(composer, setMeasurePolicy, rowMeasurePolicy)
                     val setLocals = r0.j_2.e
                     H.d_2.T(composer, setLocals, locals)
                     val setCompositeKey = r0.j_2.g
-                    if (composer.O || composer.M() != compositeKey) {
+                    if (composer.inserting || composer.rememberedValue() != compositeKey) {
                         com.revenuecat.purchases.paywalls.components.common.a_2.q(compositeKey, composer, compositeKey, setCompositeKey)
                     }
                     val setModifier = r0.j_2.d
@@ -161,18 +163,18 @@ class CarSummaryCard : f4.n_2 {
                     // gets no weight.
                     val weighted = r.U_2.a(r.U_2.a, modifier, 1.0f)
                     val columnMeasurePolicy = r.r_2.a(r.j_2.c, T.b_2.t, composer, 0)
-                    val columnKey = composer.P_3
-                    val columnLocals = composer.m()
+                    val columnKey = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = T.a_2.d(composer, weighted)
-                    composer.a0()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.j0()
+                        composer.useNode()
                     }
                     H.d_2.T(composer, setMeasurePolicy, columnMeasurePolicy)
                     H.d_2.T(composer, setLocals, columnLocals)
-                    if (composer.O || composer.M() != columnKey) {
+                    if (composer.inserting || composer.rememberedValue() != columnKey) {
                         com.revenuecat.purchases.paywalls.components.common.a_2.q(columnKey, composer, columnKey, setCompositeKey)
                     }
                     H.d_2.T(composer, setModifier, columnModifier)
@@ -190,42 +192,42 @@ class CarSummaryCard : f4.n_2 {
                             null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0,
                             0, 131070)
                     // Closes the column; the primary-colored text below lands in the row, which
-                    // the next q(true) closes.
-                    composer.q(true)
+                    // the next endNode closes.
+                    composer.endNode()
                     val fontWeight = F0.k_2.m
-                    val primaryColor = (composer.k(E.o0.a) as E.m0_2).a
+                    val primaryColor = (composer.consume(E.o0.a) as E.m0_2).a
                     E.P3_2.b(first as String, null, primaryColor, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             null, composer, 196608, 0, 131034)
-                    composer.q(true)
+                    composer.endNode()
                 }
-                return Q3.G_2.a
+                return Unit
             }
             3 -> {
-                val composer = composerArg as H.p_2
+                val composer = composerArg as Composer
                 val flags = (changedArg as Number).toInt()
-                if ((flags and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((flags and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.W(-1975878639)
+                    composer.startReplaceGroup(-1975878639)
                     val onSelect = first as f4.j_2
-                    val changed = composer.f(onSelect)
-                    var rememberedValue = composer.M()
-                    if (changed || rememberedValue === H.l_2.a) {
-                        rememberedValue = ActionCallback(onSelect, second as H.c0_2, 1)
-                        composer.g0(rememberedValue)
+                    val changed = composer.changed(onSelect)
+                    var rememberedValue = composer.rememberedValue()
+                    if (changed || rememberedValue === Composer.Empty) {
+                        rememberedValue = ActionCallback(onSelect, second as MutableState<*>, 1)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     E.t1_2.j(onClick, androidx.compose.foundation.layout.c_2.a, false, null, null, null, null,
                             null, null, P.f_2.b(-1256570238, ExpenseLabel(third as String, 2), composer), composer, 805306416, 508)
                 }
-                return Q3.G_2.a
+                return Unit
             }
             4 -> {
-                val composer = composerArg as H.p_2
+                val composer = composerArg as Composer
                 val flags = (changedArg as Number).toInt()
-                if ((flags and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((flags and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Unlike variant 1, car must be non-null here; the title joins name and model
                     // with one space, e.g. "Lada" and "Vesta" give "Lada Vesta".
@@ -233,7 +235,7 @@ class CarSummaryCard : f4.n_2 {
                     val title = car.name + " " + car.model
                     val typography = E.W3_2.a
                     E.P3_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            (composer.k(typography) as E.V3_2).k, composer, 0, 0, 65534)
+                            (composer.consume(typography) as E.V3_2).k, composer, 0, 0, 65534)
                     val language = second as String
                     E.P3_2.b(Translations.localized(language,
                             "Старые записи сохранятся. Это добавит структурированный профиль автомобиля в каталог.",
@@ -242,54 +244,54 @@ class CarSummaryCard : f4.n_2 {
                             "Старите записи ще се запазят. Това ще добави структуриран профил на автомобила в каталога.",
                             "Старі записи збережуться. Це додасть структурований профіль автомобіля до каталогу."),
                             null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            (composer.k(typography) as E.V3_2).l, composer, 0, 0, 65534)
-                    composer.W(-599851143)
+                            (composer.consume(typography) as E.V3_2).l, composer, 0, 0, 65534)
+                    composer.startReplaceGroup(-599851143)
                     val onSelect = third as f4.j_2
-                    // Both f checks always run, so a new car or a new onSelect rebuilds the
+                    // Both changed checks always run, so a new car or a new onSelect rebuilds the
                     // callback.
-                    val changed = composer.f(onSelect) or composer.f(car)
-                    var rememberedValue = composer.M()
-                    if (changed || rememberedValue === H.l_2.a) {
+                    val changed = composer.changed(onSelect) or composer.changed(car)
+                    var rememberedValue = composer.rememberedValue()
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = CarSelectAction(onSelect, car, 2)
-                        composer.g0(rememberedValue)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     E.t1_2.b(onClick, null, false, null, null, null, null, null, null,
                             P.f_2.b(-176020449, ExpenseLabel(language, 3), composer), composer, 805306368, 510)
                 }
-                return Q3.G_2.a
+                return Unit
             }
             else -> {
-                val composer = composerArg as H.p_2
+                val composer = composerArg as Composer
                 val flags = (changedArg as Number).toInt()
-                if ((flags and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((flags and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The same versionLabel feeds the headline, the supporting content and the
                     // button label.
                     val versionLabel = third as String
                     val updateChecker = first as UpdateChecker
                     E.d1_2.a(P.f_2.b(1318831020, ScreenTextContent(versionLabel, 19), composer), null, null,
-                            P.f_2.b(-1566044625, ScreenContentLambda(versionLabel, updateChecker, second as H.c0_2, 6), composer),
+                            P.f_2.b(-1566044625, ScreenContentLambda(versionLabel, updateChecker, second as MutableState<*>, 6), composer),
                             UpdateSingletons.leadingContent, null, null, 0.0f, 0.0f, composer, 27654, 486)
-                    composer.W(-805491599)
+                    composer.startReplaceGroup(-805491599)
                     // Only a change of updateChecker, detected with h, rebuilds the callback; a
                     // new versionLabel reuses the stored one.
-                    val changed = composer.h(updateChecker)
-                    var rememberedValue = composer.M()
-                    if (changed || rememberedValue === H.l_2.a) {
+                    val changed = composer.changedInstance(updateChecker)
+                    var rememberedValue = composer.rememberedValue()
+                    if (changed || rememberedValue === Composer.Empty) {
                         rememberedValue = UpdateCheckAction(updateChecker, 1)
-                        composer.g0(rememberedValue)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as () -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     E.t1_2.j(onClick,
                             androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.b_2.k(T.n_2.a, 12f,
                             0.0f, 2), "check-app-update"), false, null, null, null, null, null, null,
                             P.f_2.b(-1377589493, ExpenseLabel(versionLabel, 10), composer), composer, 805306416, 508)
                 }
-                return Q3.G_2.a
+                return Unit
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.garage.ui
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import app.util.localizeCommon
 import app.util.pickLocalized
 
@@ -7,12 +10,12 @@ import app.util.pickLocalized
  * kind selects the content: 0 the tab bar, 1 the logout menu item, 2 the language menu, and
  * anything else the description text plus a button.
  */
-class ScreenLambda2 : Function3<Any?, H.p_2, Int, Unit> {
+class ScreenLambda2 : Function3<Any?, Composer, Int, Unit> {
     private val kind: Int
     private val state: Any?
     private val payload: Any?
 
-    constructor(payload: Function<*>, state: H.c0_2, kind: Int) {
+    constructor(payload: Function<*>, state: MutableState<*>, kind: Int) {
         this.kind = kind
         this.payload = payload
         this.state = state
@@ -28,25 +31,25 @@ class ScreenLambda2 : Function3<Any?, H.p_2, Int, Unit> {
         this.payload = payload
     }
 
-    override fun invoke(receiver: Any?, composer: H.p_2, changed: Int) {
-        val empty = H.l_2.a
+    override fun invoke(receiver: Any?, composer: Composer, changed: Int) {
+        val empty = Composer.Empty
         when (kind) {
             0 -> {
                 val scope = receiver as r.U_2
                 var dirty = changed
                 // When the caller leaves the scope's change bits unset, the composer is asked: 4
-                // if composer.f reports the scope changed, 2 otherwise.
+                // if composer.changed reports the scope changed, 2 otherwise.
                 if ((dirty and 6) == 0) {
-                    dirty = dirty or if (!composer.f(scope)) 2 else 4
+                    dirty = dirty or if (!composer.changed(scope)) 2 else 4
                 }
-                // The body is skipped only when these masked bits equal 18 and composer.D() allows
+                // The body is skipped only when these masked bits equal 18 and the composer allows
                 // it.
-                if ((dirty and 0x13) == 18 && composer.D()) {
-                    composer.R()
+                if ((dirty and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Every read of loc.value casts to String, so the holder must contain a
                     // language code string.
-                    val loc = state as H.c0_2
+                    val loc = state as MutableState<*>
                     val garageLabel = localizeCommon(loc.value as String, "Гараж", "Garage")
                     val garageIcon = a.a_2.z()
                     val fuelLabel = localizeCommon(loc.value as String, "Топливо", "Fuel")
@@ -92,34 +95,34 @@ class ScreenLambda2 : Function3<Any?, H.p_2, Int, Unit> {
                     // passed to SelectIndexAction, so reordering changes both.
                     val tabItems = listOf(Pair(garageLabel, garageIcon), Pair(fuelLabel, fuelIcon), Pair(historyLabel, history), Pair(localizeCommon(loc.value as String, "Документы", "Documents"), R3.r_2.v()))
                     tabItems.forEachIndexed { index, item ->
-                        val nav = payload as H.g0_2
+                        val nav = payload as MutableIntState
                         val selected = nav.d() == index
                         // Remembered click handler, recreated when the index changes
-                        composer.W(-2068920915)
+                        composer.startReplaceGroup(-2068920915)
                         // A new index replaces the stored handler, so it never selects a stale
                         // tab.
-                        val indexChanged = composer.d(index)
-                        var onClick = composer.M()
+                        val indexChanged = composer.changed(index)
+                        var onClick = composer.rememberedValue()
                         // The empty sentinel means nothing is stored yet, so the first pass always
                         // creates a handler.
                         if (indexChanged || onClick === empty) {
                             onClick = SelectIndexAction(index, nav)
-                            composer.g0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        // This closes the group opened by W above, and every W needs a matching
-                        // q(false).
-                        composer.q(false)
+                        // This closes the group opened by startReplaceGroup above, and every such group needs
+                        // a matching endReplaceGroup.
+                        composer.endReplaceGroup()
                         // Icon and label use the same item with kinds 0 and 1 under distinct keys.
                         val iconContent = P.f_2.b(-1063127206, NavItemContent(item, 0), composer)
                         val labelContent = P.f_2.b(1795227421, NavItemContent(item, 1), composer)
                         val colorSchemeLocal = E.o0.a
-                        var indicatorColor = (composer.k(colorSchemeLocal) as E.m0_2).c
-                        var selectedIconColor = (composer.k(colorSchemeLocal) as E.m0_2).d
-                        var selectedTextColor = (composer.k(colorSchemeLocal) as E.m0_2).a
+                        var indicatorColor = (composer.consume(colorSchemeLocal) as E.m0_2).c
+                        var selectedIconColor = (composer.consume(colorSchemeLocal) as E.m0_2).d
+                        var selectedTextColor = (composer.consume(colorSchemeLocal) as E.m0_2).a
                         // One color feeds all four unselected and disabled slots, and only an
                         // unspecified value falls back to the defaults d through g.
                         val unselectedColor = a0.u_2.g
-                        val defaults = E.t1_2.p(composer.k(colorSchemeLocal) as E.m0_2)
+                        val defaults = E.t1_2.p(composer.consume(colorSchemeLocal) as E.m0_2)
                         // 16L is the packed value of an unspecified color
                         if (selectedIconColor == 16L) {
                             selectedIconColor = defaults.a
@@ -145,27 +148,27 @@ class ScreenLambda2 : Function3<Any?, H.p_2, Int, Unit> {
                 Unit
             }
             1 -> {
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val itemText = MenuLambdas.itemText
-                    composer.W(606557266)
+                    composer.startReplaceGroup(606557266)
                     // The handler is recreated only when logout changes or nothing is stored yet.
                     val logout = payload as Function0<*>
-                    val logoutChanged = composer.f(logout)
-                    var onClick = composer.M()
+                    val logoutChanged = composer.changed(logout)
+                    var onClick = composer.rememberedValue()
                     if (logoutChanged || onClick === empty) {
-                        onClick = StateSetterLambda(logout, state as H.c0_2, 1)
-                        composer.g0(onClick)
+                        onClick = StateSetterLambda(logout, state as MutableState<*>, 1)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     E.s_2.b(itemText, onClick as Function0<*>, null, MenuLambdas.itemIcon, null, false, null, null, null, composer, 3078, 500)
                 }
                 Unit
             }
             2 -> {
-                if ((changed and 0x11) == 16 && composer.D()) {
-                    composer.R()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Languages appear in this fixed order, and each code is what reaches
                     // onSelect.
@@ -173,16 +176,16 @@ class ScreenLambda2 : Function3<Any?, H.p_2, Int, Unit> {
                         val code = it.first
                         val label = it.second
                         val labelContent = P.f_2.b(-1265574248, TextContent(label, 3), composer)
-                        composer.W(-889730245)
+                        composer.startReplaceGroup(-889730245)
                         val onSelect = payload as Function1<*, *>
                         // A change to either the callback or the code rebuilds the handler.
-                        val selectChanged = composer.f(onSelect) or composer.f(code)
-                        var onClick = composer.M()
+                        val selectChanged = composer.changed(onSelect) or composer.changed(code)
+                        var onClick = composer.rememberedValue()
                         if (selectChanged || onClick === empty) {
-                            onClick = ActionCallback(onSelect, code, state as H.c0_2, 5)
-                            composer.g0(onClick)
+                            onClick = ActionCallback(onSelect, code, state as MutableState<*>, 5)
+                            composer.updateRememberedValue(onClick)
                         }
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         E.s_2.b(labelContent, onClick as Function0<*>, null, null, null, false, null, null, null, composer, 6, 508)
                     }
                 }
