@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ActionButtonContent4 implements f4.m_2 {
     public final boolean disabled;
-    public final H.g0_2 onClick;
+    public final MutableIntState onClick;
     public final String label;
 
-    public ActionButtonContent4(boolean disabled, H.g0_2 onClick, String label) {
+    public ActionButtonContent4(boolean disabled, MutableIntState onClick, String label) {
         this.disabled = disabled;
         this.onClick = onClick;
         this.label = label;

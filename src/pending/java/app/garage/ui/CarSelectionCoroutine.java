@@ -1,5 +1,6 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -13,7 +14,7 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
     public final int $selectedCarIdx;
     public final MutableState $isLoading;
     public final MutableState $openAddDialog$delegate;
-    public final H.g0_2 $idx$delegate;
+    public final MutableIntState $idx$delegate;
     public final MutableState $records;
     public final MutableState $applyMpg;
     public final MutableState $applyMpl;
@@ -25,10 +26,10 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
     public final MutableState $isIdle;
     public final MutableState $dataError;
     public final MutableState $dataErrorUrl;
-    public final H.g0_2 $tab$delegate;
+    public final MutableIntState $tab$delegate;
     public final MutableState $isOffline;
 
-    public CarSelectionCoroutine(RecordDataSource recordDataSource, int i, MutableState mutableState, MutableState mutableState2, H.g0_2 intState, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, H.g0_2 intState2, MutableState mutableState14, U3.c_2 continuation) {
+    public CarSelectionCoroutine(RecordDataSource recordDataSource, int i, MutableState mutableState, MutableState mutableState2, MutableIntState intState, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableIntState intState2, MutableState mutableState14, U3.c_2 continuation) {
         super(2, continuation);
         this.$engine = recordDataSource;
         this.$selectedCarIdx = i;
@@ -76,7 +77,7 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
         } else {
             // idx is read now, while selectedCarIdx was fixed at launch. A launch whose index no
             // longer matches the current one does nothing.
-            int idx = this.$idx$delegate.d();
+            int idx = this.$idx$delegate.getIntValue();
             boolean booleanValue2 = ((Boolean) isLoading.getValue()).booleanValue();
             // true when no other dialog, error or busy state is showing
             boolean z = !((R1.a_2) this.$records.getValue()).f && !((Boolean) this.$applyMpg.getValue()).booleanValue()
@@ -85,7 +86,7 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
                     && this.$carB.getValue() == null && !((Boolean) this.$showDeleteConfirm.getValue()).booleanValue()
                     && !((Boolean) this.$isIdle.getValue()).booleanValue() && this.$dataError.getValue() == null
                     && this.$dataErrorUrl.getValue() == null
-                    && (this.$tab$delegate.d() != 2 || !((Boolean) this.$isOffline.getValue()).booleanValue());
+                    && (this.$tab$delegate.getIntValue() != 2 || !((Boolean) this.$isOffline.getValue()).booleanValue());
             RecordDataSource recordDataSource = this.$engine;
             int i2 = this.$selectedCarIdx;
             // All three must hold: the captured index is still selected, nothing is loading, and

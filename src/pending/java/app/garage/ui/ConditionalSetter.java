@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class ConditionalSetter implements Function0 {
     public final boolean $condition;
     public final int $targetValue;
-    public final H.g0_2 $tripTypeState;
+    public final MutableIntState $tripTypeState;
 
-    public ConditionalSetter(boolean condition, int targetValue, H.g0_2 intStateHolder) {
+    public ConditionalSetter(boolean condition, int targetValue, MutableIntState intStateHolder) {
         this.$condition = condition;
         this.$targetValue = targetValue;
         this.$tripTypeState = intStateHolder;
@@ -22,7 +24,7 @@ public final class ConditionalSetter implements Function0 {
     public final Object invoke() {
         if (this.$condition) {
             H.z_2 compositionLocal = RecordComposables.currencyLocal;
-            this.$tripTypeState.e(this.$targetValue);
+            this.$tripTypeState.setIntValue(this.$targetValue);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -10,10 +11,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CounterStepAction implements Function0 {
     public final int $$default;
-    public final H.g0_2 $startupStep$delegate;
+    public final MutableIntState $startupStep$delegate;
     public final MutableState $transferNativeData$delegate;
 
-    public CounterStepAction(H.g0_2 startupStep, MutableState transferNativeData, int variant) {
+    public CounterStepAction(MutableIntState startupStep, MutableState transferNativeData, int variant) {
         this.$$default = variant;
         this.$startupStep$delegate = startupStep;
         this.$transferNativeData$delegate = transferNativeData;
@@ -23,20 +24,20 @@ public final class CounterStepAction implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         MutableState transferNativeData = this.$transferNativeData$delegate;
-        H.g0_2 intStateHolder = this.$startupStep$delegate;
+        MutableIntState intStateHolder = this.$startupStep$delegate;
         switch (this.$$default) {
             case 0:
                 // Steps back by one and resets transferNativeData to an empty string.
-                CarFormUi.setIntValue(intStateHolder.d() - 1, intStateHolder);
+                CarFormUi.setIntValue(intStateHolder.getIntValue() - 1, intStateHolder);
                 transferNativeData.setValue("");
                 return unit;
             default: {
                 H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 // Steps past the last one wrap back to the first
-                intStateHolder.e(intStateHolder.d() >= 4 ? 0 : intStateHolder.d() + 1);
+                intStateHolder.setIntValue(intStateHolder.getIntValue() >= 4 ? 0 : intStateHolder.getIntValue() + 1);
                 // Only a wrap to 0 sets transferNativeData to TRUE, for example going from 4.
                 // Going from 2 to 3 does not.
-                if (intStateHolder.d() == 0) {
+                if (intStateHolder.getIntValue() == 0) {
                     transferNativeData.setValue(Boolean.TRUE);
                 }
                 return unit;

@@ -1,5 +1,6 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
@@ -13,12 +14,12 @@ public final class ResetSelectionAction implements Function0 {
 
     public final int index;
 
-    public final H.g0_2 indexState;
+    public final MutableIntState indexState;
     public final MutableState listState;
 
     public final MutableState textState;
 
-    public ResetSelectionAction(int i, H.g0_2 intState, MutableState mutableState, MutableState mutableState2) {
+    public ResetSelectionAction(int i, MutableIntState intState, MutableState mutableState, MutableState mutableState2) {
         this.index = i;
         this.indexState = intState;
         this.listState = mutableState;
@@ -30,7 +31,7 @@ public final class ResetSelectionAction implements Function0 {
         H.z_2 localValue = AmountFormatterKt.localValue;
         // The index is written first, so by the time the list and text are cleared, the new index
         // is already set.
-        this.indexState.e(this.index);
+        this.indexState.setIntValue(this.index);
         R3.A_2 emptyList = R3.A_2.h;
         this.listState.setValue(emptyList);
         this.textState.setValue("");

@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -11,16 +13,16 @@ public final class SelectIndexAction implements Function0 {
 
     public final int index;
 
-    public final H.g0_2 indexState;
+    public final MutableIntState indexState;
 
-    public SelectIndexAction(int i, H.g0_2 intState) {
+    public SelectIndexAction(int i, MutableIntState intState) {
         this.index = i;
         this.indexState = intState;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.indexState.e(this.index);
+        this.indexState.setIntValue(this.index);
         return Unit.INSTANCE;
     }
 }

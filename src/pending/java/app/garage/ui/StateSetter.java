@@ -1,5 +1,7 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+
 import app.ui.GarageScreens;
 
 import kotlin.Unit;
@@ -11,9 +13,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StateSetter implements Function0 {
     public final int $r8$classId;
-    public final H.g0_2 $state;
+    public final MutableIntState $state;
 
-    public StateSetter(int classId, H.g0_2 intStateHolder) {
+    public StateSetter(int classId, MutableIntState intStateHolder) {
         this.$r8$classId = classId;
         this.$state = intStateHolder;
     }
