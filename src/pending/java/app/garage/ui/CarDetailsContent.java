@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.talvara.app.data.cloud.V2Repository;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Replays one CarFormUi.customCarFields call. firstText and secondText are adjacent Strings, so
  * swapping them compiles; keep the order matched with the constructor. The flags word gains bit 0
- * before H.d_2.W.
+ * before updateChangedFlags.
  */
 public final class CarDetailsContent implements Function2 {
     public final Function1 $onSave;
@@ -27,7 +28,7 @@ public final class CarDetailsContent implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Number) changedObj).intValue();
-        int changed = H.d_2.W(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         String secondText = this.$secondText;
         Integer number = this.$number;
         CarFormUi.customCarFields(this.$onSave, this.$onCancel, this.$car, this.$firstText, secondText, number, composer, changed);

@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.talvara.app.data.cloud.V2Repository;
 
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Replays one CarFormUi.CarForm call with fixed arguments. Of the three flag words, only $$changed
- * gets bit 0 set. $$changed1 still passes through H.d_2.W, and $$default goes on exactly as
+ * gets bit 0 set. $$changed1 still passes through updateChangedFlags, and $$default goes on exactly as
  * stored.
  */
 public final class CarEditorContent implements Function2 {
@@ -34,8 +35,8 @@ public final class CarEditorContent implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Number) changedObj).intValue();
-        int changed = H.d_2.W(this.$$changed | 1);
-        int changed1 = H.d_2.W(this.$$changed1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         CatalogViewModel catalogViewModel = this.$catalogViewModel;
         int defaults = this.$$default;
         // This is a positional call with same-typed neighbours: three Strings, three Function0 and

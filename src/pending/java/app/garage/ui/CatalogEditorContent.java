@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.talvara.app.data.catalog.CatalogModel;
 
@@ -38,10 +39,10 @@ public final class CatalogEditorContent implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Number) changedObj).intValue();
-        // Only the first flags word gets bit 0 set, while $$changed1 goes through H.d_2.W as
+        // Only the first flags word gets bit 0 set, while $$changed1 goes through updateChangedFlags as
         // stored. Both values are derived per call and never written back to the fields.
-        int changed = H.d_2.W(this.$$changed | 1);
-        int changed1 = H.d_2.W(this.$$changed1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         // Arguments are positional, and many neighbours share a type: six Strings, six Function1
         // callbacks and two booleans. Swapping a pair still compiles but wires a value to the
         // wrong handler, so keep this order matched with the constructor.

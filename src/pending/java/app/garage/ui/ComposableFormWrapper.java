@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.talvara.app.data.Car;
 import com.talvara.app.data.Record;
@@ -37,7 +38,7 @@ public final class ComposableFormWrapper implements f4.m_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        RecordComposables.RecordForm(this.$repository, this.$car, this.$record, this.$isEditing, this.$isSaving, this.$onSave, this.$onDismiss, composer, H.d_2.W(this.$$changed | 1));
+        RecordComposables.RecordForm(this.$repository, this.$car, this.$record, this.$isEditing, this.$isSaving, this.$onSave, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,15 +25,15 @@ public final class ComposeUpdateLambda implements Function2 {
         // Both variants render the same setup card.
         switch (variant) {
             case 0: {
-                // The stored flags get bit 0 set before H.d_2.W. The composer's second argument is
+                // The stored flags get bit 0 set before updateChangedFlags. The composer's second argument is
                 // read only through the Number cast, so a non-Number value throws here.
-                int changed = H.d_2.W(this.$$changed | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 P.a_2 content = this.$content;
                 SetupCards.SetupCard(this.$title, this.$subtitle, content, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                int changed = H.d_2.W(this.$$changed | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 P.a_2 content = this.$content;
                 SetupCards.SetupCard(this.$title, this.$subtitle, content, composer, changed);
                 return Unit.INSTANCE;

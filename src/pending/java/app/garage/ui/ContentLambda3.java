@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.cars.CarList;
 import app.ui.GarageScreens;
@@ -8,7 +9,7 @@ import app.ui.GarageScreens;
 import kotlin.Unit;
 
 /**
- * Composable body chosen by $r8$classId. Every branch passes $$changed | 1 through H.d_2.W. Ids 2
+ * Composable body chosen by $r8$classId. Every branch passes $$changed | 1 through updateChangedFlags. Ids 2
  * and above all draw SetupCard.
  */
 public final class ContentLambda3 implements f4.m_2 {
@@ -27,16 +28,16 @@ public final class ContentLambda3 implements f4.m_2 {
         ((Integer) obj2).intValue();
         switch (classId) {
             case 0:
-                GarageScreens.LegalFooter(H.d_2.W(this.$$changed | 1), composer);
+                GarageScreens.LegalFooter(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;
             case 1:
-                CarList.CarListScreen(H.d_2.W(this.$$changed | 1), composer);
+                CarList.CarListScreen(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;
             case 2:
-                SetupCards.SetupCard(H.d_2.W(this.$$changed | 1), composer);
+                SetupCards.SetupCard(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;
             default:
-                SetupCards.SetupCard(H.d_2.W(this.$$changed | 1), composer);
+                SetupCards.SetupCard(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.ui.GarageScreens;
 
@@ -47,13 +48,13 @@ public final class FieldLambda implements f4.m_2 {
                 ((Integer) obj2).intValue();
                 // The flags passed on are the stored ones with bit 1 set; obj2 is read and
                 // dropped.
-                int changed = H.d_2.W(this.$$changed | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 GarageScreens.AuthScreen(this.$check, this.$title, (f4.n_2) this.$callback, (f4.o_2) this.$label, (f4.m_2) this.$body, composer, changed);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changed2 = H.d_2.W(this.$$changed | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 GarageScreens.ConsentRow(this.$check, (f4.j_2) this.$callback, this.$title, (String) this.$label, (String) this.$body, composer2, changed2);
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.ui.GarageScreens;
 
@@ -8,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * Redraws GarageScreens.LegalConsents with the captured arguments. $$changed | 1 goes through
- * H.d_2.W on every call, and the int argument is not read.
+ * updateChangedFlags on every call, and the int argument is not read.
  */
 public final class OptionRowContent implements f4.m_2 {
     public final boolean $enabled;
@@ -29,7 +30,7 @@ public final class OptionRowContent implements f4.m_2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = H.d_2.W(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         boolean enabled = this.$enabled;
         boolean checked = this.$checked;
         f4.j_2 function1 = this.$onChange;

@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.ui.GarageScreens;
 
@@ -38,13 +39,13 @@ public final class ParameterizedComposable implements f4.m_2 {
         ((Integer) changedArg).intValue();
         switch (this.$$default) {
             case 0:
-                RecordComposables.fuelTypeSummary((String) this.$warrantyShown, (List) this.$welcomePages, this.$showWelcomeDialog, composer, H.d_2.W(this.$$changed | 1));
+                RecordComposables.fuelTypeSummary((String) this.$warrantyShown, (List) this.$welcomePages, this.$showWelcomeDialog, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                RecordComposables.WelcomePager(this.$showWelcomeDialog, (Function0) this.$warrantyShown, (f4.j_2) this.$welcomePages, composer, H.d_2.W(this.$$changed | 1));
+                RecordComposables.WelcomePager(this.$showWelcomeDialog, (Function0) this.$warrantyShown, (f4.j_2) this.$welcomePages, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                GarageScreens.DeleteAccountSection(this.$showWelcomeDialog, (String) this.$warrantyShown, (Function0) this.$welcomePages, composer, H.d_2.W(this.$$changed | 1));
+                GarageScreens.DeleteAccountSection(this.$showWelcomeDialog, (String) this.$warrantyShown, (Function0) this.$welcomePages, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

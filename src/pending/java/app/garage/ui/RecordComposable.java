@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.garage.records.ExpenseIcons;
 import com.talvara.app.data.Record;
@@ -36,12 +37,12 @@ public final class RecordComposable implements f4.m_2 {
                 num.getClass();
                 // Here bit 0 is forced on in $$dirty1 and $$changed passes through unchanged.
                 // RecordItem does the reverse.
-                int labelChanged = H.d_2.W(this.$$dirty1 | 1);
+                int labelChanged = RecomposeScopeImplKt.updateChangedFlags(this.$$dirty1 | 1);
                 RecordComposables.LabeledText((String) this.$label, (String) this.$$dirty, composer, labelChanged, this.$$changed);
                 return Unit.INSTANCE;
             default:
                 num.intValue();
-                int recordChanged = H.d_2.W(this.$$changed | 1);
+                int recordChanged = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ExpenseIcons.RecordItem((Record) this.$label, this.$$dirty1, (Function0) this.$$dirty, composer, recordChanged);
                 return Unit.INSTANCE;
         }

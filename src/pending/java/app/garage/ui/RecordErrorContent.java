@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.common.CoroutineUtils;
 import com.talvara.app.data.RecordAccessError;
@@ -28,19 +29,19 @@ public final class RecordErrorContent implements Function2 {
             case 0:
                 Composer composer = (Composer) composerObj;
                 ((Number) changedObj).intValue();
-                RecordComposables.HistoryContent((CloudSyncViewModel) this.$first, (Function1) this.$second, (Function0) this.$third, composer, H.d_2.W(this.$$changed | 1));
+                RecordComposables.HistoryContent((CloudSyncViewModel) this.$first, (Function1) this.$second, (Function0) this.$third, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerObj;
                 ((Number) changedObj).intValue();
-                RecordComposables.sectionHeader((String) this.$first, (String) this.$second, (T.q_2) this.$third, composer2, H.d_2.W(this.$$changed | 1));
+                RecordComposables.sectionHeader((String) this.$first, (String) this.$second, (T.q_2) this.$third, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composerObj;
                 ((Number) changedObj).intValue();
                 // Here $third goes before $second, which matches the four-argument constructor
                 // storing primaryAction in $third.
-                CoroutineUtils.recordErrorContent((RecordAccessError) this.$first, (Function0) this.$third, (Function0) this.$second, composer3, H.d_2.W(this.$$changed | 1));
+                CoroutineUtils.recordErrorContent((RecordAccessError) this.$first, (Function0) this.$third, (Function0) this.$second, composer3, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

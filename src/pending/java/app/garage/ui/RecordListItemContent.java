@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.talvara.app.data.Record;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Replays one RecordComposables.RecordItem call. $onClick and $onSecondaryClick share the
- * Function0 type, so swapping them compiles. $$changed gains bit 0 before H.d_2.W, and $$default
+ * Function0 type, so swapping them compiles. $$changed gains bit 0 before updateChangedFlags, and $$default
  * passes through unchanged.
  */
 public final class RecordListItemContent implements Function2 {
@@ -26,7 +27,7 @@ public final class RecordListItemContent implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Number) changedObj).intValue();
-        int changed = H.d_2.W(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         Function2 trailingContent = this.$trailingContent;
         int defaults = this.$$default;
         RecordComposables.RecordItem(this.$record, this.$selected, this.$onClick, this.$onSecondaryClick, trailingContent, composer, changed, defaults);

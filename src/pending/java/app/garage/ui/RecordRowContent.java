@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.ui.GarageScreens;
 import com.talvara.app.data.Record;
@@ -27,12 +28,12 @@ public final class RecordRowContent implements Function2 {
             case 0:
                 Composer composer = (Composer) composerObj;
                 ((Number) changedObj).intValue();
-                RecordComposables.ServiceCard((Record) this.$first, this.$number, this.$modifier, (Function0) this.$second, composer, H.d_2.W(this.$bits | 1));
+                RecordComposables.ServiceCard((Record) this.$first, this.$number, this.$modifier, (Function0) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$bits | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerObj;
                 ((Number) changedObj).intValue();
-                GarageScreens.LinkRow((String) this.$first, (String) this.$second, this.$modifier, composer2, H.d_2.W(this.$number | 1), this.$bits);
+                GarageScreens.LinkRow((String) this.$first, (String) this.$second, this.$modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$number | 1), this.$bits);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,9 +29,9 @@ public final class ScreenUpdateLambda implements f4.m_2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer) composerArg;
-      // Only bit 0 of changed is forced on before H.d_2.W. The other flags and defaultFlags pass
+      // Only bit 0 of changed is forced on before updateChangedFlags. The other flags and defaultFlags pass
       // through unchanged.
-      int updatedChanged = H.d_2.W(this.changed | 1);
+      int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       H1.f_2.c(this.block, this.content, this.enabled, this.label, composer, updatedChanged, this.defaultFlags);
       return Unit.INSTANCE;
    }

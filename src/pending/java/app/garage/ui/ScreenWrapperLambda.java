@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.ui.GarageScreens;
 import app.update.UpdateViewModel;
@@ -32,11 +33,11 @@ public final class ScreenWrapperLambda implements f4.m_2 {
             case 0:
                 // The flags passed on are the stored ones with bit 1 set; the value in obj2 is
                 // read and dropped.
-                int changed = H.d_2.W(this.$$changed | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 GarageScreens.AccountScreen((GarageViewModel) this.viewModel, composer, changed);
                 return Unit.INSTANCE;
             default:
-                int updateChanged = H.d_2.W(this.$$changed | 1);
+                int updateChanged = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppUtilsKt.UpdateScreen((UpdateViewModel) this.viewModel, composer, updateChanged);
                 return Unit.INSTANCE;
         }

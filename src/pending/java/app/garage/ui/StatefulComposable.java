@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,7 +37,7 @@ public final class StatefulComposable implements f4.m_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        RecordComposables.editableField(this.$label, this.$value, this.$enabled, this.$modifier, this.$readOnly, this.$onClick, this.$onValueChange, composer, H.d_2.W(this.$$changed | 1), this.$$default);
+        RecordComposables.editableField(this.$label, this.$value, this.$enabled, this.$modifier, this.$readOnly, this.$onClick, this.$onValueChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

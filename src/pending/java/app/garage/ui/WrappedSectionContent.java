@@ -1,6 +1,7 @@
 package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -29,11 +30,11 @@ public final class WrappedSectionContent implements f4.m_2 {
         switch (this.$showPager) {
             case 0:
                 changed.intValue();
-                RecordComposables.DurationSelector(this.$modifier, (f4.j_2) this.$content, composer, H.d_2.W(this.$currentPurchaseIndex | 1));
+                RecordComposables.DurationSelector(this.$modifier, (f4.j_2) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$currentPurchaseIndex | 1));
                 return Unit.INSTANCE;
             default:
                 changed.getClass();
-                SetupCards.RegistrationPrompt(this.$modifier, (Function0) this.$content, composer, H.d_2.W(this.$currentPurchaseIndex | 1));
+                SetupCards.RegistrationPrompt(this.$modifier, (Function0) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$currentPurchaseIndex | 1));
                 return Unit.INSTANCE;
         }
     }
