@@ -1,12 +1,14 @@
 package app.garage.ui;
 
-public final class CaptureContinuation extends W3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CaptureContinuation extends ContinuationImpl {
     public String L$0;
     public Object result;
     public int label;
     public final CloudSyncViewModel owner;
 
-    public CaptureContinuation(CloudSyncViewModel cloudSyncViewModel, W3.c_2 completion) {
+    public CaptureContinuation(CloudSyncViewModel cloudSyncViewModel, ContinuationImpl completion) {
         super(completion);
         this.owner = cloudSyncViewModel;
     }

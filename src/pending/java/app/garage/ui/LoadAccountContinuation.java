@@ -1,16 +1,18 @@
 package app.garage.ui;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for CloudSyncViewModel.processPendingOperations. Each resume stores its result and
  * re-enters that method with this object.
  */
-public final class LoadAccountContinuation extends W3.c_2 {
+public final class LoadAccountContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CloudSyncViewModel owner;
     public CloudSyncViewModel viewModel;
 
-    public LoadAccountContinuation(CloudSyncViewModel owner, W3.c_2 continuation) {
+    public LoadAccountContinuation(CloudSyncViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

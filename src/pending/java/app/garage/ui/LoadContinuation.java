@@ -1,12 +1,14 @@
 package app.garage.ui;
 
-public final class LoadContinuation extends W3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadContinuation extends ContinuationImpl {
     public CloudSyncViewModel L$0;
     public Object value;
     public int label;
     public final CloudSyncViewModel store;
 
-    public LoadContinuation(CloudSyncViewModel cloudSyncViewModel, W3.c_2 completion) {
+    public LoadContinuation(CloudSyncViewModel cloudSyncViewModel, ContinuationImpl completion) {
         super(completion);
         this.store = cloudSyncViewModel;
     }

@@ -2,10 +2,12 @@ package app.garage.ui;
 
 import java.util.Collection;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the locals of syncCarsForUser across suspension points.
  */
-public final class LoadRecordsContinuation extends W3.c_2 {
+public final class LoadRecordsContinuation extends ContinuationImpl {
    public CloudSyncViewModel L$0;
    public String L$1;
    public Collection L$2;
@@ -19,7 +21,7 @@ public final class LoadRecordsContinuation extends W3.c_2 {
    public int label;
    public final CloudSyncViewModel outer;
 
-   public LoadRecordsContinuation(CloudSyncViewModel outer, W3.c_2 completion) {
+   public LoadRecordsContinuation(CloudSyncViewModel outer, ContinuationImpl completion) {
       super(completion);
       this.outer = outer;
    }

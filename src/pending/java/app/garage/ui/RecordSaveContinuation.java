@@ -1,9 +1,11 @@
 package app.garage.ui;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the locals of saveRecord across suspension points.
  */
-public final class RecordSaveContinuation extends W3.c_2 {
+public final class RecordSaveContinuation extends ContinuationImpl {
    public int label;
    public CloudSyncViewModel L$0;
    public String L$1;
@@ -25,7 +27,7 @@ public final class RecordSaveContinuation extends W3.c_2 {
    public Object result;
    public final CloudSyncViewModel outer;
 
-   public RecordSaveContinuation(CloudSyncViewModel outer, W3.c_2 completion) {
+   public RecordSaveContinuation(CloudSyncViewModel outer, ContinuationImpl completion) {
       super(completion);
       this.outer = outer;
    }

@@ -5,11 +5,13 @@ import com.talvara.app.data.Record;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Keeps the locals of uploadPendingRecords alive across suspensions: the record iterator, the
  * current Record and Car, and the owner.
  */
-public final class RegistrationContinuation extends W3.c_2 {
+public final class RegistrationContinuation extends ContinuationImpl {
     public CloudSyncViewModel L$0;
     public Iterator L$1;
     public Record L$2;
@@ -19,7 +21,7 @@ public final class RegistrationContinuation extends W3.c_2 {
     public int label;
     public final CloudSyncViewModel owner;
 
-    public RegistrationContinuation(CloudSyncViewModel cloudSyncViewModel, W3.c_2 completion) {
+    public RegistrationContinuation(CloudSyncViewModel cloudSyncViewModel, ContinuationImpl completion) {
         super(completion);
         this.owner = cloudSyncViewModel;
     }

@@ -2,7 +2,9 @@ package app.garage.ui;
 
 import java.util.Iterator;
 
-public final class RepositoryContinuation extends W3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RepositoryContinuation extends ContinuationImpl {
     public CarViewModel L$0;
     public Object L$1;
     public Iterator L$2;
@@ -11,7 +13,7 @@ public final class RepositoryContinuation extends W3.c_2 {
     public int label;
     public final CarViewModel this$0;
 
-    public RepositoryContinuation(CarViewModel carViewModel, W3.c_2 continuation) {
+    public RepositoryContinuation(CarViewModel carViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = carViewModel;
     }

@@ -1,11 +1,13 @@
 package app.garage.ui;
 
-public final class StateContinuation extends W3.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CloudSyncViewModel owner;
 
-    public StateContinuation(CloudSyncViewModel cloudSyncViewModel, W3.c_2 completion) {
+    public StateContinuation(CloudSyncViewModel cloudSyncViewModel, ContinuationImpl completion) {
         super(completion);
         this.owner = cloudSyncViewModel;
     }
