@@ -9,24 +9,24 @@ import app.ui.GarageScreens;
 import kotlin.Unit;
 
 /**
- * Composable body chosen by $r8$classId. Every branch passes $$changed | 1 through updateChangedFlags. Ids 2
+ * Composable body chosen by kind. Every branch passes $$changed | 1 through updateChangedFlags. Ids 2
  * and above all draw SetupCard.
  */
 public final class ContentLambda3 implements f4.m_2 {
-    public final int $r8$classId;
+    public final int kind;
     public final int $$changed;
 
-    public ContentLambda3(int changed, int classId) {
-        this.$r8$classId = classId;
+    public ContentLambda3(int changed, int kind) {
+        this.kind = kind;
         this.$$changed = changed;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int classId = this.$r8$classId;
+        int kind = this.kind;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (classId) {
+        switch (kind) {
             case 0:
                 GarageScreens.LegalFooter(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;

@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function0;
  * $pickerOpenState to false. The code is written before the picker closes.
  */
 public final class CurrencySelector implements Function0 {
-    public final int $r8$classId;
+    public final int kind;
     public final Currency $currency;
     public final MutableState $codeState;
     public final MutableState $pickerOpenState;
 
-    public CurrencySelector(Currency currency, MutableState mutableState, MutableState mutableState2, int classId) {
-        this.$r8$classId = classId;
+    public CurrencySelector(Currency currency, MutableState mutableState, MutableState mutableState2, int kind) {
+        this.kind = kind;
         this.$currency = currency;
         this.$codeState = mutableState;
         this.$pickerOpenState = mutableState2;
@@ -30,7 +30,7 @@ public final class CurrencySelector implements Function0 {
         MutableState mutableState = this.$pickerOpenState;
         MutableState mutableState2 = this.$codeState;
         Currency currency = this.$currency;
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 mutableState2.setValue(currency.getCurrencyCode());
                 mutableState.setValue(Boolean.FALSE);

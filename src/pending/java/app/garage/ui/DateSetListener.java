@@ -12,18 +12,18 @@ import java.util.Calendar;
  * the chosen day.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final int $r8$classId;
+    public final int kind;
     public final MutableState $dateState;
 
-    public DateSetListener(MutableState dateState, int classId) {
-        this.$r8$classId = classId;
+    public DateSetListener(MutableState dateState, int kind) {
+        this.kind = kind;
         this.$dateState = dateState;
     }
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         MutableState stateValue = this.$dateState;
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 // Keeps the hour and minute of the current value
                 Calendar calendar = Calendar.getInstance();

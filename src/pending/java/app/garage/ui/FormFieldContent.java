@@ -9,24 +9,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One class serving eight composable bodies chosen by $r8$classId; ids 7 and above take the
+ * One class serving eight composable bodies chosen by kind; ids 7 and above take the
  * default branch. Each branch skips its content when the low two bits equal 2 and the composer
  * is skipping.
  */
 public final class FormFieldContent implements f4.m_2 {
-    public final int $r8$classId;
+    public final int kind;
     public final MutableState $valueState;
 
-    public FormFieldContent(MutableState stateValue, int classId) {
-        this.$r8$classId = classId;
+    public FormFieldContent(MutableState stateValue, int kind) {
+        this.kind = kind;
         this.$valueState = stateValue;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int classId = this.$r8$classId;
+        int kind = this.kind;
         MutableState stateValue = this.$valueState;
-        switch (classId) {
+        switch (kind) {
             case 0:
                 Composer composer = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {

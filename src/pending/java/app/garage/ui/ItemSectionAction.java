@@ -10,15 +10,15 @@ import kotlin.jvm.functions.Function0;
  * the four states are passed through in the same order.
  */
 public final class ItemSectionAction implements Function0 {
-    public final int $r8$classId;
+    public final int kind;
     public final z5.w_2 $scope;
     public final MutableState $totalState;
     public final MutableState $firstState;
     public final MutableState $secondState;
     public final MutableState $thirdState;
 
-    public ItemSectionAction(z5.w_2 coroutineScope, MutableState stateValue, MutableState stateValue2, MutableState stateValue3, MutableState stateValue4, int classId) {
-        this.$r8$classId = classId;
+    public ItemSectionAction(z5.w_2 coroutineScope, MutableState stateValue, MutableState stateValue2, MutableState stateValue3, MutableState stateValue4, int kind) {
+        this.kind = kind;
         this.$scope = coroutineScope;
         this.$totalState = stateValue;
         this.$firstState = stateValue2;
@@ -28,7 +28,7 @@ public final class ItemSectionAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 RecordComposables.applyRangeFilter(this.$scope, this.$totalState, this.$firstState, this.$secondState, this.$thirdState, "parts");
                 break;

@@ -12,17 +12,17 @@ import kotlin.jvm.functions.Function0;
  * GarageScreens.setSelectedIndex on the same state.
  */
 public final class StateSetter implements Function0 {
-    public final int $r8$classId;
+    public final int kind;
     public final MutableIntState $state;
 
-    public StateSetter(int classId, MutableIntState intStateHolder) {
-        this.$r8$classId = classId;
+    public StateSetter(int kind, MutableIntState intStateHolder) {
+        this.kind = kind;
         this.$state = intStateHolder;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 GarageScreens.setSelectedIndex(1, this.$state);
                 return Unit.INSTANCE;
