@@ -15,22 +15,22 @@ public final class ActionButtonContent3 implements f4.m_2 {
     public final MutableState $fourthState;
     public final MutableState $contentState;
 
-    public ActionButtonContent3(MutableState stateValue, CloudSyncViewModel cloudSyncViewModel, MutableState stateValue2, MutableState stateValue3, MutableState stateValue4, MutableState stateValue5, MutableState stateValue6) {
-        this.$enabledState = stateValue;
+    public ActionButtonContent3(MutableState enabledState, CloudSyncViewModel cloudSyncViewModel, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState contentState) {
+        this.$enabledState = enabledState;
         this.$this_AddSectionHeader = cloudSyncViewModel;
-        this.$firstState = stateValue2;
-        this.$secondState = stateValue3;
-        this.$thirdState = stateValue4;
-        this.$fourthState = stateValue5;
-        this.$contentState = stateValue6;
+        this.$firstState = firstState;
+        this.$secondState = secondState;
+        this.$thirdState = thirdState;
+        this.$fourthState = fourthState;
+        this.$contentState = contentState;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
         // When the low two bits of the flags equal 2 and the composer is skipping, skipToGroupEnd() runs
         // instead of emitting content.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             composer.startReplaceGroup(-649988101);

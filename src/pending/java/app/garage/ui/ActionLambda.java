@@ -22,17 +22,17 @@ public final class ActionLambda implements Function2 {
      * The changed flags come first, then kind. Swapping them compiles but replays the wrong
      * composable.
      */
-    public ActionLambda(Function0 function0, int i, int i5) {
-        this.kind = i5;
-        this.$onBack = function0;
-        this.$$changed = i;
+    public ActionLambda(Function0 onBack, int changed, int kind) {
+        this.kind = kind;
+        this.$onBack = onBack;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         int i = this.kind;
-        Composer p0 = (Composer) obj;
-        ((Integer) obj2).intValue();
+        Composer p0 = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
         switch (i) {
             case 0:
                 Function0 function0 = this.$onBack;

@@ -29,26 +29,26 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
     public final MutableIntState $tab$delegate;
     public final MutableState $isOffline;
 
-    public CarSelectionCoroutine(RecordDataSource recordDataSource, int i, MutableState mutableState, MutableState mutableState2, MutableIntState intState, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, MutableState mutableState13, MutableIntState intState2, MutableState mutableState14, U3.c_2 continuation) {
+    public CarSelectionCoroutine(RecordDataSource recordDataSource, int selectedCarIdx, MutableState isLoading, MutableState openAddDialog, MutableIntState idx, MutableState records, MutableState applyMpg, MutableState applyMpl, MutableState applyFuel, MutableState applyUnit, MutableState car, MutableState carB, MutableState showDeleteConfirm, MutableState isIdle, MutableState dataError, MutableState dataErrorUrl, MutableIntState tab, MutableState isOffline, U3.c_2 continuation) {
         super(2, continuation);
         this.$engine = recordDataSource;
-        this.$selectedCarIdx = i;
-        this.$isLoading = mutableState;
-        this.$openAddDialog$delegate = mutableState2;
-        this.$idx$delegate = intState;
-        this.$records = mutableState3;
-        this.$applyMpg = mutableState4;
-        this.$applyMpl = mutableState5;
-        this.$applyFuel = mutableState6;
-        this.$applyUnit = mutableState7;
-        this.$car = mutableState8;
-        this.$carB = mutableState9;
-        this.$showDeleteConfirm = mutableState10;
-        this.$isIdle = mutableState11;
-        this.$dataError = mutableState12;
-        this.$dataErrorUrl = mutableState13;
-        this.$tab$delegate = intState2;
-        this.$isOffline = mutableState14;
+        this.$selectedCarIdx = selectedCarIdx;
+        this.$isLoading = isLoading;
+        this.$openAddDialog$delegate = openAddDialog;
+        this.$idx$delegate = idx;
+        this.$records = records;
+        this.$applyMpg = applyMpg;
+        this.$applyMpl = applyMpl;
+        this.$applyFuel = applyFuel;
+        this.$applyUnit = applyUnit;
+        this.$car = car;
+        this.$carB = carB;
+        this.$showDeleteConfirm = showDeleteConfirm;
+        this.$isIdle = isIdle;
+        this.$dataError = dataError;
+        this.$dataErrorUrl = dataErrorUrl;
+        this.$tab$delegate = tab;
+        this.$isOffline = isOffline;
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CarSelectionCoroutine carSelectionCoroutine = (CarSelectionCoroutine) create((z5.w_2) obj, (U3.c_2) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        CarSelectionCoroutine carSelectionCoroutine = (CarSelectionCoroutine) create((z5.w_2) scope, (U3.c_2) continuation);
         Unit unit = Unit.INSTANCE;
         carSelectionCoroutine.invokeSuspend(unit);
         return unit;

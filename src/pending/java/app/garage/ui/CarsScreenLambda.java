@@ -33,34 +33,34 @@ public final class CarsScreenLambda implements Function2 {
      * The changed flags come before kind. $car and $selectedCar share a type, as do several
      * callbacks, so swapped arguments compile silently.
      */
-    public CarsScreenLambda(CloudSyncViewModel cloudSyncViewModel, Car car, List list, Car car2, Function0 function0, Function0 function02, Function1 function1, Function1 function12, Function1 function13, int i, int i5) {
-        this.kind = i5;
+    public CarsScreenLambda(CloudSyncViewModel cloudSyncViewModel, Car car, List records, Car selectedCar, Function0 onEdit, Function0 onSave, Function1 onBack, Function1 onDelete, Function1 onSelect, int changed, int kind) {
+        this.kind = kind;
         this.$viewModel = cloudSyncViewModel;
         this.$car = car;
-        this.$records = list;
-        this.$selectedCar = car2;
-        this.$onEdit = function0;
-        this.$onSave = function02;
-        this.$onBack = function1;
-        this.$onDelete = function12;
-        this.$onSelect = function13;
-        this.$$changed = i;
+        this.$records = records;
+        this.$selectedCar = selectedCar;
+        this.$onEdit = onEdit;
+        this.$onSave = onSave;
+        this.$onBack = onBack;
+        this.$onDelete = onDelete;
+        this.$onSelect = onSelect;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.kind) {
             case 0: {
-                Composer p0 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer p0 = (Composer) composerObj;
+                ((Integer) changedObj).intValue();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 RecordComposables.GarageContent(this.$viewModel, this.$car, this.$records, this.$selectedCar, this.$onEdit, this.$onSave, this.$onBack, this.$onDelete, this.$onSelect, p0, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                Composer p02 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer p02 = (Composer) composerObj;
+                ((Integer) changedObj).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 RecordComposables.GarageContent(this.$viewModel, this.$car, this.$records, this.$selectedCar, this.$onEdit, this.$onSave, this.$onBack, this.$onDelete, this.$onSelect, p02, iUpdateChangedFlags2);
                 return Unit.INSTANCE;

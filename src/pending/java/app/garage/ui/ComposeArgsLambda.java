@@ -27,18 +27,18 @@ public final class ComposeArgsLambda implements Function2 {
      * The changed flags come first, then kind. Swapping the two ints still compiles but restarts
      * the wrong composable.
      */
-    public ComposeArgsLambda(int i, int i5, Object obj, Object obj2) {
-        this.kind = i5;
-        this.$first = obj;
-        this.$second = obj2;
-        this.$$changed = i;
+    public ComposeArgsLambda(int changed, int kind, Object first, Object second) {
+        this.kind = kind;
+        this.$first = first;
+        this.$second = second;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         int i = this.kind;
-        Composer p0 = (Composer) obj;
-        Integer changedArg = (Integer) obj2;
+        Composer p0 = (Composer) composerObj;
+        Integer changedArg = (Integer) changedObj;
         switch (i) {
             case 0: {
                 // This only null-checks the slot argument, and its value is unused. A null throws

@@ -14,27 +14,27 @@ public final class CompositionContent implements f4.m_2 {
 
     public final Q3.l_2 content;
 
-    public CompositionContent(Q3.l_2 labeledValue, int i) {
-        this.id = i;
+    public CompositionContent(Q3.l_2 labeledValue, int id) {
+        this.id = id;
         this.content = labeledValue;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.id) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerObj;
                 // This is the same bit test as elsewhere with the branches swapped: it draws
                 // unless the bits equal 2 and the composer is skipping.
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                if ((((Number) changedObj).intValue() & 3) != 2 || !composer.getSkipping()) {
                     E.T0_2.a((g0.e_2) this.content.i, null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                Composer composer2 = (Composer) composerObj;
+                if ((((Number) changedObj).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     E.P3_2.b((String) this.content.h, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 } else {
                     composer2.skipToGroupEnd();

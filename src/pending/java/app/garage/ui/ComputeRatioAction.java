@@ -21,11 +21,11 @@ public final class ComputeRatioAction implements Function0 {
 
     public final MutableState resultState;
 
-    public ComputeRatioAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, int i) {
-        this.id = i;
-        this.amountState = mutableState;
-        this.totalState = mutableState2;
-        this.resultState = mutableState3;
+    public ComputeRatioAction(MutableState amountState, MutableState totalState, MutableState resultState, int id) {
+        this.id = id;
+        this.amountState = amountState;
+        this.totalState = totalState;
+        this.resultState = resultState;
     }
 
     @Override // kotlin.jvm.functions.Function0

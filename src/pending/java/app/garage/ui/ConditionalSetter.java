@@ -14,10 +14,10 @@ public final class ConditionalSetter implements Function0 {
     public final int $targetValue;
     public final MutableIntState $tripTypeState;
 
-    public ConditionalSetter(boolean condition, int targetValue, MutableIntState intStateHolder) {
+    public ConditionalSetter(boolean condition, int targetValue, MutableIntState tripTypeState) {
         this.$condition = condition;
         this.$targetValue = targetValue;
-        this.$tripTypeState = intStateHolder;
+        this.$tripTypeState = tripTypeState;
     }
 
     @Override

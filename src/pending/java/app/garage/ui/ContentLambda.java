@@ -35,65 +35,65 @@ public final class ContentLambda implements Function2 {
      * For kind 2, $extra, $details and $callback all hold Function0. They are passed to
      * UpdateDialogContent in that order after $onDismiss, so a swap compiles silently.
      */
-    public ContentLambda(UpdateInfo updateInfo, Function0 function0, Function0 function02, Function0 function03, Function0 function04, int i) {
+    public ContentLambda(UpdateInfo updateInfo, Function0 onDismiss, Function0 extra, Function0 details, Function0 callback, int changed) {
         this.kind = 2;
         this.$item = updateInfo;
-        this.$onDismiss = function0;
-        this.$extra = function02;
-        this.$details = function03;
-        this.$callback = function04;
-        this.$$changed = i;
+        this.$onDismiss = onDismiss;
+        this.$extra = extra;
+        this.$details = details;
+        this.$callback = callback;
+        this.$$changed = changed;
     }
 
     /**
      * For kind 0, $details holds the UserCarV2, $callback a Function1 and $extra a Function0.
      */
-    public ContentLambda(Car car, V2Repository.UserCarV2 userCarV2, Function0 function0, Function1 function1, Function0 function02, int i) {
+    public ContentLambda(Car car, V2Repository.UserCarV2 userCarV2, Function0 onDismiss, Function1 callback, Function0 extra, int changed) {
         this.kind = 0;
         this.$item = car;
         this.$details = userCarV2;
-        this.$onDismiss = function0;
-        this.$callback = function1;
-        this.$extra = function02;
-        this.$$changed = i;
+        this.$onDismiss = onDismiss;
+        this.$callback = callback;
+        this.$extra = extra;
+        this.$$changed = changed;
     }
 
     /**
      * For kind 1, $details holds the list and $extra holds the modifier.
      */
-    public ContentLambda(Car car, List list, Function1 function1, Function0 function0, T.q_2 modifier, int i) {
+    public ContentLambda(Car car, List details, Function1 callback, Function0 onDismiss, T.q_2 modifier, int changed) {
         this.kind = 1;
         this.$item = car;
-        this.$details = list;
-        this.$callback = function1;
-        this.$onDismiss = function0;
+        this.$details = details;
+        this.$callback = callback;
+        this.$onDismiss = onDismiss;
         this.$extra = modifier;
-        this.$$changed = i;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         // The casts below must agree with the constructor that set kind. A mismatch throws
         // ClassCastException.
         switch (this.kind) {
             case 0: {
-                Composer p0 = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Composer p0 = (Composer) composerObj;
+                ((Integer) changedObj).getClass();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 RecordComposables.CarDetailsScreen((Car) this.$item, (V2Repository.UserCarV2) this.$details, this.$onDismiss, (Function1) this.$callback, (Function0) this.$extra, p0, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer p02 = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Composer p02 = (Composer) composerObj;
+                ((Integer) changedObj).getClass();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CarListKt.CarListContent((Car) this.$item, (List) this.$details, (Function1) this.$callback, this.$onDismiss, (T.q_2) this.$extra, p02, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
             }
             // Only the first constructor sets kind 2.
             default: {
-                Composer p03 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer p03 = (Composer) composerObj;
+                ((Integer) changedObj).intValue();
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppUtilsKt.UpdateDialogContent((UpdateInfo) this.$item, this.$onDismiss, (Function0) this.$extra, (Function0) this.$details, (Function0) this.$callback, p03, iUpdateChangedFlags3);
                 return Unit.INSTANCE;

@@ -22,10 +22,10 @@ public final class ContentLambda3 implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         int kind = this.kind;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
         switch (kind) {
             case 0:
                 GarageScreens.LegalFooter(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);

@@ -17,11 +17,11 @@ public final class CurrencySelector implements Function0 {
     public final MutableState $codeState;
     public final MutableState $pickerOpenState;
 
-    public CurrencySelector(Currency currency, MutableState mutableState, MutableState mutableState2, int kind) {
+    public CurrencySelector(Currency currency, MutableState codeState, MutableState pickerOpenState, int kind) {
         this.kind = kind;
         this.$currency = currency;
-        this.$codeState = mutableState;
-        this.$pickerOpenState = mutableState2;
+        this.$codeState = codeState;
+        this.$pickerOpenState = pickerOpenState;
     }
 
     @Override

@@ -11,12 +11,12 @@ public final class DialogResultHandler implements f4.n_2 {
     public final MutableState $message;
     public final MutableState $errorText;
 
-    public DialogResultHandler(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
-        this.$loading = mutableState;
-        this.$error = mutableState2;
-        this.$code = mutableState3;
-        this.$message = mutableState4;
-        this.$errorText = mutableState5;
+    public DialogResultHandler(MutableState loading, MutableState error, MutableState code, MutableState message, MutableState errorText) {
+        this.$loading = loading;
+        this.$error = error;
+        this.$code = code;
+        this.$message = message;
+        this.$errorText = errorText;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class FlagSetterAction implements Function0 {
     public final int kind;
     public final MutableState $var;
 
-    public FlagSetterAction(MutableState mutableState, int i) {
-        this.kind = i;
+    public FlagSetterAction(MutableState mutableState, int kind) {
+        this.kind = kind;
         this.$var = mutableState;
     }
 

@@ -16,21 +16,21 @@ public final class FormContentLambda implements f4.m_2 {
     public final MutableState $notes;
     public final String $vehicleId;
 
-    public FormContentLambda(Function0 function0, f4.j_2 function1, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, String str) {
-        this.$onCancel = function0;
-        this.$onSubmit = function1;
-        this.$name = mutableState;
-        this.$address = mutableState2;
-        this.$phone = mutableState3;
-        this.$plate = mutableState4;
-        this.$notes = mutableState5;
-        this.$vehicleId = str;
+    public FormContentLambda(Function0 onCancel, f4.j_2 onSubmit, MutableState name, MutableState address, MutableState phone, MutableState plate, MutableState notes, String vehicleId) {
+        this.$onCancel = onCancel;
+        this.$onSubmit = onSubmit;
+        this.$name = name;
+        this.$address = address;
+        this.$phone = phone;
+        this.$plate = plate;
+        this.$notes = notes;
+        this.$vehicleId = vehicleId;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             composer.startReplaceGroup(-871225827);

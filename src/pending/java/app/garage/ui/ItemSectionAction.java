@@ -17,13 +17,13 @@ public final class ItemSectionAction implements Function0 {
     public final MutableState $secondState;
     public final MutableState $thirdState;
 
-    public ItemSectionAction(z5.w_2 coroutineScope, MutableState stateValue, MutableState stateValue2, MutableState stateValue3, MutableState stateValue4, int kind) {
+    public ItemSectionAction(z5.w_2 coroutineScope, MutableState totalState, MutableState firstState, MutableState secondState, MutableState thirdState, int kind) {
         this.kind = kind;
         this.$scope = coroutineScope;
-        this.$totalState = stateValue;
-        this.$firstState = stateValue2;
-        this.$secondState = stateValue3;
-        this.$thirdState = stateValue4;
+        this.$totalState = totalState;
+        this.$firstState = firstState;
+        this.$secondState = secondState;
+        this.$thirdState = thirdState;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class LoadPendingEmailCoroutine extends W3.i_2 implements f4.m_2 {
     public final SharedPreferences $preferences;
     public final MutableState $email;
 
-    public LoadPendingEmailCoroutine(SharedPreferences sharedPreferences, MutableState mutableState, U3.c_2 continuation) {
+    public LoadPendingEmailCoroutine(SharedPreferences sharedPreferences, MutableState email, U3.c_2 continuation) {
         super(2, continuation);
         this.$preferences = sharedPreferences;
-        this.$email = mutableState;
+        this.$email = email;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class LoadPendingEmailCoroutine extends W3.i_2 implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoadPendingEmailCoroutine) create((z5.w_2) obj, (U3.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadPendingEmailCoroutine) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -23,21 +23,21 @@ public final class LocaleDialogAction implements Function0 {
     public final String $locale;
     public final MutableState $dateState;
 
-    public LocaleDialogAction(Context context, String str, MutableState mutableState, int branch) {
+    public LocaleDialogAction(Context context, String locale, MutableState dateState, int branch) {
         this.branch = branch;
         this.$context = context;
-        this.$locale = str;
-        this.$dateState = mutableState;
+        this.$locale = locale;
+        this.$dateState = dateState;
     }
 
     /**
      * Always branch 0. Note the String comes before the Context here.
      */
-    public LocaleDialogAction(String str, Context context, MutableState mutableState) {
+    public LocaleDialogAction(String locale, Context context, MutableState dateState) {
         this.branch = 0;
-        this.$locale = str;
+        this.$locale = locale;
         this.$context = context;
-        this.$dateState = mutableState;
+        this.$dateState = dateState;
     }
 
     @Override

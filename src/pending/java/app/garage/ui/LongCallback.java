@@ -10,8 +10,8 @@ public final class LongCallback implements Function1 {
     public final int kind;
     public final H.h0_2 $fuelDate;
 
-    public LongCallback(H.h0_2 mutableLongState, int i) {
-        this.kind = i;
+    public LongCallback(H.h0_2 mutableLongState, int kind) {
+        this.kind = kind;
         this.$fuelDate = mutableLongState;
     }
 

@@ -18,18 +18,18 @@ public final class OptionRowContent implements f4.m_2 {
     public final f4.j_2 $onDismiss;
     public final int $$changed;
 
-    public OptionRowContent(boolean enabled, boolean checked, f4.j_2 function1, f4.j_2 function12, int changed) {
+    public OptionRowContent(boolean enabled, boolean checked, f4.j_2 onChange, f4.j_2 onDismiss, int changed) {
         this.$enabled = enabled;
         this.$checked = checked;
-        this.$onChange = function1;
-        this.$onDismiss = function12;
+        this.$onChange = onChange;
+        this.$onDismiss = onDismiss;
         this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         boolean enabled = this.$enabled;
         boolean checked = this.$checked;

@@ -27,41 +27,41 @@ public final class ParamLambda implements Function2 {
      * For kind 1, $value and $label are both Strings. Swapping them compiles but shows the wrong
      * text.
      */
-    public ParamLambda(String str, String str2, Function1 function1, Function1 function12, int i) {
+    public ParamLambda(String value, String label, Function1 onChange, Function1 onDone, int changed) {
         this.kind = 1;
-        this.$value = str;
-        this.$label = str2;
-        this.$onChange = function1;
-        this.$onDone = function12;
-        this.$$changed = i;
+        this.$value = value;
+        this.$label = label;
+        this.$onChange = onChange;
+        this.$onDone = onDone;
+        this.$$changed = changed;
     }
 
     /**
      * For kind 0, $label holds the third Function1, which is passed last to selectorList.
      */
-    public ParamLambda(List list, Function1 function1, Function1 function12, Function1 function13, int i) {
+    public ParamLambda(List value, Function1 onChange, Function1 onDone, Function1 label, int changed) {
         this.kind = 0;
-        this.$value = list;
-        this.$onChange = function1;
-        this.$onDone = function12;
-        this.$label = function13;
-        this.$$changed = i;
+        this.$value = value;
+        this.$onChange = onChange;
+        this.$onDone = onDone;
+        this.$label = label;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.kind) {
             case 0: {
-                Composer p0 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer p0 = (Composer) composerObj;
+                ((Integer) changedObj).intValue();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CarFormUi.selectorList((List) this.$value, this.$onChange, this.$onDone, (Function1) this.$label, p0, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                Composer p02 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer p02 = (Composer) composerObj;
+                ((Integer) changedObj).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 TextReaders.textField((String) this.$value, (String) this.$label, this.$onChange, this.$onDone, p02, iUpdateChangedFlags2);
                 return Unit.INSTANCE;

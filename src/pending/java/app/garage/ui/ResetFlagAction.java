@@ -16,9 +16,9 @@ public final class ResetFlagAction implements Function0 {
 
     public final MutableState state;
 
-    public ResetFlagAction(MutableState mutableState, int i) {
-        this.id = i;
-        this.state = mutableState;
+    public ResetFlagAction(MutableState state, int id) {
+        this.id = id;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function0;
 public final class ResetFlagButtonLambda implements f4.m_2 {
     public final MutableState $state;
 
-    public ResetFlagButtonLambda(MutableState mutableState) {
-        this.$state = mutableState;
+    public ResetFlagButtonLambda(MutableState state) {
+        this.$state = state;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             composer.startReplaceGroup(21971697);

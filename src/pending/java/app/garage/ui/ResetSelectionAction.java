@@ -19,11 +19,11 @@ public final class ResetSelectionAction implements Function0 {
 
     public final MutableState textState;
 
-    public ResetSelectionAction(int i, MutableIntState intState, MutableState mutableState, MutableState mutableState2) {
-        this.index = i;
-        this.indexState = intState;
-        this.listState = mutableState;
-        this.textState = mutableState2;
+    public ResetSelectionAction(int index, MutableIntState indexState, MutableState listState, MutableState textState) {
+        this.index = index;
+        this.indexState = indexState;
+        this.listState = listState;
+        this.textState = textState;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -23,17 +23,17 @@ public final class SavePreferencesAction implements Function0 {
     public final MutableState $newsletterState;
     public final MutableState $marketingState;
 
-    public SavePreferencesAction(SharedPreferences sharedPreferences, f4.o_2 onSave, f4.n_2 onSaveDone, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7) {
+    public SavePreferencesAction(SharedPreferences sharedPreferences, f4.o_2 onSave, f4.n_2 onSaveDone, MutableState persistPrefs, MutableState languageState, MutableState currencyState, MutableState emailState, MutableState nameState, MutableState newsletterState, MutableState marketingState) {
         this.$prefs = sharedPreferences;
         this.$onSave = onSave;
         this.$onSaveDone = onSaveDone;
-        this.$persistPrefs = mutableState;
-        this.$languageState = mutableState2;
-        this.$currencyState = mutableState3;
-        this.$emailState = mutableState4;
-        this.$nameState = mutableState5;
-        this.$newsletterState = mutableState6;
-        this.$marketingState = mutableState7;
+        this.$persistPrefs = persistPrefs;
+        this.$languageState = languageState;
+        this.$currencyState = currencyState;
+        this.$emailState = emailState;
+        this.$nameState = nameState;
+        this.$newsletterState = newsletterState;
+        this.$marketingState = marketingState;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -26,8 +26,8 @@ public final class SaveVehicleCoroutine extends W3.i_2 implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SaveVehicleCoroutine) create((z5.w_2) obj, (U3.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SaveVehicleCoroutine) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -20,18 +20,18 @@ public final class ScreenLambda implements Function2 {
     /**
      * The changed flags come before kind.
      */
-    public ScreenLambda(CloudSyncViewModel cloudSyncViewModel, Function1 function1, int i, int i5) {
-        this.kind = i5;
+    public ScreenLambda(CloudSyncViewModel cloudSyncViewModel, Function1 onSave, int changed, int kind) {
+        this.kind = kind;
         this.$viewModel = cloudSyncViewModel;
-        this.$onSave = function1;
-        this.$$changed = i;
+        this.$onSave = onSave;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         int i = this.kind;
-        Composer p0 = (Composer) obj;
-        ((Integer) obj2).intValue();
+        Composer p0 = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
         switch (i) {
             case 0:
                 CloudSyncViewModel cloudSyncViewModel = this.$viewModel;

@@ -25,13 +25,13 @@ public final class ScreenWrapperLambda implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         int branch = this.branch;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
         switch (branch) {
             case 0:
-                // The flags passed on are the stored ones with bit 1 set; the value in obj2 is
+                // The flags passed on are the stored ones with bit 1 set; the value in changedObj is
                 // read and dropped.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 GarageScreens.AccountScreen((GarageViewModel) this.viewModel, composer, changed);

@@ -15,9 +15,9 @@ public final class SelectIndexAction implements Function0 {
 
     public final MutableIntState indexState;
 
-    public SelectIndexAction(int i, MutableIntState intState) {
-        this.index = i;
-        this.indexState = intState;
+    public SelectIndexAction(int index, MutableIntState indexState) {
+        this.index = index;
+        this.indexState = indexState;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -16,10 +16,10 @@ public final class SetValueAction implements Function0 {
     public final String value;
     public final MutableState state;
 
-    public SetValueAction(String str, MutableState mutableState, int i) {
-        this.id = i;
-        this.value = str;
-        this.state = mutableState;
+    public SetValueAction(String value, MutableState state, int id) {
+        this.id = id;
+        this.value = value;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

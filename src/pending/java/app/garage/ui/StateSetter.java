@@ -15,9 +15,9 @@ public final class StateSetter implements Function0 {
     public final int kind;
     public final MutableIntState $state;
 
-    public StateSetter(int kind, MutableIntState intStateHolder) {
+    public StateSetter(int kind, MutableIntState state) {
         this.kind = kind;
-        this.$state = intStateHolder;
+        this.$state = state;
     }
 
     @Override

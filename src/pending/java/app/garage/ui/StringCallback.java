@@ -15,10 +15,10 @@ public final class StringCallback implements Function0 {
     /**
      * The constructor order is kind, summary, callback, unlike the field order.
      */
-    public StringCallback(int i, String str, Function1 function1) {
-        this.kind = i;
-        this.$onClose = function1;
-        this.$summary = str;
+    public StringCallback(int kind, String summary, Function1 onClose) {
+        this.kind = kind;
+        this.$onClose = onClose;
+        this.$summary = summary;
     }
 
     @Override

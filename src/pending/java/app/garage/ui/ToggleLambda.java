@@ -23,26 +23,26 @@ public final class ToggleLambda implements Function2 {
     /**
      * The changed flags come before kind.
      */
-    public ToggleLambda(boolean z, Function function, int i, int i5) {
-        this.kind = i5;
-        this.$switchEnabled = z;
-        this.$icon = function;
-        this.$$changed = i;
+    public ToggleLambda(boolean switchEnabled, Function icon, int changed, int kind) {
+        this.kind = kind;
+        this.$switchEnabled = switchEnabled;
+        this.$icon = icon;
+        this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         int i = this.kind;
-        Composer p0 = (Composer) obj;
+        Composer p0 = (Composer) composerObj;
         switch (i) {
             case 0:
-                ((Integer) obj2).getClass();
+                ((Integer) changedObj).getClass();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CloseableUtils.ToggleContainer(this.$switchEnabled, (P.a_2) this.$icon, p0, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                ((Integer) obj2).intValue();
+                ((Integer) changedObj).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 SetupCards.ReminderAccessSetting(this.$switchEnabled, (Function0) this.$icon, p0, iUpdateChangedFlags2);
                 return Unit.INSTANCE;

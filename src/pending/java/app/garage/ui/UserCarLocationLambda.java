@@ -38,31 +38,31 @@ public final class UserCarLocationLambda implements Function2 {
      * Several parameters share a type, such as the Strings and the Function0 callbacks. A swapped
      * pair still compiles, so the order must mirror settingsContent.
      */
-    public UserCarLocationLambda(V2Repository.UserCarV2 userCarV2, Function0 function0, String str, Function0 function02, Function0 function03, String str2, boolean z, String str3, String str4, Function1 function1, Function0 function04, String str5, String str6, Function1 function12, Function1 function13, boolean z5, int i, int i5) {
+    public UserCarLocationLambda(V2Repository.UserCarV2 userCarV2, Function0 onDismiss, String actionLabel, Function0 onEdit, Function0 onDelete, String options, boolean showRecordForm, String title, String subtitle, Function1 onSelect, Function0 onConfirm, String confirmLabel, String dismissLabel, Function1 onOpen, Function1 onClose, boolean needsLocationUpdate, int changed, int changed1) {
         this.$userCar = userCarV2;
-        this.$onDismiss = function0;
-        this.$actionLabel = str;
-        this.$onEdit = function02;
-        this.$onDelete = function03;
-        this.$options = str2;
-        this.$showRecordForm = z;
-        this.$title = str3;
-        this.$subtitle = str4;
-        this.$onSelect = function1;
-        this.$onConfirm = function04;
-        this.$confirmLabel = str5;
-        this.$dismissLabel = str6;
-        this.$onOpen = function12;
-        this.$onClose = function13;
-        this.$needsLocationUpdate = z5;
-        this.$$changed = i;
-        this.$$changed1 = i5;
+        this.$onDismiss = onDismiss;
+        this.$actionLabel = actionLabel;
+        this.$onEdit = onEdit;
+        this.$onDelete = onDelete;
+        this.$options = options;
+        this.$showRecordForm = showRecordForm;
+        this.$title = title;
+        this.$subtitle = subtitle;
+        this.$onSelect = onSelect;
+        this.$onConfirm = onConfirm;
+        this.$confirmLabel = confirmLabel;
+        this.$dismissLabel = dismissLabel;
+        this.$onOpen = onOpen;
+        this.$onClose = onClose;
+        this.$needsLocationUpdate = needsLocationUpdate;
+        this.$$changed = changed;
+        this.$$changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer p0 = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer p0 = (Composer) composerObj;
+        ((Integer) changedObj).getClass();
         // Only the first flags word gets bit 0, which forces the replay. The second word is passed
         // without the force bit.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);

@@ -14,17 +14,17 @@ public final class VehicleCardLambda implements f4.m_2 {
     public final Function0 $onUse;
     public final MutableState $expanded;
 
-    public VehicleCardLambda(CloudSyncViewModel cloudSyncViewModel, Car car, Function0 function0, MutableState mutableState) {
+    public VehicleCardLambda(CloudSyncViewModel cloudSyncViewModel, Car car, Function0 onUse, MutableState expanded) {
         this.$viewModel = cloudSyncViewModel;
         this.$car = car;
-        this.$onUse = function0;
-        this.$expanded = mutableState;
+        this.$onUse = onUse;
+        this.$expanded = expanded;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             composer.startReplaceGroup(21962328);

@@ -20,11 +20,11 @@ public final class WriteListCoroutine extends SuspendLambda implements Function2
     public final String $folder;
     public final List $items;
 
-    public WriteListCoroutine(CloudSyncViewModel cloudSyncViewModel, String str, List list, Continuation continuation) {
+    public WriteListCoroutine(CloudSyncViewModel cloudSyncViewModel, String folder, List items, Continuation continuation) {
         super(2, continuation);
         this.owner = cloudSyncViewModel;
-        this.$folder = str;
-        this.$items = list;
+        this.$folder = folder;
+        this.$items = items;
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class WriteListCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((WriteListCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((WriteListCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

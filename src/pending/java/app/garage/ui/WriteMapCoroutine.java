@@ -20,11 +20,11 @@ public final class WriteMapCoroutine extends SuspendLambda implements Function2 
     public final String $folder;
     public final Map $items;
 
-    public WriteMapCoroutine(CloudSyncViewModel cloudSyncViewModel, String str, Map map, Continuation continuation) {
+    public WriteMapCoroutine(CloudSyncViewModel cloudSyncViewModel, String folder, Map items, Continuation continuation) {
         super(2, continuation);
         this.owner = cloudSyncViewModel;
-        this.$folder = str;
-        this.$items = map;
+        this.$folder = folder;
+        this.$items = items;
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class WriteMapCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((WriteMapCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((WriteMapCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
