@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ActionButtonContent4 implements f4.m_2 {
     public final boolean disabled;
-    public final MutableIntState onClick;
+    public final MutableIntState selectedIndex;
     public final String label;
 
-    public ActionButtonContent4(boolean disabled, MutableIntState onClick, String label) {
+    public ActionButtonContent4(boolean disabled, MutableIntState selectedIndex, String label) {
         this.disabled = disabled;
-        this.onClick = onClick;
+        this.selectedIndex = selectedIndex;
         this.label = label;
     }
 
@@ -32,14 +32,14 @@ public final class ActionButtonContent4 implements f4.m_2 {
             Object remembered = composer.rememberedValue();
             if (remembered == Composer.Companion.getEmpty()) {
                 // Created only while the slot still holds the empty marker; later passes reuse
-                // this setter with the onClick captured at first composition.
-                remembered = new StateSetter(1, this.onClick);
+                // this setter with the selectedIndex captured at first composition.
+                remembered = new StateSetter(1, this.selectedIndex);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 function = (Function0) remembered;
+            Function0 onClick = (Function0) remembered;
             composer.endReplaceGroup();
             // The button is enabled exactly when disabled is false.
-            E.t1_2.j(function, null, !this.disabled, null, null, null, null, null, null, P.f_2.b(1522082601, new SearchFieldLabel(this.label, 24), composer), composer, 805306374, 506);
+            E.t1_2.j(onClick, null, !this.disabled, null, null, null, null, null, null, P.f_2.b(1522082601, new SearchFieldLabel(this.label, 24), composer), composer, 805306374, 506);
         }
         return Unit.INSTANCE;
     }

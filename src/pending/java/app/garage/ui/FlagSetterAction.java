@@ -8,15 +8,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Callback that writes a fixed Boolean into $var. Only kind decides which value is written.
+ * Callback that writes a fixed Boolean into $flag. Only kind decides which value is written.
  */
 public final class FlagSetterAction implements Function0 {
     public final int kind;
-    public final MutableState $var;
+    public final MutableState $flag;
 
-    public FlagSetterAction(MutableState mutableState, int kind) {
+    public FlagSetterAction(MutableState flag, int kind) {
         this.kind = kind;
-        this.$var = mutableState;
+        this.$flag = flag;
     }
 
     /**
@@ -27,71 +27,71 @@ public final class FlagSetterAction implements Function0 {
     public final Object invoke() {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        MutableState mutableState = this.$var;
+        MutableState flag = this.$flag;
         // Reading the static field makes sure RecordComposables is initialized first.
         switch (i) {
             case 0: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.TRUE);
+                flag.setValue(Boolean.TRUE);
                 return unit;
             }
             case 1: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.FALSE);
+                flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 2: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.FALSE);
+                flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 3: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.TRUE);
+                flag.setValue(Boolean.TRUE);
                 return unit;
             }
             case 4: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.FALSE);
+                flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 5: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.TRUE);
+                flag.setValue(Boolean.TRUE);
                 return unit;
             }
             case 6: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.FALSE);
+                flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 7: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.FALSE);
+                flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 8: {
                 H.z_2 local = RecordComposables.compositionLocal;
-                mutableState.setValue(Boolean.FALSE);
+                flag.setValue(Boolean.FALSE);
                 return unit;
             }
             // Kinds 9 to 11 go through TextReaders.setFlag instead of setValue. They skip the
             // RecordComposables read.
             case 9:
-                TextReaders.setFlag(mutableState, true);
+                TextReaders.setFlag(flag, true);
                 return unit;
             case 10:
-                TextReaders.setFlag(mutableState, false);
+                TextReaders.setFlag(flag, false);
                 return unit;
             case 11:
-                TextReaders.setFlag(mutableState, false);
+                TextReaders.setFlag(flag, false);
                 return unit;
             case 12:
-                mutableState.setValue(Boolean.TRUE);
+                flag.setValue(Boolean.TRUE);
                 return unit;
             // Every unlisted kind, negatives included, falls here and writes false.
             default:
-                mutableState.setValue(Boolean.FALSE);
+                flag.setValue(Boolean.FALSE);
                 return unit;
         }
     }

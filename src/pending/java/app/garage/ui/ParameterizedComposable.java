@@ -18,18 +18,18 @@ import kotlin.jvm.functions.Function0;
 public final class ParameterizedComposable implements f4.m_2 {
     public final int $$default;
     public final int $$changed;
-    public final boolean $showWelcomeDialog;
-    public final Object $warrantyShown;
-    public final Object $welcomePages;
+    public final boolean $flag;
+    public final Object $first;
+    public final Object $second;
 
     /**
      * This constructor always selects variant 0, fuelTypeSummary.
      */
-    public ParameterizedComposable(String warrantyShown, List welcomePages, boolean showWelcomeDialog, int changed) {
+    public ParameterizedComposable(String first, List second, boolean flag, int changed) {
         this.$$default = 0;
-        this.$warrantyShown = warrantyShown;
-        this.$welcomePages = welcomePages;
-        this.$showWelcomeDialog = showWelcomeDialog;
+        this.$first = first;
+        this.$second = second;
+        this.$flag = flag;
         this.$$changed = changed;
     }
 
@@ -39,13 +39,13 @@ public final class ParameterizedComposable implements f4.m_2 {
         ((Integer) changedArg).intValue();
         switch (this.$$default) {
             case 0:
-                RecordComposables.fuelTypeSummary((String) this.$warrantyShown, (List) this.$welcomePages, this.$showWelcomeDialog, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                RecordComposables.fuelTypeSummary((String) this.$first, (List) this.$second, this.$flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                RecordComposables.WelcomePager(this.$showWelcomeDialog, (Function0) this.$warrantyShown, (f4.j_2) this.$welcomePages, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                RecordComposables.WelcomePager(this.$flag, (Function0) this.$first, (f4.j_2) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                GarageScreens.DeleteAccountSection(this.$showWelcomeDialog, (String) this.$warrantyShown, (Function0) this.$welcomePages, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                GarageScreens.DeleteAccountSection(this.$flag, (String) this.$first, (Function0) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }
@@ -54,11 +54,11 @@ public final class ParameterizedComposable implements f4.m_2 {
      * Variant 1 needs a Function0 and an f4.j_2. Any other variant value needs a String and a
      * Function0.
      */
-    public ParameterizedComposable(boolean showWelcomeDialog, Object warrantyShown, Q3.f_2 welcomePages, int changed, int variant) {
+    public ParameterizedComposable(boolean flag, Object first, Q3.f_2 second, int changed, int variant) {
         this.$$default = variant;
-        this.$showWelcomeDialog = showWelcomeDialog;
-        this.$warrantyShown = warrantyShown;
-        this.$welcomePages = welcomePages;
+        this.$flag = flag;
+        this.$first = first;
+        this.$second = second;
         this.$$changed = changed;
     }
 }

@@ -7,34 +7,34 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * $showPager 0 renders DurationSelector with $content as f4.j_2. Any other value renders
- * RegistrationPrompt with $content as Function0. Both force bit 0 of $currentPurchaseIndex on.
+ * $kind 0 renders DurationSelector with $content as f4.j_2. Any other value renders
+ * RegistrationPrompt with $content as Function0. Both force bit 0 of $changed on.
  */
 public final class WrappedSectionContent implements f4.m_2 {
     public final Q3.f_2 $content;
-    public final int $currentPurchaseIndex;
+    public final int $changed;
     public final long $modifier;
-    public final int $showPager;
+    public final int $kind;
 
-    public WrappedSectionContent(long modifier, Q3.f_2 content, int currentPurchaseIndex, int showPager) {
+    public WrappedSectionContent(long modifier, Q3.f_2 content, int changed, int kind) {
         this.$modifier = modifier;
         this.$content = content;
-        this.$currentPurchaseIndex = currentPurchaseIndex;
-        this.$showPager = showPager;
+        this.$changed = changed;
+        this.$kind = kind;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         Integer changed = (Integer) changedArg;
-        switch (this.$showPager) {
+        switch (this.$kind) {
             case 0:
                 changed.intValue();
-                RecordComposables.DurationSelector(this.$modifier, (f4.j_2) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$currentPurchaseIndex | 1));
+                RecordComposables.DurationSelector(this.$modifier, (f4.j_2) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             default:
                 changed.getClass();
-                SetupCards.RegistrationPrompt(this.$modifier, (Function0) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$currentPurchaseIndex | 1));
+                SetupCards.RegistrationPrompt(this.$modifier, (Function0) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }
