@@ -2,38 +2,44 @@ package app.garage.ui;
 
 import com.talvara.app.data.Car;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Starts a sync for the car only if hasContent was true at construction. The flag is fixed, so a
  * later change needs a new coroutine.
  */
-public final class SaveVehicleCoroutine extends W3.i_2 implements f4.m_2 {
+public final class SaveVehicleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $hasContent;
     public final CloudSyncViewModel $viewModel;
     public final Car $car;
 
-    public SaveVehicleCoroutine(boolean hasContent, CloudSyncViewModel cloudSyncViewModel, Car car, U3.c_2 continuation) {
+    public SaveVehicleCoroutine(boolean hasContent, CloudSyncViewModel viewModel, Car car, Continuation continuation) {
         super(2, continuation);
         this.$hasContent = hasContent;
-        this.$viewModel = cloudSyncViewModel;
+        this.$viewModel = viewModel;
         this.$car = car;
     }
 
     @Override
-    public final U3.c_2 create(Object obj, U3.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveVehicleCoroutine(this.$hasContent, this.$viewModel, this.$car, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SaveVehicleCoroutine) create((z5.w_2) scope, (U3.c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveVehicleCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
-        R3.r_2.S(obj);
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         if (this.$hasContent) {
             this.$viewModel.startCarSync(this.$car);
         }
