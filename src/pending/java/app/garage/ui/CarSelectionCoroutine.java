@@ -1,5 +1,10 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+
 /**
  * Decides whether the add dialog opens for selectedCarIdx. recordDataSource.lastIndex remembers
  * the index it last opened for, so the dialog opens at most once per index in a row.
@@ -7,43 +12,43 @@ package app.garage.ui;
 public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
     public final RecordDataSource $engine;
     public final int $selectedCarIdx;
-    public final H.c0_2 $isLoading;
-    public final H.c0_2 $openAddDialog$delegate;
-    public final H.g0_2 $idx$delegate;
-    public final H.c0_2 $records;
-    public final H.c0_2 $applyMpg;
-    public final H.c0_2 $applyMpl;
-    public final H.c0_2 $applyFuel;
-    public final H.c0_2 $applyUnit;
-    public final H.c0_2 $car;
-    public final H.c0_2 $carB;
-    public final H.c0_2 $showDeleteConfirm;
-    public final H.c0_2 $isIdle;
-    public final H.c0_2 $dataError;
-    public final H.c0_2 $dataErrorUrl;
-    public final H.g0_2 $tab$delegate;
-    public final H.c0_2 $isOffline;
+    public final MutableState $isLoading;
+    public final MutableState $openAddDialog$delegate;
+    public final MutableIntState $idx$delegate;
+    public final MutableState $records;
+    public final MutableState $applyMpg;
+    public final MutableState $applyMpl;
+    public final MutableState $applyFuel;
+    public final MutableState $applyUnit;
+    public final MutableState $car;
+    public final MutableState $carB;
+    public final MutableState $showDeleteConfirm;
+    public final MutableState $isIdle;
+    public final MutableState $dataError;
+    public final MutableState $dataErrorUrl;
+    public final MutableIntState $tab$delegate;
+    public final MutableState $isOffline;
 
-    public CarSelectionCoroutine(RecordDataSource recordDataSource, int i, H.c0_2 mutableState, H.c0_2 mutableState2, H.g0_2 intState, H.c0_2 mutableState3, H.c0_2 mutableState4, H.c0_2 mutableState5, H.c0_2 mutableState6, H.c0_2 mutableState7, H.c0_2 mutableState8, H.c0_2 mutableState9, H.c0_2 mutableState10, H.c0_2 mutableState11, H.c0_2 mutableState12, H.c0_2 mutableState13, H.g0_2 intState2, H.c0_2 mutableState14, U3.c_2 continuation) {
+    public CarSelectionCoroutine(RecordDataSource recordDataSource, int selectedCarIdx, MutableState isLoading, MutableState openAddDialog, MutableIntState idx, MutableState records, MutableState applyMpg, MutableState applyMpl, MutableState applyFuel, MutableState applyUnit, MutableState car, MutableState carB, MutableState showDeleteConfirm, MutableState isIdle, MutableState dataError, MutableState dataErrorUrl, MutableIntState tab, MutableState isOffline, U3.c_2 continuation) {
         super(2, continuation);
         this.$engine = recordDataSource;
-        this.$selectedCarIdx = i;
-        this.$isLoading = mutableState;
-        this.$openAddDialog$delegate = mutableState2;
-        this.$idx$delegate = intState;
-        this.$records = mutableState3;
-        this.$applyMpg = mutableState4;
-        this.$applyMpl = mutableState5;
-        this.$applyFuel = mutableState6;
-        this.$applyUnit = mutableState7;
-        this.$car = mutableState8;
-        this.$carB = mutableState9;
-        this.$showDeleteConfirm = mutableState10;
-        this.$isIdle = mutableState11;
-        this.$dataError = mutableState12;
-        this.$dataErrorUrl = mutableState13;
-        this.$tab$delegate = intState2;
-        this.$isOffline = mutableState14;
+        this.$selectedCarIdx = selectedCarIdx;
+        this.$isLoading = isLoading;
+        this.$openAddDialog$delegate = openAddDialog;
+        this.$idx$delegate = idx;
+        this.$records = records;
+        this.$applyMpg = applyMpg;
+        this.$applyMpl = applyMpl;
+        this.$applyFuel = applyFuel;
+        this.$applyUnit = applyUnit;
+        this.$car = car;
+        this.$carB = carB;
+        this.$showDeleteConfirm = showDeleteConfirm;
+        this.$isIdle = isIdle;
+        this.$dataError = dataError;
+        this.$dataErrorUrl = dataErrorUrl;
+        this.$tab$delegate = tab;
+        this.$isOffline = isOffline;
     }
 
     @Override
@@ -52,9 +57,9 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CarSelectionCoroutine carSelectionCoroutine = (CarSelectionCoroutine) create((z5.w_2) obj, (U3.c_2) obj2);
-        Q3.G_2 unit = Q3.G_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        CarSelectionCoroutine carSelectionCoroutine = (CarSelectionCoroutine) create((z5.w_2) scope, (U3.c_2) continuation);
+        Unit unit = Unit.INSTANCE;
         carSelectionCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -65,14 +70,14 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
         R3.r_2.S(obj);
         H.X0_2 isLoading = this.$isLoading;
         boolean booleanValue = ((Boolean) isLoading.getValue()).booleanValue();
-        H.c0_2 openAddDialog = this.$openAddDialog$delegate;
+        MutableState openAddDialog = this.$openAddDialog$delegate;
         // While loading, the add dialog is forced closed and no other check runs.
         if (booleanValue) {
             openAddDialog.setValue(Boolean.FALSE);
         } else {
             // idx is read now, while selectedCarIdx was fixed at launch. A launch whose index no
             // longer matches the current one does nothing.
-            int idx = this.$idx$delegate.d();
+            int idx = this.$idx$delegate.getIntValue();
             boolean booleanValue2 = ((Boolean) isLoading.getValue()).booleanValue();
             // true when no other dialog, error or busy state is showing
             boolean z = !((R1.a_2) this.$records.getValue()).f && !((Boolean) this.$applyMpg.getValue()).booleanValue()
@@ -81,7 +86,7 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
                     && this.$carB.getValue() == null && !((Boolean) this.$showDeleteConfirm.getValue()).booleanValue()
                     && !((Boolean) this.$isIdle.getValue()).booleanValue() && this.$dataError.getValue() == null
                     && this.$dataErrorUrl.getValue() == null
-                    && (this.$tab$delegate.d() != 2 || !((Boolean) this.$isOffline.getValue()).booleanValue());
+                    && (this.$tab$delegate.getIntValue() != 2 || !((Boolean) this.$isOffline.getValue()).booleanValue());
             RecordDataSource recordDataSource = this.$engine;
             int i2 = this.$selectedCarIdx;
             // All three must hold: the captured index is still selected, nothing is loading, and
@@ -97,6 +102,6 @@ public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
                 }
             }
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

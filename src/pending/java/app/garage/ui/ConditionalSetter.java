@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,20 +12,20 @@ import kotlin.jvm.functions.Function0;
 public final class ConditionalSetter implements Function0 {
     public final boolean $condition;
     public final int $targetValue;
-    public final H.g0_2 $tripTypeState;
+    public final MutableIntState $tripTypeState;
 
-    public ConditionalSetter(boolean condition, int targetValue, H.g0_2 intStateHolder) {
+    public ConditionalSetter(boolean condition, int targetValue, MutableIntState tripTypeState) {
         this.$condition = condition;
         this.$targetValue = targetValue;
-        this.$tripTypeState = intStateHolder;
+        this.$tripTypeState = tripTypeState;
     }
 
     @Override
     public final Object invoke() {
         if (this.$condition) {
             H.z_2 compositionLocal = RecordComposables.currencyLocal;
-            this.$tripTypeState.e(this.$targetValue);
+            this.$tripTypeState.setIntValue(this.$targetValue);
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

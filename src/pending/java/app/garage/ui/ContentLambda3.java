@@ -1,40 +1,45 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.cars.CarList;
 import app.ui.GarageScreens;
 
+import kotlin.Unit;
+
 /**
- * Composable body chosen by $r8$classId. Every branch passes $$changed | 1 through H.d_2.W. Ids 2
+ * Composable body chosen by kind. Every branch passes $$changed | 1 through updateChangedFlags. Ids 2
  * and above all draw SetupCard.
  */
 public final class ContentLambda3 implements f4.m_2 {
-    public final int $r8$classId;
+    public final int kind;
     public final int $$changed;
 
-    public ContentLambda3(int changed, int classId) {
-        this.$r8$classId = classId;
+    public ContentLambda3(int changed, int kind) {
+        this.kind = kind;
         this.$$changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int classId = this.$r8$classId;
-        H.p_2 composer = (H.p_2) obj;
-        ((Integer) obj2).intValue();
-        switch (classId) {
+    public final Object invoke(Object composerObj, Object changedObj) {
+        int kind = this.kind;
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
+        switch (kind) {
             case 0:
-                GarageScreens.LegalFooter(H.d_2.W(this.$$changed | 1), composer);
+                GarageScreens.LegalFooter(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;
             case 1:
-                CarList.CarListScreen(H.d_2.W(this.$$changed | 1), composer);
+                CarList.CarListScreen(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;
             case 2:
-                SetupCards.SetupCard(H.d_2.W(this.$$changed | 1), composer);
+                SetupCards.SetupCard(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;
             default:
-                SetupCards.SetupCard(H.d_2.W(this.$$changed | 1), composer);
+                SetupCards.SetupCard(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
                 break;
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

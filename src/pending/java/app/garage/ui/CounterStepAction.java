@@ -1,5 +1,9 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -7,10 +11,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CounterStepAction implements Function0 {
     public final int $$default;
-    public final H.g0_2 $startupStep$delegate;
-    public final H.c0_2 $transferNativeData$delegate;
+    public final MutableIntState $startupStep$delegate;
+    public final MutableState $transferNativeData$delegate;
 
-    public CounterStepAction(H.g0_2 startupStep, H.c0_2 transferNativeData, int variant) {
+    public CounterStepAction(MutableIntState startupStep, MutableState transferNativeData, int variant) {
         this.$$default = variant;
         this.$startupStep$delegate = startupStep;
         this.$transferNativeData$delegate = transferNativeData;
@@ -18,22 +22,22 @@ public final class CounterStepAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Q3.G_2 unit = Q3.G_2.a;
-        H.c0_2 transferNativeData = this.$transferNativeData$delegate;
-        H.g0_2 intStateHolder = this.$startupStep$delegate;
+        Unit unit = Unit.INSTANCE;
+        MutableState transferNativeData = this.$transferNativeData$delegate;
+        MutableIntState intStateHolder = this.$startupStep$delegate;
         switch (this.$$default) {
             case 0:
                 // Steps back by one and resets transferNativeData to an empty string.
-                CarFormUi.setIntValue(intStateHolder.d() - 1, intStateHolder);
+                CarFormUi.setIntValue(intStateHolder.getIntValue() - 1, intStateHolder);
                 transferNativeData.setValue("");
                 return unit;
             default: {
                 H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 // Steps past the last one wrap back to the first
-                intStateHolder.e(intStateHolder.d() >= 4 ? 0 : intStateHolder.d() + 1);
+                intStateHolder.setIntValue(intStateHolder.getIntValue() >= 4 ? 0 : intStateHolder.getIntValue() + 1);
                 // Only a wrap to 0 sets transferNativeData to TRUE, for example going from 4.
                 // Going from 2 to 3 does not.
-                if (intStateHolder.d() == 0) {
+                if (intStateHolder.getIntValue() == 0) {
                     transferNativeData.setValue(Boolean.TRUE);
                 }
                 return unit;

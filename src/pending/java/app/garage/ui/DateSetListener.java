@@ -3,6 +3,8 @@ package app.garage.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.Calendar;
 
 /**
@@ -10,18 +12,18 @@ import java.util.Calendar;
  * the chosen day.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final int $r8$classId;
-    public final H.c0_2 $dateState;
+    public final int kind;
+    public final MutableState $dateState;
 
-    public DateSetListener(H.c0_2 dateState, int classId) {
-        this.$r8$classId = classId;
+    public DateSetListener(MutableState dateState, int kind) {
+        this.kind = kind;
         this.$dateState = dateState;
     }
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        H.c0_2 stateValue = this.$dateState;
-        switch (this.$r8$classId) {
+        MutableState stateValue = this.$dateState;
+        switch (this.kind) {
             case 0:
                 // Keeps the hour and minute of the current value
                 Calendar calendar = Calendar.getInstance();

@@ -1,5 +1,8 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -7,25 +10,25 @@ import kotlin.jvm.functions.Function0;
  * the four states are passed through in the same order.
  */
 public final class ItemSectionAction implements Function0 {
-    public final int $r8$classId;
+    public final int kind;
     public final z5.w_2 $scope;
-    public final H.c0_2 $totalState;
-    public final H.c0_2 $firstState;
-    public final H.c0_2 $secondState;
-    public final H.c0_2 $thirdState;
+    public final MutableState $totalState;
+    public final MutableState $firstState;
+    public final MutableState $secondState;
+    public final MutableState $thirdState;
 
-    public ItemSectionAction(z5.w_2 coroutineScope, H.c0_2 stateValue, H.c0_2 stateValue2, H.c0_2 stateValue3, H.c0_2 stateValue4, int classId) {
-        this.$r8$classId = classId;
+    public ItemSectionAction(z5.w_2 coroutineScope, MutableState totalState, MutableState firstState, MutableState secondState, MutableState thirdState, int kind) {
+        this.kind = kind;
         this.$scope = coroutineScope;
-        this.$totalState = stateValue;
-        this.$firstState = stateValue2;
-        this.$secondState = stateValue3;
-        this.$thirdState = stateValue4;
+        this.$totalState = totalState;
+        this.$firstState = firstState;
+        this.$secondState = secondState;
+        this.$thirdState = thirdState;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 RecordComposables.applyRangeFilter(this.$scope, this.$totalState, this.$firstState, this.$secondState, this.$thirdState, "parts");
                 break;
@@ -33,6 +36,6 @@ public final class ItemSectionAction implements Function0 {
                 RecordComposables.applyRangeFilter(this.$scope, this.$totalState, this.$firstState, this.$secondState, this.$thirdState, "labor");
                 break;
         }
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -10,16 +14,16 @@ public final class ResetSelectionAction implements Function0 {
 
     public final int index;
 
-    public final H.g0_2 indexState;
-    public final H.c0_2 listState;
+    public final MutableIntState indexState;
+    public final MutableState listState;
 
-    public final H.c0_2 textState;
+    public final MutableState textState;
 
-    public ResetSelectionAction(int i, H.g0_2 intState, H.c0_2 mutableState, H.c0_2 mutableState2) {
-        this.index = i;
-        this.indexState = intState;
-        this.listState = mutableState;
-        this.textState = mutableState2;
+    public ResetSelectionAction(int index, MutableIntState indexState, MutableState listState, MutableState textState) {
+        this.index = index;
+        this.indexState = indexState;
+        this.listState = listState;
+        this.textState = textState;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -27,10 +31,10 @@ public final class ResetSelectionAction implements Function0 {
         H.z_2 localValue = AmountFormatterKt.localValue;
         // The index is written first, so by the time the list and text are cleared, the new index
         // is already set.
-        this.indexState.e(this.index);
+        this.indexState.setIntValue(this.index);
         R3.A_2 emptyList = R3.A_2.h;
         this.listState.setValue(emptyList);
         this.textState.setValue("");
-        return Q3.G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,13 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.ui.GarageScreens;
 import app.update.UpdateViewModel;
 import app.util.AppUtilsKt;
+
+import kotlin.Unit;
 
 /**
  * Re-enters a screen with its own arguments. Branch 0 needs a GarageViewModel, any other branch an
@@ -20,21 +25,21 @@ public final class ScreenWrapperLambda implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         int branch = this.branch;
-        H.p_2 composer = (H.p_2) obj;
-        ((Integer) obj2).intValue();
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
         switch (branch) {
             case 0:
-                // The flags passed on are the stored ones with bit 1 set; the value in obj2 is
+                // The flags passed on are the stored ones with bit 1 set; the value in changedObj is
                 // read and dropped.
-                int changed = H.d_2.W(this.$$changed | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 GarageScreens.AccountScreen((GarageViewModel) this.viewModel, composer, changed);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
-                int updateChanged = H.d_2.W(this.$$changed | 1);
+                int updateChanged = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppUtilsKt.UpdateScreen((UpdateViewModel) this.viewModel, composer, updateChanged);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

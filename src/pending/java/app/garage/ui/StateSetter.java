@@ -1,7 +1,10 @@
 package app.garage.ui;
 
+import androidx.compose.runtime.MutableIntState;
+
 import app.ui.GarageScreens;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,23 +12,23 @@ import kotlin.jvm.functions.Function0;
  * GarageScreens.setSelectedIndex on the same state.
  */
 public final class StateSetter implements Function0 {
-    public final int $r8$classId;
-    public final H.g0_2 $state;
+    public final int kind;
+    public final MutableIntState $state;
 
-    public StateSetter(int classId, H.g0_2 intStateHolder) {
-        this.$r8$classId = classId;
-        this.$state = intStateHolder;
+    public StateSetter(int kind, MutableIntState state) {
+        this.kind = kind;
+        this.$state = state;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 GarageScreens.setSelectedIndex(1, this.$state);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
             default:
                 GarageScreens.setSelectedIndex(0, this.$state);
-                return Q3.G_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
