@@ -29,10 +29,10 @@ public final class ActionLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
-        Composer p0 = (Composer) composerObj;
-        ((Integer) changedObj).intValue();
+        Composer p0 = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         switch (i) {
             case 0:
                 Function0 function0 = this.$onBack;

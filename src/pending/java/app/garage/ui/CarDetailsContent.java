@@ -25,9 +25,9 @@ public final class CarDetailsContent implements Function2 {
     public final int $$changed;
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
-        Composer composer = (Composer) composerObj;
-        ((Number) changedObj).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         String secondText = this.$secondText;
         Integer number = this.$number;

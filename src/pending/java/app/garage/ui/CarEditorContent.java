@@ -32,9 +32,9 @@ public final class CarEditorContent implements Function2 {
     public final int $$default;
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
-        Composer composer = (Composer) composerObj;
-        ((Number) changedObj).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         CatalogViewModel catalogViewModel = this.$catalogViewModel;

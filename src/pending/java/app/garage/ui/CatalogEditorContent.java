@@ -36,9 +36,9 @@ public final class CatalogEditorContent implements Function2 {
     public final int $$changed1;
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
-        Composer composer = (Composer) composerObj;
-        ((Number) changedObj).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // Only the first flags word gets bit 0 set, while $$changed1 goes through updateChangedFlags as
         // stored. Both values are derived per call and never written back to the fields.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);

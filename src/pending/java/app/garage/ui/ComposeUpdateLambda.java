@@ -18,10 +18,10 @@ public final class ComposeUpdateLambda implements Function2 {
     public final int $$changed;
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int variant = this.$variant;
-        Composer composer = (Composer) composerObj;
-        ((Number) changedObj).intValue();
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // Both variants render the same setup card.
         switch (variant) {
             case 0: {

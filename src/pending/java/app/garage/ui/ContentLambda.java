@@ -72,28 +72,28 @@ public final class ContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The casts below must agree with the constructor that set kind. A mismatch throws
         // ClassCastException.
         switch (this.kind) {
             case 0: {
-                Composer p0 = (Composer) composerObj;
-                ((Integer) changedObj).getClass();
+                Composer p0 = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 RecordComposables.CarDetailsScreen((Car) this.$item, (V2Repository.UserCarV2) this.$details, this.$onDismiss, (Function1) this.$callback, (Function0) this.$extra, p0, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer p02 = (Composer) composerObj;
-                ((Integer) changedObj).getClass();
+                Composer p02 = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CarListKt.CarListContent((Car) this.$item, (List) this.$details, (Function1) this.$callback, this.$onDismiss, (T.q_2) this.$extra, p02, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
             }
             // Only the first constructor sets kind 2.
             default: {
-                Composer p03 = (Composer) composerObj;
-                ((Integer) changedObj).intValue();
+                Composer p03 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppUtilsKt.UpdateDialogContent((UpdateInfo) this.$item, this.$onDismiss, (Function0) this.$extra, (Function0) this.$details, (Function0) this.$callback, p03, iUpdateChangedFlags3);
                 return Unit.INSTANCE;

@@ -24,30 +24,30 @@ public final class ContentLambda2 implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Any branch outside 0 to 3 falls to the default, which casts captured to Car. Branches 0,
         // 1 and the default each show text from the captured object.
         switch (this.branch) {
             case 0:
-                Composer composer = (Composer) composerObj;
+                Composer composer = (Composer) composerArg;
                 // Skip when no input changed and the composer allows skipping.
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     E.P3_2.b(((SortControlsLambda) this.captured).label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 1:
-                Composer composer2 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer2.getSkipping()) {
+                Composer composer2 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     E.P3_2.b(((CatalogMake) this.captured).getName(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 2:
-                Composer composer3 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer3.getSkipping()) {
+                Composer composer3 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
                     // Branch 2 passes the captured List on to ListContentLambda as branch 1, so
@@ -56,8 +56,8 @@ public final class ContentLambda2 implements f4.m_2 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                Composer composer4 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer4.getSkipping()) {
+                Composer composer4 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
                     long color = ((E.m0_2) composer4.consume(E.o0.a)).a;
@@ -65,8 +65,8 @@ public final class ContentLambda2 implements f4.m_2 {
                 }
                 return Unit.INSTANCE;
             default:
-                Composer composer5 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer5.getSkipping()) {
+                Composer composer5 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
                     // Unlike the other text branches, this call passes 2 in two places and

@@ -22,10 +22,10 @@ public final class ContentLambda3 implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        Composer composer = (Composer) composerObj;
-        ((Integer) changedObj).intValue();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         switch (kind) {
             case 0:
                 GarageScreens.LegalFooter(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);

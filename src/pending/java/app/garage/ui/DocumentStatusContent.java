@@ -17,16 +17,16 @@ public final class DocumentStatusContent implements Function2 {
     public final int $expiringCount;
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
         int count = this.$expiringCount;
         // Variant 0 renders the status text, the other variant the status icon.
         switch (this.$variant) {
             case 0:
-                Composer composer = (Composer) composerObj;
+                Composer composer = (Composer) composerArg;
                 // When the low two bits of the changed argument equal 2 and the composer is skipping,
                 // only composer.skipToGroupEnd() runs. Any other bit pattern draws the content.
-                if ((3 & ((Number) changedObj).intValue()) == 2 && composer.getSkipping()) {
+                if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     String text;
@@ -56,8 +56,8 @@ public final class DocumentStatusContent implements Function2 {
                 }
                 return unit;
             default:
-                Composer composer2 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer2.getSkipping()) {
+                Composer composer2 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     g0.e_2 icon;

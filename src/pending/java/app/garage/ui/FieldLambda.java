@@ -41,19 +41,19 @@ public final class FieldLambda implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.branch) {
             case 0:
-                Composer composer = (Composer) composerObj;
-                ((Integer) changedObj).intValue();
-                // The flags passed on are the stored ones with bit 1 set; changedObj is read and
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
+                // The flags passed on are the stored ones with bit 1 set; changedArg is read and
                 // dropped.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 GarageScreens.AuthScreen(this.$check, this.$title, (f4.n_2) this.$callback, (f4.o_2) this.$label, (f4.m_2) this.$body, composer, changed);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) composerObj;
-                ((Integer) changedObj).intValue();
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 GarageScreens.ConsentRow(this.$check, (f4.j_2) this.$callback, this.$title, (String) this.$label, (String) this.$body, composer2, changed2);
                 return Unit.INSTANCE;

@@ -23,13 +23,13 @@ public final class FormFieldContent implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
         MutableState stateValue = this.$valueState;
         switch (kind) {
             case 0:
-                Composer composer = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+                Composer composer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The first argument is the language value from $valueState. The variants
@@ -39,8 +39,8 @@ public final class FormFieldContent implements f4.m_2 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                Composer composer2 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer2.getSkipping()) {
+                Composer composer2 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     // Russian and Ukrainian share the same word here, so it is passed twice to
@@ -49,16 +49,16 @@ public final class FormFieldContent implements f4.m_2 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                Composer composer3 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer3.getSkipping()) {
+                Composer composer3 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
                     E.P3_2.b(AppUtilsKt.pickLocalized((String) stateValue.getValue(), "Повторите пароль", "Repeat password", "Repite la contraseña", "Повторете паролата", "Повторіть пароль"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 3:
-                Composer composer4 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer4.getSkipping()) {
+                Composer composer4 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
                     // The reset action is remembered without any key check. It is created once for
@@ -75,8 +75,8 @@ public final class FormFieldContent implements f4.m_2 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                Composer composer5 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer5.getSkipping()) {
+                Composer composer5 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
                     String value = (String) stateValue.getValue();
@@ -97,8 +97,8 @@ public final class FormFieldContent implements f4.m_2 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                Composer composer6 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer6.getSkipping()) {
+                Composer composer6 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
                     // localizeCommon takes only Russian and English variants, unlike
@@ -107,16 +107,16 @@ public final class FormFieldContent implements f4.m_2 {
                 }
                 return Unit.INSTANCE;
             case 6:
-                Composer composer7 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer7.getSkipping()) {
+                Composer composer7 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
                     E.P3_2.b(AppUtilsKt.pickLocalized((String) stateValue.getValue(), "Для этого действия нужен интернет. Подключитесь к сети и повторите попытку.", "This action needs an internet connection. Connect and try again.", "Esta acción requiere conexión a Internet. Conéctate y vuelve a intentarlo.", "За това действие е нужна интернет връзка. Свържете се и опитайте отново.", "Для цієї дії потрібен інтернет. Підключіться до мережі та спробуйте ще раз."), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             default:
-                Composer composer8 = (Composer) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer8.getSkipping()) {
+                Composer composer8 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
                     // As in case 3, the action is remembered once without a key and keeps the

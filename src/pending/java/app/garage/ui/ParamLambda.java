@@ -49,19 +49,19 @@ public final class ParamLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                Composer p0 = (Composer) composerObj;
-                ((Integer) changedObj).intValue();
+                Composer p0 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CarFormUi.selectorList((List) this.$value, this.$onChange, this.$onDone, (Function1) this.$label, p0, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                Composer p02 = (Composer) composerObj;
-                ((Integer) changedObj).intValue();
+                Composer p02 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 TextReaders.textField((String) this.$value, (String) this.$label, this.$onChange, this.$onDone, p02, iUpdateChangedFlags2);
                 return Unit.INSTANCE;

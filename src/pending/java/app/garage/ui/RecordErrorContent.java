@@ -24,21 +24,21 @@ public final class RecordErrorContent implements Function2 {
     public final int $$changed;
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.$variant) {
             case 0:
-                Composer composer = (Composer) composerObj;
-                ((Number) changedObj).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 RecordComposables.HistoryContent((CloudSyncViewModel) this.$first, (Function1) this.$second, (Function0) this.$third, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                Composer composer2 = (Composer) composerObj;
-                ((Number) changedObj).intValue();
+                Composer composer2 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 RecordComposables.sectionHeader((String) this.$first, (String) this.$second, (T.q_2) this.$third, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                Composer composer3 = (Composer) composerObj;
-                ((Number) changedObj).intValue();
+                Composer composer3 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // Here $third goes before $second, which matches the four-argument constructor
                 // storing primaryAction in $third.
                 CoroutineUtils.recordErrorContent((RecordAccessError) this.$first, (Function0) this.$third, (Function0) this.$second, composer3, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));

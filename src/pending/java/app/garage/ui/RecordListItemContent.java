@@ -24,9 +24,9 @@ public final class RecordListItemContent implements Function2 {
     public final int $$default;
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
-        Composer composer = (Composer) composerObj;
-        ((Number) changedObj).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         Function2 trailingContent = this.$trailingContent;
         int defaults = this.$$default;

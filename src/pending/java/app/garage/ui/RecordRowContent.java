@@ -23,16 +23,16 @@ public final class RecordRowContent implements Function2 {
     public final int $bits;
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.$variant) {
             case 0:
-                Composer composer = (Composer) composerObj;
-                ((Number) changedObj).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 RecordComposables.ServiceCard((Record) this.$first, this.$number, this.$modifier, (Function0) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$bits | 1));
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) composerObj;
-                ((Number) changedObj).intValue();
+                Composer composer2 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 GarageScreens.LinkRow((String) this.$first, (String) this.$second, this.$modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$number | 1), this.$bits);
                 return Unit.INSTANCE;
         }

@@ -25,13 +25,13 @@ public final class ScreenWrapperLambda implements f4.m_2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int branch = this.branch;
-        Composer composer = (Composer) composerObj;
-        ((Integer) changedObj).intValue();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         switch (branch) {
             case 0:
-                // The flags passed on are the stored ones with bit 1 set; the value in changedObj is
+                // The flags passed on are the stored ones with bit 1 set; the value in changedArg is
                 // read and dropped.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 GarageScreens.AccountScreen((GarageViewModel) this.viewModel, composer, changed);

@@ -31,18 +31,18 @@ public final class ToggleLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
-        Composer p0 = (Composer) composerObj;
+        Composer p0 = (Composer) composerArg;
         switch (i) {
             case 0:
-                ((Integer) changedObj).getClass();
+                ((Integer) changedArg).getClass();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CloseableUtils.ToggleContainer(this.$switchEnabled, (P.a_2) this.$icon, p0, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                ((Integer) changedObj).intValue();
+                ((Integer) changedArg).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 SetupCards.ReminderAccessSetting(this.$switchEnabled, (Function0) this.$icon, p0, iUpdateChangedFlags2);
                 return Unit.INSTANCE;

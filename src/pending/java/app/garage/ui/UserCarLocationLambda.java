@@ -60,9 +60,9 @@ public final class UserCarLocationLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
-        Composer p0 = (Composer) composerObj;
-        ((Integer) changedObj).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer p0 = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Only the first flags word gets bit 0, which forces the replay. The second word is passed
         // without the force bit.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
