@@ -2,6 +2,7 @@ package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +15,7 @@ public final class ComposeUpdateLambda implements Function2 {
     public final int $variant;
     public final String $title;
     public final String $subtitle;
-    public final P.a_2 $content;
+    public final ComposableLambda $content;
     public final int $$changed;
 
     @Override
@@ -28,20 +29,20 @@ public final class ComposeUpdateLambda implements Function2 {
                 // The stored flags get bit 0 set before updateChangedFlags. The composer's second argument is
                 // read only through the Number cast, so a non-Number value throws here.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                P.a_2 content = this.$content;
+                ComposableLambda content = this.$content;
                 SetupCards.SetupCard(this.$title, this.$subtitle, content, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                P.a_2 content = this.$content;
+                ComposableLambda content = this.$content;
                 SetupCards.SetupCard(this.$title, this.$subtitle, content, composer, changed);
                 return Unit.INSTANCE;
             }
         }
     }
 
-    public ComposeUpdateLambda(String title, String subtitle, P.a_2 content, int changed, int variant) {
+    public ComposeUpdateLambda(String title, String subtitle, ComposableLambda content, int changed, int variant) {
         this.$variant = variant;
         this.$title = title;
         this.$subtitle = subtitle;

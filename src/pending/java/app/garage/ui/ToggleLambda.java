@@ -2,6 +2,7 @@ package app.garage.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import app.garage.common.CloseableUtils;
 
@@ -39,7 +40,7 @@ public final class ToggleLambda implements Function2 {
                 ((Integer) changedArg).getClass();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                CloseableUtils.ToggleContainer(this.$switchEnabled, (P.a_2) this.$icon, p0, iUpdateChangedFlags);
+                CloseableUtils.ToggleContainer(this.$switchEnabled, (ComposableLambda) this.$icon, p0, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 ((Integer) changedArg).intValue();
