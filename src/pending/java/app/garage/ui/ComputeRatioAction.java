@@ -36,7 +36,6 @@ public final class ComputeRatioAction implements Function0 {
         MutableState mutableState3 = this.amountState;
         switch (this.id) {
             case 0: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 // If either field gives null from v5.r_2.W, or amount is zero or below,
                 // resultState keeps its previous text. The positive check also keeps the division
                 // away from zero.
@@ -51,7 +50,6 @@ public final class ComputeRatioAction implements Function0 {
                 return unit;
             }
             case 1: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 Double divisor = v5.r_2.W((String) mutableState3.getValue());
                 Double dividend = v5.r_2.W((String) mutableState2.getValue());
                 if (divisor != null && dividend != null && divisor.doubleValue() > 0.0d) {
@@ -60,7 +58,6 @@ public final class ComputeRatioAction implements Function0 {
                 return unit;
             }
             case 2: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 Double divisor = v5.r_2.W((String) mutableState3.getValue());
                 Double dividend = v5.r_2.W((String) mutableState2.getValue());
                 if (divisor != null && dividend != null && divisor.doubleValue() > 0.0d) {
@@ -69,7 +66,6 @@ public final class ComputeRatioAction implements Function0 {
                 return unit;
             }
             case 3: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 Double divisor = v5.r_2.W((String) mutableState3.getValue());
                 Double dividend = v5.r_2.W((String) mutableState2.getValue());
                 if (divisor != null && dividend != null && divisor.doubleValue() > 0.0d) {

@@ -23,7 +23,6 @@ public final class ConditionalSetter implements Function0 {
     @Override
     public final Object invoke() {
         if (this.$condition) {
-            H.z_2 compositionLocal = RecordComposables.currencyLocal;
             this.$tripTypeState.setIntValue(this.$targetValue);
         }
         return Unit.INSTANCE;

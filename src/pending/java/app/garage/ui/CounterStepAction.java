@@ -32,7 +32,6 @@ public final class CounterStepAction implements Function0 {
                 transferNativeData.setValue("");
                 return unit;
             default: {
-                H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 // Steps past the last one wrap back to the first
                 intStateHolder.setIntValue(intStateHolder.getIntValue() >= 4 ? 0 : intStateHolder.getIntValue() + 1);
                 // Only a wrap to 0 sets transferNativeData to TRUE, for example going from 4.

@@ -37,7 +37,6 @@ public final class CurrencySelector implements Function0 {
                 return unit;
             default:
                 String currencyCode = currency.getCurrencyCode();
-                H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 mutableState2.setValue(currencyCode);
                 mutableState.setValue(Boolean.FALSE);
                 return unit;

@@ -28,7 +28,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // Keeps the hour and minute of the current value
                 Calendar calendar = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
-                H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 calendar2.setTimeInMillis(((Number) stateValue.getValue()).longValue());
                 int hour = calendar2.get(11);
                 Calendar calendar3 = Calendar.getInstance();
@@ -47,7 +46,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 calendar4.set(year, month, dayOfMonth, 23, 59, 59);
                 calendar4.set(14, 999);
                 Long valueOf = Long.valueOf(calendar4.getTimeInMillis());
-                H.z_2 compositionLocal2 = RecordComposables.currencyLocal;
                 stateValue.setValue(valueOf);
                 break;
         }

@@ -31,47 +31,38 @@ public final class FlagSetterAction implements Function0 {
         // Reading the static field makes sure RecordComposables is initialized first.
         switch (i) {
             case 0: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.TRUE);
                 return unit;
             }
             case 1: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 2: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 3: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.TRUE);
                 return unit;
             }
             case 4: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 5: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.TRUE);
                 return unit;
             }
             case 6: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 7: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.FALSE);
                 return unit;
             }
             case 8: {
-                H.z_2 local = RecordComposables.compositionLocal;
                 flag.setValue(Boolean.FALSE);
                 return unit;
             }

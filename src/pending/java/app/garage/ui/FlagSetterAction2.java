@@ -28,7 +28,6 @@ public final class FlagSetterAction2 implements Function0 {
                 this.$flag.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 1: {
-                H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 // Cases 1, 2 and the default clear the flag first, so it already reads FALSE while
                 // the action runs.
                 this.$flag.setValue(Boolean.FALSE);
@@ -36,7 +35,6 @@ public final class FlagSetterAction2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 this.$flag.setValue(Boolean.FALSE);
                 this.$action.invoke();
                 return Unit.INSTANCE;

@@ -56,7 +56,6 @@ public final class LocaleDialogAction implements Function0 {
             case 1:
                 {
                     Calendar calendar = Calendar.getInstance();
-                    H.z_2 compositionLocal = LocaleUtils.compositionLocal;
                     // Unboxed directly, so the state must hold a number in this branch; null
                     // throws NullPointerException.
                     calendar.setTimeInMillis(((Number) mutableState.getValue()).longValue());
@@ -80,7 +79,6 @@ public final class LocaleDialogAction implements Function0 {
             default:
                 {
                     Calendar calendar = Calendar.getInstance();
-                    H.z_2 compositionLocal = LocaleUtils.compositionLocal;
                     Long value = (Long) mutableState.getValue();
                     // No date chosen yet: start the picker at the current time.
                     calendar.setTimeInMillis(value != null ? value.longValue() : System.currentTimeMillis());

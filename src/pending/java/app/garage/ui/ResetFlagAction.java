@@ -65,60 +65,46 @@ public final class ResetFlagAction implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 11: {
-                // In cases 11 to 21, reading AmountFormatterKt.localValue is the only difference
-                // from the plain cases. The local is never used, but the read loads
-                // AmountFormatterKt if it is not yet initialised.
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             }
             case 12: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             }
             case 13: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             }
             case 14: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             }
             case 15: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             }
             case 16: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             }
             case 17: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             }
             case 18: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             }
             case 19: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             }
             case 20: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             }
             case 21: {
-                H.z_2 localValue = AmountFormatterKt.localValue;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             }

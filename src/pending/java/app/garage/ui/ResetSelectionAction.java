@@ -28,7 +28,6 @@ public final class ResetSelectionAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        H.z_2 localValue = AmountFormatterKt.localValue;
         // The index is written first, so by the time the list and text are cleared, the new index
         // is already set.
         this.indexState.setIntValue(this.index);

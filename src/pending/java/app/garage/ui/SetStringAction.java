@@ -27,13 +27,11 @@ public final class SetStringAction implements Function0 {
         switch (this.$$default) {
             case 0:
                 Unit unit = Unit.INSTANCE;
-                H.z_2 compositionLocal = RecordComposables.currencyLocal;
                 this.$textState.setValue(this.$value);
                 this.$flagState.setValue(Boolean.FALSE);
                 return unit;
             default:
                 Unit unit2 = Unit.INSTANCE;
-                H.z_2 compositionLocal2 = RecordComposables.currencyLocal;
                 this.$textState.setValue(this.$value);
                 this.$flagState.setValue(Boolean.FALSE);
                 return unit2;

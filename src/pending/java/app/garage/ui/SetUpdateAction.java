@@ -27,10 +27,8 @@ public final class SetUpdateAction implements Function0 {
     public final Object invoke() {
         LinkedHashSet updated;
         if (this.add) {
-            H.z_2 compositionLocal = AmountFormatter.currencyLocal;
             updated = R3.J_2.S((Set) this.selectedIds.getValue(), this.itemId);
         } else {
-            H.z_2 compositionLocal = AmountFormatter.currencyLocal;
             updated = R3.J_2.W((Set) this.selectedIds.getValue(), this.itemId);
         }
         // The state is given the result object itself, not edited in place here.
