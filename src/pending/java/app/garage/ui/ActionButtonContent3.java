@@ -5,8 +5,9 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ActionButtonContent3 implements f4.m_2 {
+public final class ActionButtonContent3 implements Function2 {
     public final MutableState $enabledState;
     public final CloudSyncViewModel $this_AddSectionHeader;
     public final MutableState $firstState;

@@ -5,12 +5,13 @@ import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Button content whose click handler is remembered in the composer slot, so recomposition reuses
  * one object instead of allocating a new one each pass.
  */
-public final class ActionButtonContent4 implements f4.m_2 {
+public final class ActionButtonContent4 implements Function2 {
     public final boolean disabled;
     public final MutableIntState selectedIndex;
     public final String label;

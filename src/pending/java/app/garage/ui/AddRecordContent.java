@@ -6,13 +6,15 @@ import androidx.compose.runtime.MutableState;
 import com.talvara.app.data.Car;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two layouts share the two states. Variant 0 reads both states as Boolean toggles. Any other
  * variant reads firstState as a Car and secondState as the language text, so callers must pair
  * variant and state types.
  */
-public final class AddRecordContent implements f4.m_2 {
+public final class AddRecordContent implements Function2 {
     public final int variant;
     public final MutableState firstState;
     public final MutableState secondState;
@@ -44,13 +46,13 @@ public final class AddRecordContent implements f4.m_2 {
                         remembered = new StateUpdateLambda(this.firstState, 3);
                         composer.updateRememberedValue(remembered);
                     }
-                    f4.j_2 onFirstChange = (f4.j_2) remembered;
+                    Function1 onFirstChange = (Function1) remembered;
                     Object rememberedSecond = A.k_2.h(composer, false, -2080006769);
                     if (rememberedSecond == emptySlot) {
                         rememberedSecond = new StateUpdateLambda(this.secondState, 4);
                         composer.updateRememberedValue(rememberedSecond);
                     }
-                    f4.j_2 onSecondChange = (f4.j_2) rememberedSecond;
+                    Function1 onSecondChange = (Function1) rememberedSecond;
                     composer.endReplaceGroup();
                     z1.s_2.o(firstChecked, secondChecked, onFirstChange, onSecondChange, composer, 3456);
                     break;

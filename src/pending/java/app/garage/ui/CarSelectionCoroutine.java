@@ -4,12 +4,13 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Decides whether the add dialog opens for selectedCarIdx. recordDataSource.lastIndex remembers
  * the index it last opened for, so the dialog opens at most once per index in a row.
  */
-public final class CarSelectionCoroutine extends W3.i_2 implements f4.m_2 {
+public final class CarSelectionCoroutine extends W3.i_2 implements Function2 {
     public final RecordDataSource $engine;
     public final int $selectedCarIdx;
     public final MutableState $isLoading;

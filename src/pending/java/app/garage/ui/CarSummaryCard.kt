@@ -13,7 +13,7 @@ import com.talvara.app.data.Car
  * field to what that body expects, so a mismatched field throws ClassCastException when it
  * renders.
  */
-class CarSummaryCard : f4.n_2 {
+class CarSummaryCard : Function3<Any?, Any?, Any?, Any?> {
     @JvmField val variant: Int
     @JvmField val first: Any?
     @JvmField val third: Any?
@@ -209,7 +209,7 @@ class CarSummaryCard : f4.n_2 {
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(-1975878639)
-                    val onSelect = first as f4.j_2
+                    val onSelect = first as Function1<*, *>
                     val changed = composer.changed(onSelect)
                     var rememberedValue = composer.rememberedValue()
                     if (changed || rememberedValue === Composer.Empty) {
@@ -246,7 +246,7 @@ class CarSummaryCard : f4.n_2 {
                             null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             (composer.consume(typography) as E.V3_2).l, composer, 0, 0, 65534)
                     composer.startReplaceGroup(-599851143)
-                    val onSelect = third as f4.j_2
+                    val onSelect = third as Function1<*, *>
                     // Both changed checks always run, so a new car or a new onSelect rebuilds the
                     // callback.
                     val changed = composer.changed(onSelect) or composer.changed(car)

@@ -8,22 +8,24 @@ import com.talvara.app.data.Record;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes RecordForm with the same repository, car, record, flags and callbacks. Only $$changed
  * differs, with bit 0 forced on.
  */
-public final class ComposableFormWrapper implements f4.m_2 {
+public final class ComposableFormWrapper implements Function2 {
     public final Car $car;
     public final int $$changed;
     public final boolean $isEditing;
     public final boolean $isSaving;
     public final Function0 $onDismiss;
-    public final f4.j_2 $onSave;
+    public final Function1 $onSave;
     public final CloudSyncViewModel $repository;
     public final Record $record;
 
-    public ComposableFormWrapper(CloudSyncViewModel repository, Car car, Record record, boolean isEditing, boolean isSaving, f4.j_2 onSave, Function0 onDismiss, int changed) {
+    public ComposableFormWrapper(CloudSyncViewModel repository, Car car, Record record, boolean isEditing, boolean isSaving, Function1 onSave, Function0 onDismiss, int changed) {
         this.$repository = repository;
         this.$car = car;
         this.$record = record;

@@ -3,12 +3,13 @@ package app.garage.ui;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Id 0 needs content.i to be a g0.e_2, and any other id needs content.h to be a String, otherwise
  * the cast throws.
  */
-public final class CompositionContent implements f4.m_2 {
+public final class CompositionContent implements Function2 {
 
     public final int id;
 

@@ -9,12 +9,13 @@ import com.talvara.app.data.catalog.CatalogMake;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders one of five bodies chosen by branch. Captured must have the type that branch casts it
  * to, or invoke throws ClassCastException.
  */
-public final class ContentLambda2 implements f4.m_2 {
+public final class ContentLambda2 implements Function2 {
     public final int branch;
     public final Object captured;
 

@@ -7,12 +7,13 @@ import app.cars.CarList;
 import app.ui.GarageScreens;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body chosen by kind. Every branch passes $$changed | 1 through updateChangedFlags. Ids 2
  * and above all draw SetupCard.
  */
-public final class ContentLambda3 implements f4.m_2 {
+public final class ContentLambda3 implements Function2 {
     public final int kind;
     public final int $$changed;
 

@@ -3,8 +3,9 @@ package app.garage.ui;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class DialogResultHandler implements f4.n_2 {
+public final class DialogResultHandler implements Function3 {
     public final MutableState $loading;
     public final MutableState $error;
     public final MutableState $code;

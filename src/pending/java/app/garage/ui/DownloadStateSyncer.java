@@ -5,12 +5,13 @@ import app.garage.download.DownloadState;
 import app.garage.download.DownloadStatus;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stores a new progress value on the DownloadController and decides, from its current status,
  * whether its state must change.
  */
-public final class DownloadStateSyncer extends W3.i_2 implements f4.m_2 {
+public final class DownloadStateSyncer extends W3.i_2 implements Function2 {
     public final int $progress;
     public final DownloadController this$0;
 

@@ -5,10 +5,12 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class FormContentLambda implements f4.m_2 {
+public final class FormContentLambda implements Function2 {
     public final Function0 $onCancel;
-    public final f4.j_2 $onSubmit;
+    public final Function1 $onSubmit;
     public final MutableState $name;
     public final MutableState $address;
     public final MutableState $phone;
@@ -16,7 +18,7 @@ public final class FormContentLambda implements f4.m_2 {
     public final MutableState $notes;
     public final String $vehicleId;
 
-    public FormContentLambda(Function0 onCancel, f4.j_2 onSubmit, MutableState name, MutableState address, MutableState phone, MutableState plate, MutableState notes, String vehicleId) {
+    public FormContentLambda(Function0 onCancel, Function1 onSubmit, MutableState name, MutableState address, MutableState phone, MutableState plate, MutableState notes, String vehicleId) {
         this.$onCancel = onCancel;
         this.$onSubmit = onSubmit;
         this.$name = name;
@@ -45,7 +47,7 @@ public final class FormContentLambda implements f4.m_2 {
                 MutableState mutableState4 = this.$plate;
                 MutableState mutableState5 = this.$notes;
                 Function0 function0 = this.$onCancel;
-                f4.j_2 function1 = this.$onSubmit;
+                Function1 function1 = this.$onSubmit;
                 remembered = new VehicleFormSubmitAction(mutableState, mutableState2, mutableState3, mutableState4, mutableState5, function0, function1);
                 composer.updateRememberedValue(remembered);
             }

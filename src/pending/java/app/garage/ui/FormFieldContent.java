@@ -7,13 +7,15 @@ import app.util.AppUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serving eight composable bodies chosen by kind; ids 7 and above take the
  * default branch. Each branch skips its content when the low two bits equal 2 and the composer
  * is skipping.
  */
-public final class FormFieldContent implements f4.m_2 {
+public final class FormFieldContent implements Function2 {
     public final int kind;
     public final MutableState $valueState;
 
@@ -91,7 +93,7 @@ public final class FormFieldContent implements f4.m_2 {
                         remembered = new ValueChangeHandler(stateValue, 14);
                         composer5.updateRememberedValue(remembered);
                     }
-                    f4.j_2 onValueChange = (f4.j_2) remembered;
+                    Function1 onValueChange = (Function1) remembered;
                     composer5.endReplaceGroup();
                     E.C2_2.a(value, onValueChange, modifier, false, false, null, ComposableSingletons.singletonLambda11, null, null, null, null, null, null, false, null, keyboardOptions, null, true, 0, 0, null, null, null, composer5, 1572864, 12779520, 0, 8224696);
                 }

@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the saved address into the email field. create makes a fresh copy for each launch with the
  * same preferences and state.
  */
-public final class LoadPendingEmailCoroutine extends W3.i_2 implements f4.m_2 {
+public final class LoadPendingEmailCoroutine extends W3.i_2 implements Function2 {
     public final SharedPreferences $preferences;
     public final MutableState $email;
 

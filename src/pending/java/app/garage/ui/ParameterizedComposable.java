@@ -9,13 +9,15 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One of three composables is picked by $$default. The fields are typed Object because each
  * variant casts them differently, so the fields must match the variant or a ClassCastException is
  * thrown.
  */
-public final class ParameterizedComposable implements f4.m_2 {
+public final class ParameterizedComposable implements Function2 {
     public final int $$default;
     public final int $$changed;
     public final boolean $flag;
@@ -42,7 +44,7 @@ public final class ParameterizedComposable implements f4.m_2 {
                 RecordComposables.fuelTypeSummary((String) this.$first, (List) this.$second, this.$flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                RecordComposables.WelcomePager(this.$flag, (Function0) this.$first, (f4.j_2) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                RecordComposables.WelcomePager(this.$flag, (Function0) this.$first, (Function1) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
                 GarageScreens.DeleteAccountSection(this.$flag, (String) this.$first, (Function0) this.$second, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
@@ -51,7 +53,7 @@ public final class ParameterizedComposable implements f4.m_2 {
     }
 
     /**
-     * Variant 1 needs a Function0 and an f4.j_2. Any other variant value needs a String and a
+     * Variant 1 needs a Function0 and an Function1. Any other variant value needs a String and a
      * Function0.
      */
     public ParameterizedComposable(boolean flag, Object first, Q3.f_2 second, int changed, int variant) {

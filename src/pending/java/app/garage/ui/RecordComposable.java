@@ -8,12 +8,13 @@ import com.talvara.app.data.Record;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * $$default 0 renders LabeledText and 1 renders RecordItem. Each constructor fixes its own
  * variant, so the casts in invoke match what was stored.
  */
-public final class RecordComposable implements f4.m_2 {
+public final class RecordComposable implements Function2 {
     public final int $$default;
     public final int $$changed;
     public final Object $$dirty;

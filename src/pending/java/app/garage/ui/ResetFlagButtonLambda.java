@@ -5,8 +5,9 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ResetFlagButtonLambda implements f4.m_2 {
+public final class ResetFlagButtonLambda implements Function2 {
     public final MutableState $state;
 
     public ResetFlagButtonLambda(MutableState state) {

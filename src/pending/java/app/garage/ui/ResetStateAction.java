@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a pending CatalogCarSelection to CarFormUi.dispatchResult and clears it, so one invoke
@@ -14,9 +15,9 @@ public final class ResetStateAction implements Function0 {
     public final MutableState $mediaUri$delegate;
     public final MutableState $openCameraForUri$delegate;
     public final Function0 $undoPendingDateClear;
-    public final f4.j_2 $updateFuel;
+    public final Function1 $updateFuel;
 
-    public ResetStateAction(MutableState openCameraForUri, MutableState mediaUri, Function0 undoPendingDateClear, f4.j_2 updateFuel, int variant) {
+    public ResetStateAction(MutableState openCameraForUri, MutableState mediaUri, Function0 undoPendingDateClear, Function1 updateFuel, int variant) {
         this.$$default = variant;
         this.$openCameraForUri$delegate = openCameraForUri;
         this.$mediaUri$delegate = mediaUri;

@@ -6,6 +6,8 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 /**
  * persistPrefs chooses between storing preferences and then calling onSave, or only calling
@@ -13,8 +15,8 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SavePreferencesAction implements Function0 {
     public final SharedPreferences $prefs;
-    public final f4.o_2 $onSave;
-    public final f4.n_2 $onSaveDone;
+    public final Function4 $onSave;
+    public final Function3 $onSaveDone;
     public final MutableState $persistPrefs;
     public final MutableState $languageState;
     public final MutableState $currencyState;
@@ -23,7 +25,7 @@ public final class SavePreferencesAction implements Function0 {
     public final MutableState $newsletterState;
     public final MutableState $marketingState;
 
-    public SavePreferencesAction(SharedPreferences sharedPreferences, f4.o_2 onSave, f4.n_2 onSaveDone, MutableState persistPrefs, MutableState languageState, MutableState currencyState, MutableState emailState, MutableState nameState, MutableState newsletterState, MutableState marketingState) {
+    public SavePreferencesAction(SharedPreferences sharedPreferences, Function4 onSave, Function3 onSaveDone, MutableState persistPrefs, MutableState languageState, MutableState currencyState, MutableState emailState, MutableState nameState, MutableState newsletterState, MutableState marketingState) {
         this.$prefs = sharedPreferences;
         this.$onSave = onSave;
         this.$onSaveDone = onSaveDone;
@@ -48,7 +50,7 @@ public final class SavePreferencesAction implements Function0 {
             String value2 = (String) this.$languageState.getValue();
             // Consent is passed as true only when both newsletter and marketing are true.
             boolean z = ((Boolean) this.$newsletterState.getValue()).booleanValue() && ((Boolean) this.$marketingState.getValue()).booleanValue();
-            this.$onSave.g(string2, value, value2, Boolean.valueOf(z));
+            this.$onSave.invoke(string2, value, value2, Boolean.valueOf(z));
         } else {
             // Without persistPrefs nothing is written, and the newsletter and marketing values are
             // not passed on.

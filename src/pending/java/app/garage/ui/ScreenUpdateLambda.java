@@ -5,19 +5,21 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays the H1.f_2.c call with the arguments captured at construction.
  */
-public final class ScreenUpdateLambda implements f4.m_2 {
+public final class ScreenUpdateLambda implements Function2 {
    public final Function0 block;
-   public final f4.j_2 content;
+   public final Function1 content;
    public final boolean enabled;
    public final String label;
    public final int changed;
    public final int defaultFlags;
 
-   public ScreenUpdateLambda(Function0 block, f4.j_2 content, boolean enabled, String label, int changed, int defaultFlags) {
+   public ScreenUpdateLambda(Function0 block, Function1 content, boolean enabled, String label, int changed, int defaultFlags) {
       this.block = block;
       this.content = content;
       this.enabled = enabled;

@@ -8,12 +8,13 @@ import app.update.UpdateViewModel;
 import app.util.AppUtilsKt;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-enters a screen with its own arguments. Branch 0 needs a GarageViewModel, any other branch an
  * UpdateViewModel.
  */
-public final class ScreenWrapperLambda implements f4.m_2 {
+public final class ScreenWrapperLambda implements Function2 {
     public final int branch;
     public final androidx.lifecycle.Y_2 viewModel;
     public final int $$changed;

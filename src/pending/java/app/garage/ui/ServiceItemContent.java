@@ -5,12 +5,13 @@ import androidx.compose.runtime.Composer;
 import com.talvara.app.data.cloud.V2Repository;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows a service item's title, localised from its external key and name, with the suffix passed
  * along.
  */
-public final class ServiceItemContent implements f4.m_2 {
+public final class ServiceItemContent implements Function2 {
     public final V2Repository.ServiceItemRow row;
     public final String suffix;
 

@@ -5,23 +5,25 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes editableField with the captured arguments. Bit 0 of $$changed is forced on, and
  * $$default passes through unchanged.
  */
-public final class StatefulComposable implements f4.m_2 {
+public final class StatefulComposable implements Function2 {
     public final int $$changed;
     public final int $$default;
     public final T.q_2 $modifier;
     public final Function0 $onClick;
-    public final f4.j_2 $onValueChange;
+    public final Function1 $onValueChange;
     public final boolean $readOnly;
     public final String $value;
     public final String $label;
     public final boolean $enabled;
 
-    public StatefulComposable(String label, String value, boolean enabled, T.q_2 modifier, boolean readOnly, Function0 onClick, f4.j_2 onValueChange, int changed, int defaults) {
+    public StatefulComposable(String label, String value, boolean enabled, T.q_2 modifier, boolean readOnly, Function0 onClick, Function1 onValueChange, int changed, int defaults) {
         this.$label = label;
         this.$value = value;
         this.$enabled = enabled;

@@ -7,8 +7,9 @@ import com.talvara.app.data.Car;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class VehicleCardLambda implements f4.m_2 {
+public final class VehicleCardLambda implements Function2 {
     public final CloudSyncViewModel $viewModel;
     public final Car $car;
     public final Function0 $onUse;

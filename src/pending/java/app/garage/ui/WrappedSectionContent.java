@@ -5,12 +5,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * $kind 0 renders DurationSelector with $content as f4.j_2. Any other value renders
+ * $kind 0 renders DurationSelector with $content as Function1. Any other value renders
  * RegistrationPrompt with $content as Function0. Both force bit 0 of $changed on.
  */
-public final class WrappedSectionContent implements f4.m_2 {
+public final class WrappedSectionContent implements Function2 {
     public final Q3.f_2 $content;
     public final int $changed;
     public final long $modifier;
@@ -30,7 +32,7 @@ public final class WrappedSectionContent implements f4.m_2 {
         switch (this.$kind) {
             case 0:
                 changed.intValue();
-                RecordComposables.DurationSelector(this.$modifier, (f4.j_2) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                RecordComposables.DurationSelector(this.$modifier, (Function1) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             default:
                 changed.getClass();
