@@ -275,7 +275,7 @@ fun RowScope.MainTabItems(language: MutableState<*>, page: MutableIntState) {
     }
 }
 
-/** The add button: a car while none is selected, else a record (ActionButtonContent3, AddRecordContent 1). */
+/** The add button: a car while none is selected, else a record (AddFloatingButtonContent, AddRecordContent 1). */
 class ScreenFab(
     private val selectedCar: State<Car?>,
     @Suppress("UNUSED_PARAMETER") viewModel: CarViewModel,

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function2;
  * Composable body chosen by kind. Every branch passes $$changed | 1 through updateChangedFlags. Ids 2
  * and above all draw SetupCard.
  */
-public final class ContentLambda3 implements Function2 {
+public final class SetupFooterContent implements Function2 {
     public final int kind;
     public final int $$changed;
 
-    public ContentLambda3(int changed, int kind) {
+    public SetupFooterContent(int changed, int kind) {
         this.kind = kind;
         this.$$changed = changed;
     }

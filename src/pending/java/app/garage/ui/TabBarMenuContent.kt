@@ -10,7 +10,7 @@ import app.util.pickLocalized
  * kind selects the content: 0 the tab bar, 1 the logout menu item, 2 the language menu, and
  * anything else the description text plus a button.
  */
-class ScreenLambda2 : Function3<Any?, Composer, Int, Unit> {
+class TabBarMenuContent : Function3<Any?, Composer, Int, Unit> {
     private val kind: Int
     private val state: Any?
     private val payload: Any?

@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs $action and updates $flag. The order of the two steps depends on the variant.
  */
-public final class FlagSetterAction2 implements Function0 {
+public final class FlaggedAction implements Function0 {
     public final Function0 $action;
     public final MutableState $flag;
     public final int $$default;
 
-    public FlagSetterAction2(Function0 action, MutableState flag, int variant) {
+    public FlaggedAction(Function0 action, MutableState flag, int variant) {
         this.$$default = variant;
         this.$action = action;
         this.$flag = flag;

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  * Button content whose click handler is remembered in the composer slot, so recomposition reuses
  * one object instead of allocating a new one each pass.
  */
-public final class ActionButtonContent4 implements Function2 {
+public final class SelectTextButtonContent implements Function2 {
     public final boolean disabled;
     public final MutableIntState selectedIndex;
     public final String label;
 
-    public ActionButtonContent4(boolean disabled, MutableIntState selectedIndex, String label) {
+    public SelectTextButtonContent(boolean disabled, MutableIntState selectedIndex, String label) {
         this.disabled = disabled;
         this.selectedIndex = selectedIndex;
         this.label = label;

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class ActionButtonContent3 implements Function2 {
+public final class AddFloatingButtonContent implements Function2 {
     public final MutableState $enabledState;
     public final CloudSyncViewModel $this_AddSectionHeader;
     public final MutableState $firstState;
@@ -16,7 +16,7 @@ public final class ActionButtonContent3 implements Function2 {
     public final MutableState $fourthState;
     public final MutableState $contentState;
 
-    public ActionButtonContent3(MutableState enabledState, CloudSyncViewModel cloudSyncViewModel, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState contentState) {
+    public AddFloatingButtonContent(MutableState enabledState, CloudSyncViewModel cloudSyncViewModel, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState contentState) {
         this.$enabledState = enabledState;
         this.$this_AddSectionHeader = cloudSyncViewModel;
         this.$firstState = firstState;

@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
  * Renders one of five bodies chosen by branch. Captured must have the type that branch casts it
  * to, or invoke throws ClassCastException.
  */
-public final class ContentLambda2 implements Function2 {
+public final class ItemLabelContent implements Function2 {
     public final int branch;
     public final Object captured;
 
-    public ContentLambda2(int branch, Object captured) {
+    public ItemLabelContent(int branch, Object captured) {
         this.branch = branch;
         this.captured = captured;
     }
