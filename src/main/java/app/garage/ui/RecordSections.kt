@@ -141,7 +141,7 @@ private fun RecordRow(viewModel: CarViewModel, record: Record, onRecord: (Record
     Box(
         Modifier.fillMaxWidth().testTag("record-row")
             .offset { IntOffset(offset.value.roundToInt(), 0) }
-            .pointerInput(record.id) { MetricsCollector(offset, scope, onSwiped, confirm).collect(this) }
+            .pointerInput(record.id) { SwipeDragCollector(offset, scope, onSwiped, confirm).collect(this) }
             .combinedClickable(onLongClick = { RecordCallback(onRecord, record, 1).invoke() }) {
                 RecordCallback({ it: Record -> if (it.kind == "service") details.value = true else onRecord(it) }, record, 0).invoke()
             },
@@ -172,31 +172,31 @@ private fun RecordRow(viewModel: CarViewModel, record: Record, onRecord: (Record
     }
 }
 
-/** The end of a row's drag (MetricsCollector): past SWIPE_DELETE_OFFSET to the left it asks to delete; the row slides back. */
-class GaugeAction(
-    private val gauge: Animatable<Float, AnimationVector1D>,
+/** The end of a row's drag (SwipeDragCollector): past SWIPE_DELETE_OFFSET to the left it asks to delete; the row slides back. */
+class SwipeEndAction(
+    private val offset: Animatable<Float, AnimationVector1D>,
     private val scope: CoroutineScope,
     private val onFinished: () -> Unit,
     private val resultState: MutableState<Any?>,
     @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        if (gauge.value <= -SWIPE_DELETE_OFFSET) {
+        if (offset.value <= -SWIPE_DELETE_OFFSET) {
             resultState.value = true
             onFinished()
         }
-        scope.launch(block = ResetOffsetAnimation(gauge, null))
+        scope.launch(block = ResetOffsetAnimation(offset, null))
     }
 }
 
 /** A cancelled drag: the row slides back (ActionThunk 4). */
-class GaugeCancelAction(private val scope: CoroutineScope, private val mode: Int, private val gauge: Animatable<Float, AnimationVector1D>) : () -> Unit {
+class SwipeCancelAction(private val scope: CoroutineScope, private val mode: Int, private val offset: Animatable<Float, AnimationVector1D>) : () -> Unit {
     override fun invoke() {
-        ActionThunk(scope, mode, gauge).invoke()
+        ActionThunk(scope, mode, offset).invoke()
     }
 }
 
-typealias GaugeDragHandler = SliderValueHandler
+typealias SwipeDragHandler = SliderValueHandler
 
 /** FuelCostCard's fuel label in the language (fuel types are stored in Russian). */
 fun localizeFuelType(fuel: String, language: String): String = fuel.localizeTitle(language)

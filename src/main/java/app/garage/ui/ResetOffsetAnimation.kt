@@ -9,7 +9,7 @@ private suspend fun kotlinx.coroutines.CoroutineScope.resetOffsetAnimation(offse
     offset.animateTo(0f, animationSpec = tween(180))
 }
 
-/** GaugeAction's launch block: the row slides back after a drag. */
+/** SwipeEndAction's launch block: the row slides back after a drag. */
 internal class ResetOffsetAnimation(
     private val offset: Animatable<Float, AnimationVector1D>,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
