@@ -33,22 +33,22 @@ public final class ConvertCurrencyCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ConvertCurrencyCoroutine(this.code, this.skipConversion, this.amount, this.result, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuationArg) {
+    public final Object invoke(Object scope, Object continuationArg) {
         // The body runs to the end without suspending, so the caller always gets Unit.INSTANCE back.
-        ConvertCurrencyCoroutine convertCurrencyCoroutine = (ConvertCurrencyCoroutine) create((CoroutineScope) obj, (Continuation) continuationArg);
+        ConvertCurrencyCoroutine convertCurrencyCoroutine = (ConvertCurrencyCoroutine) create((CoroutineScope) scope, (Continuation) continuationArg);
         Unit unit = Unit.INSTANCE;
         convertCurrencyCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object resumeResult) {
+        ResultKt.throwOnFailure(resumeResult);
         // When skipConversion is true, result keeps its previous value. amount must hold a Number,
         // since it is cast and passed to convert as a double.
         if (!((Boolean) this.skipConversion.getValue()).booleanValue()) {

@@ -36,24 +36,24 @@ public final class ServiceItemsLoader extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuationArg) {
-        return ((ServiceItemsLoader) create((CoroutineScope) obj, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuationArg) {
+        return ((ServiceItemsLoader) create((CoroutineScope) scope, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each call builds a fresh instance, and the scope is stored in L$0 before invokeSuspend
         // reads it back.
         ServiceItemsLoader serviceItemsLoader = new ServiceItemsLoader(this.cacheFile, this.jsonHolder, continuation);
-        serviceItemsLoader.L$0 = obj;
+        serviceItemsLoader.L$0 = scope;
         return serviceItemsLoader;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         Object result;
         Object items;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(resumeResult);
         final File file = this.cacheFile;
         final CloudSyncViewModel cloudSyncViewModel = this.jsonHolder;
         // Any Throwable from reading or decoding, such as a malformed file, is caught here and not

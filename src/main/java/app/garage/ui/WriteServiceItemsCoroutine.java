@@ -38,21 +38,21 @@ public final class WriteServiceItemsCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         WriteServiceItemsCoroutine writeServiceItemsCoroutine = new WriteServiceItemsCoroutine(this.path, this.viewModel, this.items, continuation);
         // create stores the scope object in L$0 because invokeSuspend reads it from there.
-        writeServiceItemsCoroutine.L$0 = obj;
+        writeServiceItemsCoroutine.L$0 = scope;
         return writeServiceItemsCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuationArg) {
-        return ((WriteServiceItemsCoroutine) create((CoroutineScope) obj, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuationArg) {
+        return ((WriteServiceItemsCoroutine) create((CoroutineScope) scope, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object resumeResult) {
+        ResultKt.throwOnFailure(resumeResult);
         Object result;
         try {
             File file = this.path;
