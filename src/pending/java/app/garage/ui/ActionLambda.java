@@ -31,24 +31,24 @@ public final class ActionLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
-        Composer p0 = (Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (i) {
             case 0:
                 Function0 function0 = this.$onBack;
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.ConfirmPanel(function0, p0, iUpdateChangedFlags);
+                RecordComposables.ConfirmPanel(function0, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Function0 function02 = this.$onBack;
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.ShimmerBackground(function02, p0, iUpdateChangedFlags2);
+                RecordComposables.ShimmerBackground(function02, composer, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
             default:
                 Function0 function03 = this.$onBack;
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                CoroutineUtils.actionButton(function03, p0, iUpdateChangedFlags3);
+                CoroutineUtils.actionButton(function03, composer, iUpdateChangedFlags3);
                 return Unit.INSTANCE;
         }
     }

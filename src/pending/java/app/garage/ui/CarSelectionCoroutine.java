@@ -53,7 +53,7 @@ public final class CarSelectionCoroutine extends W3.i_2 implements Function2 {
     }
 
     @Override
-    public final U3.c_2 create(Object obj, U3.c_2 continuation) {
+    public final U3.c_2 create(Object value, U3.c_2 continuation) {
         return new CarSelectionCoroutine(this.$engine, this.$selectedCarIdx, this.$isLoading, this.$openAddDialog$delegate, this.$idx$delegate, this.$records, this.$applyMpg, this.$applyMpl, this.$applyFuel, this.$applyUnit, this.$car, this.$carB, this.$showDeleteConfirm, this.$isIdle, this.$dataError, this.$dataErrorUrl, this.$tab$delegate, this.$isOffline, continuation);
     }
 
@@ -66,9 +66,9 @@ public final class CarSelectionCoroutine extends W3.i_2 implements Function2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
-        R3.r_2.S(obj);
+        R3.r_2.S(resumeResult);
         H.X0_2 isLoading = this.$isLoading;
         boolean booleanValue = ((Boolean) isLoading.getValue()).booleanValue();
         MutableState openAddDialog = this.$openAddDialog$delegate;

@@ -51,11 +51,11 @@ public final class CarsScreenLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                Composer p0 = (Composer) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.GarageContent(this.$viewModel, this.$car, this.$records, this.$selectedCar, this.$onEdit, this.$onSave, this.$onBack, this.$onDelete, this.$onSelect, p0, iUpdateChangedFlags);
+                RecordComposables.GarageContent(this.$viewModel, this.$car, this.$records, this.$selectedCar, this.$onEdit, this.$onSave, this.$onBack, this.$onDelete, this.$onSelect, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {

@@ -77,10 +77,10 @@ public final class ContentLambda implements Function2 {
         // ClassCastException.
         switch (this.kind) {
             case 0: {
-                Composer p0 = (Composer) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.CarDetailsScreen((Car) this.$item, (V2Repository.UserCarV2) this.$details, this.$onDismiss, (Function1) this.$callback, (Function0) this.$extra, p0, iUpdateChangedFlags);
+                RecordComposables.CarDetailsScreen((Car) this.$item, (V2Repository.UserCarV2) this.$details, this.$onDismiss, (Function1) this.$callback, (Function0) this.$extra, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {

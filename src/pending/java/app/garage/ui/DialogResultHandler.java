@@ -21,20 +21,20 @@ public final class DialogResultHandler implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        String str = (String) obj2;
-        String str2 = (String) obj3;
+    public final Object invoke(Object showErrorArg, Object textArg, Object codeArg) {
+        boolean showError = ((Boolean) showErrorArg).booleanValue();
+        String text = (String) textArg;
+        String code = (String) codeArg;
         // Loading is cleared on both outcomes, before the branch.
         this.$loading.setValue(Boolean.FALSE);
         // On true, error is shown with the code from the third argument and message set false.
         // Otherwise only errorText is set, and earlier error and code stay as they were.
-        if (booleanValue) {
+        if (showError) {
             this.$error.setValue(Boolean.TRUE);
-            this.$code.setValue(str2);
+            this.$code.setValue(code);
             this.$message.setValue(Boolean.FALSE);
         } else {
-            this.$errorText.setValue(str);
+            this.$errorText.setValue(text);
         }
         return Unit.INSTANCE;
     }

@@ -14,8 +14,8 @@ public final class LoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.value = obj;
+    public final Object invokeSuspend(Object resumeResult) {
+        this.value = resumeResult;
         this.label |= Integer.MIN_VALUE;
         return this.store.getPremiumStatus(this);
     }

@@ -22,7 +22,7 @@ public final class LoadPendingEmailCoroutine extends W3.i_2 implements Function2
     }
 
     @Override
-    public final U3.c_2 create(Object obj, U3.c_2 continuation) {
+    public final U3.c_2 create(Object value, U3.c_2 continuation) {
         return new LoadPendingEmailCoroutine(this.$preferences, this.$email, continuation);
     }
 
@@ -32,9 +32,9 @@ public final class LoadPendingEmailCoroutine extends W3.i_2 implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         V3.a_2 coroutineSingletons = V3.a_2.COROUTINE_SUSPENDED;
-        R3.r_2.S(obj);
+        R3.r_2.S(resumeResult);
         MutableState mutableState = this.$email;
         // Only fill in the stored address while the field is still blank.
         if (v5.l_2.v0((String) mutableState.getValue())) {

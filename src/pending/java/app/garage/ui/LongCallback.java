@@ -16,9 +16,9 @@ public final class LongCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object dateArg) {
         int i = this.kind;
-        Long value = (Long) obj;
+        Long value = (Long) dateArg;
         switch (i) {
             case 0:
                 // Unboxing a null Long throws NullPointerException.

@@ -52,11 +52,11 @@ public final class ParamLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                Composer p0 = (Composer) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                CarFormUi.selectorList((List) this.$value, this.$onChange, this.$onDone, (Function1) this.$label, p0, iUpdateChangedFlags);
+                CarFormUi.selectorList((List) this.$value, this.$onChange, this.$onDone, (Function1) this.$label, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {

@@ -27,8 +27,8 @@ public final class RegistrationContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object resumeResult) {
+        this.result = resumeResult;
         // Setting the sign bit tells the method this is a resume, so it reuses this frame.
         this.label |= Integer.MIN_VALUE;
         return CloudSyncViewModel.uploadPendingRecords(this.owner, this);

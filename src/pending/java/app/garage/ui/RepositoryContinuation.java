@@ -19,8 +19,8 @@ public final class RepositoryContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object resumeResult) {
+        this.result = resumeResult;
         // The high bit of label tells processRecords this is a resume, not a fresh call. Its
         // progress is read back from label, result and the L$ fields.
         this.label |= Integer.MIN_VALUE;

@@ -27,7 +27,7 @@ public final class SaveVehicleCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SaveVehicleCoroutine(this.$hasContent, this.$viewModel, this.$car, continuation);
     }
 
@@ -37,9 +37,9 @@ public final class SaveVehicleCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(resumeResult);
         if (this.$hasContent) {
             this.$viewModel.startCarSync(this.$car);
         }

@@ -30,7 +30,7 @@ public final class ScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
-        Composer p0 = (Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (i) {
             case 0:
@@ -38,13 +38,13 @@ public final class ScreenLambda implements Function2 {
                 Function1 onSave = this.$onSave;
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.documentsSection(cloudSyncViewModel, onSave, p0, iUpdateChangedFlags);
+                RecordComposables.documentsSection(cloudSyncViewModel, onSave, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 CloudSyncViewModel cloudSyncViewModel2 = this.$viewModel;
                 Function1 function1 = this.$onSave;
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.fuelSection(cloudSyncViewModel2, function1, p0, iUpdateChangedFlags2);
+                RecordComposables.fuelSection(cloudSyncViewModel2, function1, composer, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -16,8 +16,8 @@ public final class StateContinuation extends ContinuationImpl {
      * Resumes isPremium; the sign bit set below marks the call as a resume of this frame.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object resumeResult) {
+        this.result = resumeResult;
         this.label |= Integer.MIN_VALUE;
         return this.owner.isPremium(this);
     }

@@ -22,8 +22,8 @@ public final class SuspendCallContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object resumeResult) {
+        this.result = resumeResult;
         // The sign bit marks this continuation as resuming, so recordCarMileage picks up its saved
         // fields.
         this.label |= Integer.MIN_VALUE;

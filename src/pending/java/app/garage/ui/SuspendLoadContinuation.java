@@ -17,8 +17,8 @@ public final class SuspendLoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object resumeResult) {
+        this.result = resumeResult;
         // The sign bit marks this continuation as resuming, so enqueueOperation reuses it.
         this.label |= Integer.MIN_VALUE;
         return CloudSyncViewModel.enqueueOperation(this.owner, null, this);

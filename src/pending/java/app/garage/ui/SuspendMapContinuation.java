@@ -29,8 +29,8 @@ public final class SuspendMapContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object resumeResult) {
+        this.result = resumeResult;
         // The sign bit marks this continuation as resuming.
         this.label |= Integer.MIN_VALUE;
         return CloudSyncViewModel.syncCarLocations(this.owner, this);

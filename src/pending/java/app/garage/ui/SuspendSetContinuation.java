@@ -30,8 +30,8 @@ public final class SuspendSetContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object resumeResult) {
+        this.result = resumeResult;
         // The sign bit marks this continuation as resuming.
         this.label |= Integer.MIN_VALUE;
         return this.owner.fetchCloudCars(null, this);

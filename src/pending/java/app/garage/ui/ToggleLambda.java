@@ -34,18 +34,18 @@ public final class ToggleLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
-        Composer p0 = (Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         switch (i) {
             case 0:
                 ((Integer) changedArg).getClass();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                CloseableUtils.ToggleContainer(this.$switchEnabled, (ComposableLambda) this.$icon, p0, iUpdateChangedFlags);
+                CloseableUtils.ToggleContainer(this.$switchEnabled, (ComposableLambda) this.$icon, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 ((Integer) changedArg).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                SetupCards.ReminderAccessSetting(this.$switchEnabled, (Function0) this.$icon, p0, iUpdateChangedFlags2);
+                SetupCards.ReminderAccessSetting(this.$switchEnabled, (Function0) this.$icon, composer, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

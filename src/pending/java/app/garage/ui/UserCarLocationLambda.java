@@ -61,13 +61,13 @@ public final class UserCarLocationLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Composer p0 = (Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Only the first flags word gets bit 0, which forces the replay. The second word is passed
         // without the force bit.
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-        RecordComposables.settingsContent(this.$userCar, this.$onDismiss, this.$actionLabel, this.$onEdit, this.$onDelete, this.$options, this.$showRecordForm, this.$title, this.$subtitle, this.$onSelect, this.$onConfirm, this.$confirmLabel, this.$dismissLabel, this.$onOpen, this.$onClose, this.$needsLocationUpdate, p0, iUpdateChangedFlags, iUpdateChangedFlags2);
+        RecordComposables.settingsContent(this.$userCar, this.$onDismiss, this.$actionLabel, this.$onEdit, this.$onDelete, this.$options, this.$showRecordForm, this.$title, this.$subtitle, this.$onSelect, this.$onConfirm, this.$confirmLabel, this.$dismissLabel, this.$onOpen, this.$onClose, this.$needsLocationUpdate, composer, iUpdateChangedFlags, iUpdateChangedFlags2);
         return Unit.INSTANCE;
     }
 }

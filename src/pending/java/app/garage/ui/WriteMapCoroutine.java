@@ -28,10 +28,10 @@ public final class WriteMapCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each run gets a fresh instance that holds the scope, so no instance is resumed twice.
         WriteMapCoroutine coroutine = new WriteMapCoroutine(this.owner, this.$folder, this.$items, continuation);
-        coroutine.L$0 = obj;
+        coroutine.L$0 = scope;
         return coroutine;
     }
 
@@ -41,9 +41,9 @@ public final class WriteMapCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(obj);
+        CoroutineUtils.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         Map map = this.$items;
         String str = this.$folder;
@@ -51,11 +51,11 @@ public final class WriteMapCoroutine extends SuspendLambda implements Function2 
         try {
             // The values are flattened into one list before the write.
             cloudSyncViewModel.profileCache.write(str, R3.q_2.flatten(map.values()));
-            obj = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj = CoroutineUtils.createFailure(th);
+            result = CoroutineUtils.createFailure(th);
         }
         // Success and failure both return normally, so callers must inspect the wrapped result.
-        return new Q3.o_2(obj);
+        return new Q3.o_2(result);
     }
 }
