@@ -69,7 +69,7 @@ class BranchingComposeLambda {
     }
 
     @Composable
-    operator fun invoke(p1: Any?, p2: Any?): Any? {
+    operator fun invoke(first: Any?, second: Any?): Any? {
         when (branch) {
         0 -> {
             val currency = secondary as Currency
@@ -181,12 +181,10 @@ class BranchingComposeLambda {
         }
 
         else -> {
-            val k = p1
-            val k1 = p2
-            // Fallback predicate compares with equals(): p1 against secondary and p2 against
+            // Fallback predicate compares with equals(): first against secondary and second against
             // primary, the reverse of the constructor's naming. With both pairs null it returns
             // true.
-            return k == secondary && k1 == primary
+            return first == secondary && second == primary
         }
     }
         // Every composable branch ends here and yields Unit. Only the fallback branch returns a
