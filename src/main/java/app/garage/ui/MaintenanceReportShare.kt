@@ -39,12 +39,12 @@ internal suspend fun CloudSyncViewModel.shareMaintenanceReport(
         pendingCarSelection.tryEmit(RecordAccessError.PREMIUM_REQUIRED)
         return
     }
-    // removePrefix leaves an id without "cloudCar-" unchanged, so the takeIf check rejects a map hit
+    // removePrefix leaves an id without "v2-" unchanged, so the takeIf check rejects a map hit
     // unless the stored id really had that prefix.
     val cloudCar = car.cloudClientId
-        ?.removePrefix("cloudCar-")
+        ?.removePrefix("v2-")
         ?.let { id -> cloudCarsById.value[id] }
-        ?.takeIf { car.cloudClientId == "cloudCar-${it.id}" }
+        ?.takeIf { car.cloudClientId == "v2-${it.id}" }
     val reportsDir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "reports").apply { mkdirs() }
     val file = File(reportsDir, "maintenance-${System.currentTimeMillis()}.pdf")
     // A UUID without dashes, uppercased, gives 32 hex characters.
