@@ -35,49 +35,49 @@ public final class ComposeArgsLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
-        Composer p0 = (Composer) composerObj;
-        Integer changedArg = (Integer) changedObj;
+        Composer composer = (Composer) composerArg;
+        Integer changed = (Integer) changedArg;
         switch (i) {
             case 0: {
                 // This only null-checks the slot argument, and its value is unused. A null throws
                 // NullPointerException.
-                changedArg.getClass();
+                changed.getClass();
                 // Setting bit 0 forces the restarted call to run instead of skipping.
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.HistoryScreen((CloudSyncViewModel) this.$first, (ScreenData) this.$second, p0, iUpdateChangedFlags);
+                RecordComposables.HistoryScreen((CloudSyncViewModel) this.$first, (ScreenData) this.$second, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                changedArg.intValue();
+                changed.intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.confirmDialog((Function0) this.$first, (Function1) this.$second, p0, iUpdateChangedFlags2);
+                RecordComposables.confirmDialog((Function0) this.$first, (Function1) this.$second, composer, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
             }
             case 2: {
-                changedArg.getClass();
+                changed.getClass();
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.RecordSummary((Record) this.$first, (T.q_2) this.$second, p0, iUpdateChangedFlags3);
+                RecordComposables.RecordSummary((Record) this.$first, (T.q_2) this.$second, composer, iUpdateChangedFlags3);
                 return Unit.INSTANCE;
             }
             case 3: {
-                changedArg.intValue();
+                changed.intValue();
                 int iUpdateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.PermissionRequests((String) this.$first, (Function0) this.$second, p0, iUpdateChangedFlags4);
+                RecordComposables.PermissionRequests((String) this.$first, (Function0) this.$second, composer, iUpdateChangedFlags4);
                 return Unit.INSTANCE;
             }
             case 4: {
-                changedArg.intValue();
+                changed.intValue();
                 int iUpdateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                RecordComposables.SyncSection((CloudSyncViewModel) this.$first, (Function0) this.$second, p0, iUpdateChangedFlags5);
+                RecordComposables.SyncSection((CloudSyncViewModel) this.$first, (Function0) this.$second, composer, iUpdateChangedFlags5);
                 return Unit.INSTANCE;
             }
             // Any kind of 5 or more lands here.
             default: {
-                changedArg.intValue();
+                changed.intValue();
                 int iUpdateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                SetupCards.CarCard((Car) this.$first, (Function1) this.$second, p0, iUpdateChangedFlags6);
+                SetupCards.CarCard((Car) this.$first, (Function1) this.$second, composer, iUpdateChangedFlags6);
                 return Unit.INSTANCE;
             }
         }
